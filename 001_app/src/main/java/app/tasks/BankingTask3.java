@@ -1,0 +1,116 @@
+package app.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.basics.cerberus.SquireCerberus;
+import gg.normetro.basics.cerberus.SquireCerberusConfig;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.client.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.client.plugins.squire.BankLoadouts;
+import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
+import net.unethicalite.api.items.Bank;
+
+@TaskDesc(name = "Banking", priority = 1337, blocking = true)
+public class BankingTask3 extends BankTaskBase
+{
+    private static final int _LOADOUT_MAX_RETRIES = 5;
+    private static final int _KEY_LEN = 8;
+
+    static {
+        initStrings();
+    }
+
+    private static String[] strings;
+
+    private static void initStrings() {
+        strings = new String[3];
+        strings[0] = decryptXor("", "");
+        strings[1] = decryptDes("", "");
+        strings[2] = decrypt("", "");
+    }
+
+    // Decodes a Base64 string and XORs it with the key, repeating the key as needed
+    private static String decryptXor(String x, String k) {
+        x = new String(Base64.getDecoder().decode(x.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = k.toCharArray();
+        int keyIndex = 0;
+        for (char c : x.toCharArray()) {
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+        }
+        return String.valueOf(sb);
+    }
+
+    // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the secret)
+    private static String decryptDes(String x, String k) {
+        try {
+            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), _KEY_LEN), "DES");
+            Cipher c = Cipher.getInstance("DES"); c.init(Cipher.DECRYPT_MODE, s);
+            return new String(c.doFinal(Base64.getDecoder().decode(x.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    // Decodes an encrypted string constant, key derived from a digest of the secret
+    private static String decrypt(String e, String s) {
+        try {
+            SecretKeySpec k = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher c = Cipher.getInstance(""); c.init(Cipher.DECRYPT_MODE, k);
+            return new String(c.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public boolean performBank()
+    {
+        var loadout = config.bankLoadout().selected(BankLoadout.class);
+
+        if (!loadout.needsToBank())
+        {
+            Log.info(strings[0]);
+            cerberus.setActive(false);
+            return false;
+        }
+
+        if (Bank.isPinWindowOpen())
+        {
+            Log.info(strings[1]);
+            return false;
+        }
+
+        if (!Bank.isOpen())
+        {
+            Bank.open();
+            return true;
+        }
+
+        var success = BankLoadouts.withdrawWithRetries(loadout, _LOADOUT_MAX_RETRIES);
+        if (!success)
+        {
+            Log.info(strings[2]);
+            return false;
+        }
+        return false;
+    }
+
+    @Inject
+    public BankingTask3(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker context)
+    {
+        super(cerberus, config, context);
+    }
+}

@@ -1,0 +1,106 @@
+package app.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.basics.sarachnis.SarachnisConfig;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldArea;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDesc(name = "Eating food", priority = 5)
+public class EatFoodTask2 extends Task
+{
+    private final SarachnisConfig config;
+    private static String[] strings;
+
+    static {
+        initStrings();
+    }
+
+    @Inject
+    private EatFoodTask2(SarachnisConfig config)
+    {
+        this.config = config;
+    }
+
+    @Override
+    public boolean run() {
+        NPC sarachnis = NPCs.getNearest(8713);
+        if (!new WorldArea(1830, 9889, 24, 23, 0).contains(Players.getLocal())) {
+            return false;
+        }
+        if (sarachnis == null) {
+            return false;
+        }
+        if (Combat.getMissingHealth() < config.eatMissingHealth()) {
+            return false;
+        }
+
+        Item eatable = Inventory.getFirst(item -> {
+            String action = strings[1];
+            return item.hasAction(itemAction -> action.equals(itemAction));
+        });
+
+        if (eatable == null) {
+            return false;
+        }
+        eatable.interact(strings[0]);
+        return true;
+    }
+
+    // Decodes the string constants used by this task
+    private static void initStrings()
+    {
+        strings = new String[2];
+        strings[0] = decryptXor("", "");
+        strings[1] = decryptDes("", "");
+    }
+
+    private static String decryptXor(String encoded, String key)
+    {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
+                StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = 0;
+        for (char c : encoded.toCharArray())
+        {
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+        }
+        return String.valueOf(result);
+    }
+
+    private static String decryptDes(String encoded, String key)
+    {
+        try
+        {
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder()
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

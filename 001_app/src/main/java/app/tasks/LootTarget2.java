@@ -1,0 +1,224 @@
+package app.tasks;
+
+import java.time.Instant;
+
+public class LootTarget2
+{
+    @Override
+    public String toString()
+    {
+        return "LootTarget(itemName=" + this.getItemName() + ", dropTime=" + this.getDropTime() + "" + this.getQuantity() + ", itemValue=" + this.getItemValue() + ", alchValue=" + this.getAlchValue() + ")";
+    }
+
+    private static boolean isNotNull(Object o)
+    {
+        return o != null;
+    }
+
+    public void setItemName(final String itemName)
+    {
+        this.itemName = itemName;
+    }
+
+    private static boolean isSame(Object o, Object o1)
+    {
+        return o == o1;
+    }
+
+    private static boolean isZero(int i)
+    {
+        return i == 0;
+    }
+
+    public Instant getDropTime()
+    {
+        return this.dropTime;
+    }
+
+    public void setAlchValue(final int alchValue)
+    {
+        this.alchValue = alchValue;
+    }
+
+    protected boolean canEqual(final Object o)
+    {
+        return o instanceof LootTarget2;
+    }
+
+    @Override
+    public boolean equals(final Object o)
+    {
+        if (isSame(o, this))
+        {
+            return constants[0] != 0;
+        }
+        if (isZero(o instanceof LootTarget2 ? 1 : 0))
+        {
+            return constants[1] != 0;
+        }
+        final LootTarget2 lootTarget2 = (LootTarget2) o;
+        if (isZero(lootTarget2.canEqual(this) ? 1 : 0))
+        {
+            return constants[1] != 0;
+        }
+        if (notEqual(this.getQuantity(), lootTarget2.getQuantity()))
+        {
+            return constants[1] != 0;
+        }
+        if (notEqual(this.getItemValue(), lootTarget2.getItemValue()))
+        {
+            return constants[1] != 0;
+        }
+        if (notEqual(this.getAlchValue(), lootTarget2.getAlchValue()))
+        {
+            return constants[1] != 0;
+        }
+        final String itemName = this.getItemName();
+        final String itemName2 = lootTarget2.getItemName();
+        if (isNull(itemName))
+        {
+            if (isNotNull(itemName2))
+            {
+                "".length();
+                if (-" ".length() >= "  ".length())
+                {
+                    return ((0x43 ^ 0x2) & ~(0xF8 ^ 0xBA) & 1) != 0;
+                }
+                return constants[1] != 0;
+            }
+        }
+        else if (isZero(itemName.equals(itemName2) ? 1 : 0))
+        {
+            return constants[1] != 0;
+        }
+        final Instant dropTime = this.getDropTime();
+        final Instant dropTime2 = lootTarget2.getDropTime();
+        if (isNull(dropTime))
+        {
+            if (isNotNull(dropTime2))
+            {
+                "".length();
+                if ("   ".length() > "   ".length())
+                {
+                    return ((((194 ^ 177 ^ (127 ^ 101)) & (0x7E ^ 0x59)) ^ -" ".length()) & 1) != 0;
+                }
+                return constants[1] != 0;
+            }
+        }
+        else if (isZero(dropTime.equals(dropTime2) ? 1 : 0))
+        {
+            return constants[1] != 0;
+        }
+        return constants[0] != 0;
+    }
+
+    public void setDropTime(final Instant dropTime)
+    {
+        this.dropTime = dropTime;
+    }
+
+    public void setItemValue(final int itemValue)
+    {
+        this.itemValue = itemValue;
+    }
+
+    public void setQuantity(final int quantity)
+    {
+        this.quantity = quantity;
+    }
+
+    public int getItemValue()
+    {
+        return this.itemValue;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        int result = constants[2];
+        result = result * (constants[0] * constants[2] + this.getQuantity()) + this.getItemValue();
+        result = result * constants[2] + this.getAlchValue();
+        final String $itemName = this.getItemName();
+        int n = result * constants[2];
+        int n2;
+        if (isNull($itemName))
+        {
+            n2 = constants[3];
+            "".length();
+            if ("   ".length() > "   ".length())
+            {
+                return (0x5E ^ 0x31 ^ (0x60 ^ 0x7B)) & (0x4 ^ 0xC0 ^ (0xF2 ^ 0x99) ^ -" ".length());
+            }
+        }
+        else
+        {
+            n2 = $itemName.hashCode();
+        }
+        result = n + n2;
+        final Instant $dropTime = this.getDropTime();
+        final int n3 = result * constants[2];
+        int n4;
+        if (isNull($dropTime))
+        {
+            n4 = constants[3];
+            "".length();
+            if ("  ".length() == 0)
+            {
+                return (0x7F ^ 0x4A ^ (0x61 ^ 0x2B)) & (0x0 ^ 0x63);
+            }
+        }
+        else
+        {
+            n4 = $dropTime.hashCode();
+        }
+        result = n3 + n4;
+        return result;
+    }
+
+    static
+    {
+        initConstants();
+    }
+
+    private static boolean notEqual(final int n, final int n2)
+    {
+        return n != n2;
+    }
+
+    public int getAlchValue()
+    {
+        return this.alchValue;
+    }
+
+    public int getQuantity()
+    {
+        return this.quantity;
+    }
+
+    private static boolean isNull(Object o)
+    {
+        return o == null;
+    }
+
+    private static void initConstants()
+    {
+        constants = new int[4];
+        constants[0] = " ".length();
+        constants[1] = 0;
+        constants[2] = 59;
+        constants[3] = 43;
+    }
+
+    public String getItemName()
+    {
+        return this.itemName;
+    }
+
+    private static int[] constants;
+    private String itemName;
+    private Instant dropTime;
+    private int quantity;
+    private int itemValue;
+    private int alchValue;
+
+}

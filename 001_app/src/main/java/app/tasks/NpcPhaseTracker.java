@@ -1,0 +1,159 @@
+package app.tasks;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.runelite.api.NPC;
+
+public class NpcPhaseTracker
+{
+    public int getPhaseIndex()
+    {
+        return this.phaseIndex;
+    }
+
+    public List<AttackStyle2> getPhases()
+    {
+        return this.phases;
+    }
+
+    public AttackStyle2 getPhase()
+    {
+        return this.phase;
+    }
+
+    public int getTickCount()
+    {
+        return this.tickCount;
+    }
+
+    private static int[] constants;
+
+    private static final int SPAWN_DELAY;
+    private static final int GHOST_LEVEL;
+    private static final int UNKNOWN_HEALTH;
+    private final NPC npc;
+    private final List<AttackStyle2> phases;
+    private AttackStyle2 phase;
+    private int phaseIndex;
+    private int tickCount;
+    private AttackStyle pendingStyle;
+    private int totalDamage;
+    private long timestamp;
+    private AttackStyle phaseStyle;
+    private int cachedHealth;
+
+    static
+    {
+        initConstants();
+        SPAWN_DELAY = constants[7];
+        GHOST_LEVEL = constants[5];
+        UNKNOWN_HEALTH = constants[0];
+    }
+
+    public AttackStyle2 computePhase(final int delayTicks, final int health)
+    {
+        final int tick = this.tickCount + delayTicks;
+        if (isZero(tick))
+        {
+            return AttackStyle2.SPAWNING;
+        }
+        if (isZero((tick - constants[1]) % constants[3]))
+        {
+            return AttackStyle2.TRIPLE;
+        }
+        if (isZero(tick % constants[4]) && isAtMost(health, constants[5]))
+        {
+            return AttackStyle2.GHOSTS;
+        }
+        if (isZero(tick % constants[6]) && isAtMost(health, constants[7]))
+        {
+            return AttackStyle2.LAVA;
+        }
+        return AttackStyle2.AUTO;
+    }
+
+    private static boolean notEqual(final int n, final int n2)
+    {
+        return n != n2;
+    }
+
+    public NpcPhaseTracker(final NPC npc) {
+        this.phases = new ArrayList<AttackStyle2>();
+        this.phase = AttackStyle2.SPAWNING;
+        this.cachedHealth = constants[0];
+        this.npc = npc;
+    }
+
+    public void advancePhase(final AttackStyle2 phase) {
+        this.tickCount += constants[1];
+        this.phase = phase;
+    }
+
+    public void setPendingStyle(final AttackStyle pendingStyle) {
+        this.pendingStyle = pendingStyle;
+    }
+
+    public void setPhase(final int phaseIndex, final AttackStyle phaseStyle) {
+        this.phaseIndex = phaseIndex;
+        this.phaseStyle = phaseStyle;
+    }
+
+    public void setTimestamp(final long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public NPC getNpc() {
+        return this.npc;
+    }
+
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+
+    private static void initConstants()
+    {
+        constants = new int[8];
+        constants[0] = (0x2FFF ^ 0x2DA7) & -1;
+        constants[1] = 1;
+        constants[2] = -1;
+        constants[3] = 10;
+        constants[4] = (0x1A ^ 0x27) ^ (0xA1 ^ 0x9B);
+        constants[5] = 400;
+        constants[6] = 5;
+        constants[7] = 200;
+    }
+
+    public int getHealth() {
+        int health = GradientPalette.interpolate(this.npc.getHealthRatio(), this.npc.getHealthScale(), constants[0]);
+        // -1 means the health bar is not visible; keep the last known value then
+        if (notEqual(health, constants[2])) {
+            this.cachedHealth = health;
+        }
+        return this.cachedHealth;
+    }
+
+    public AttackStyle getPendingStyle() {
+        return this.pendingStyle;
+    }
+
+    public int getTotalDamage() {
+        return this.totalDamage;
+    }
+
+    public void setTotalDamage(final int totalDamage) {
+        this.totalDamage = totalDamage;
+    }
+
+    public AttackStyle getPhaseStyle() {
+        return this.phaseStyle;
+    }
+
+    public long getTimestamp() {
+        return this.timestamp;
+    }
+
+    private static boolean isAtMost(final int n, final int n2) {
+        return n <= n2;
+    }
+}

@@ -1,0 +1,157 @@
+package app.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.basics.cerberus.SquireCerberusConfig;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.widgets.Prayers;
+
+@TaskDesc(
+    name = "Drinking prayer potion",
+    priority = 150
+)
+public class PrayerPotionTask extends Task {
+    private static int[] constants;
+    private static String[] strings;
+    private final TaskServices state;
+    private final SquireCerberusConfig config;
+
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+
+    static {
+        initConstants();
+        initStrings();
+    }
+
+    @Inject
+    private PrayerPotionTask(final SquireCerberusConfig config, final TaskServices state) {
+        this.config = config;
+        this.state = state;
+    }
+
+    private static void initConstants() {
+        constants = new int[5];
+        constants[0] = (0x2B ^ 0x7E) & ~(0xF9 ^ 0xAC);
+        constants[1] = " ".length();
+        constants[2] = "  ".length();
+        constants[3] = "   ".length();
+        constants[4] = (0x11 ^ 0x42) ^ (0xCD ^ 0x96);
+    }
+
+    private static String xorDecode(final String input, final String key) {
+        final String decoded = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int i = constants[0];
+        final char[] chars = decoded.toCharArray();
+        final int length = chars.length;
+        int j = constants[0];
+        while (isLessThan(j, length)) {
+            final char c = chars[j];
+            sb.append((char)(c ^ keyChars[i % keyChars.length]));
+            "".length();
+            ++i;
+            ++j;
+            "".length();
+            if ((0x3D ^ 0x49 ^ (0x3C ^ 0x4C)) <= 0) {
+                return null;
+            }
+        }
+        return String.valueOf(sb);
+    }
+
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+
+    private static void initStrings() {
+        strings = new String[constants[3]];
+        strings[constants[0]] = xorDecode("", "");
+        strings[constants[1]] = decryptCipher("", "");
+        strings[constants[2]] = decryptDes("", "");
+    }
+
+    private static boolean isAtLeast(final int n, final int n2) {
+        return n >= n2;
+    }
+
+    public boolean run() {
+        if (isNotNull(this.state.getTracker()) && !isNull(this.state.getTracker().getNpc())) {
+            if (isAtLeast(Prayers.getPoints(), this.config.drinkAtPrayer()) && isNotZero(this.state.getGhosts().isEmpty() ? 1 : 0)) {
+                return constants[0] != 0;
+            }
+            if (isAtLeast(Prayers.getPoints(), this.config.drinkAtPrayerGhost())) {
+                return constants[0] != 0;
+            }
+            final Item first = Inventory.getFirst(item -> {
+                int match;
+                if (isZero(item.getName().startsWith(PrayerPotionTask.strings[constants[1]]) ? 1 : 0)
+                        && !isNotZero(item.getName().startsWith(PrayerPotionTask.strings[constants[2]]) ? 1 : 0)) {
+                    match = constants[0];
+                }
+                else {
+                    match = constants[1];
+                }
+                return (match & 1) != 0;
+            });
+            if (isNull(first)) {
+                return constants[0] != 0;
+            }
+            first.interact(PrayerPotionTask.strings[constants[0]]);
+            return constants[1] != 0;
+        }
+        return constants[0] != 0;
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+
+    private static String decryptCipher(final String encoded, final String key) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String decryptDes(final String encoded, final String key) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isLessThan(final int n, final int n2) {
+        return n < n2;
+    }
+
+    private static boolean isNotZero(final int n) {
+        return n != 0;
+    }
+}

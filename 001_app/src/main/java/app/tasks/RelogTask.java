@@ -1,0 +1,551 @@
+package app.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.basics.log.AutoRelogHopper;
+import gg.normetro.basics.log.RelogConfig;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+
+import java.awt.Canvas;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Client;
+import net.runelite.api.GameState;
+import net.runelite.api.World;
+import net.runelite.api.events.ClientTick;
+import net.runelite.api.events.GameStateChanged;
+import net.runelite.api.widgets.Widget;
+import net.runelite.client.eventbus.Subscribe;
+import net.runelite.client.events.PluginChanged;
+import net.runelite.client.game.WorldService;
+import net.runelite.client.util.WorldUtil;
+import net.runelite.http.api.worlds.WorldResult;
+import net.runelite.http.api.worlds.WorldType;
+import net.unethicalite.api.account.GameAccount;
+import net.unethicalite.api.commons.Rand;
+import net.unethicalite.api.events.LoginStateChanged;
+import net.unethicalite.api.game.Game;
+import net.unethicalite.api.game.GameThread;
+import net.unethicalite.api.game.Worlds;
+import net.unethicalite.api.input.Keyboard;
+import net.unethicalite.api.input.Mouse;
+import net.unethicalite.api.widgets.Widgets;
+import net.unethicalite.client.Static;
+
+import org.jboss.aerogear.security.otp.Totp;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@TaskDesc(name = "Relogging", register = true)
+public class RelogTask extends Task
+{
+	private static final Logger log = LoggerFactory.getLogger(RelogTask.class);
+
+	private final AutoRelogHopper autoRelogHopper;
+	private final Client client;
+	private final RelogConfig relogConfig;
+	private final WorldService worldService;
+
+	private String username = strings[c[1]];
+	private String password = strings[c[2]];
+	private String otpSecret = strings[c[0]];
+
+	private boolean loggedInOnce = false;
+
+	private World randomWorld;
+	private World targetWorld;
+
+	private long lastRelogTime;
+
+	@Inject
+	public RelogTask(AutoRelogHopper autoRelogHopper, Client client, RelogConfig relogConfig, WorldService worldService)
+	{
+		this.autoRelogHopper = autoRelogHopper;
+		this.client = client;
+		this.relogConfig = relogConfig;
+		this.worldService = worldService;
+
+		GameAccount account = Game.getGameAccount();
+		if (account != null)
+		{
+			username = account.getUsername();
+			password = account.getPassword();
+			otpSecret = account.getAuth();
+		}
+	}
+
+	public boolean run()
+	{
+		if (relogConfig.logOutPlayer())
+		{
+			return false;
+		}
+
+		if (targetWorld == null)
+		{
+			randomWorld = Worlds.getRandom(w ->
+				w.isNormal() && !w.isMembers());
+
+			World currentWorld = Worlds.getCurrentWorld();
+
+			if (relogConfig.hopSpecificWorlds())
+			{
+				String[] worlds = relogConfig.worlds().split(strings[c[3]]);
+
+				targetWorld = Worlds.getRandom(w ->
+					w.getId() != currentWorld.getId() &&
+						Stream.of(worlds)
+							.anyMatch(s -> w.getId() == Integer.parseInt(s.trim()))
+				);
+			}
+			else
+			{
+				targetWorld = Worlds.getRandom(w ->
+					w.isNormal() &&
+						w.isMembers() == currentWorld.isMembers() &&
+						w.getId() != currentWorld.getId());
+			}
+		}
+
+
+		Widget widget = Widgets.get(c[4], w -> w.hasAction(strings[c[24]]));
+		if (Widgets.isVisible(widget))
+		{
+			widget.interact(strings[c[5]]);
+		}
+
+		if (client.getGameState() == GameState.LOGGED_IN)
+		{
+			username = client.getUsername();
+			password = client.getPassword();
+		}
+		else if (!username.isEmpty() && !password.isEmpty())
+		{
+			startRelogThread();
+		}
+
+		return false;
+	}
+
+	@Subscribe
+	public void onClientTick(ClientTick e)
+	{
+	}
+
+	@Subscribe
+	public void onLoginStateChanged(LoginStateChanged e)
+	{
+		System.out.println(e.getIndex());
+	}
+
+	@Subscribe
+	public void onPluginChanged(PluginChanged e)
+	{
+		if (!e.isLoaded())
+		{
+			return;
+		}
+
+		if (e.getPlugin() == autoRelogHopper && checkLoginState())
+		{
+			if ((!username.isEmpty() && !password.isEmpty()) || hasJagexDisplayName())
+			{
+				startRelogThread();
+			}
+		}
+	}
+
+	@Subscribe
+	public void onGameStateChanged(GameStateChanged e)
+	{
+		if (e.getGameState() == GameState.LOGIN_SCREEN)
+		{
+			if ((!username.isEmpty() && !password.isEmpty()) || System.getenv(strings[c[6]]) != null || !client.getJagexDisplayName().isEmpty())
+			{
+				lastRelogTime = System.currentTimeMillis();
+				startRelogThread();
+				return;
+			}
+		}
+
+		if (e.getGameState() == GameState.LOGGED_IN)
+		{
+			loggedInOnce = true;
+		}
+	}
+
+	private static String xorDecode(String obf, String keyStr)
+	{
+		obf  = new String(Base64.getDecoder().decode(obf.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		StringBuilder decoded = new StringBuilder();
+		char[] key = keyStr.toCharArray();
+		int keyIndex = 0;
+		for (char c : obf.toCharArray())
+		{
+			decoded.append((char) (c ^ key[keyIndex % key.length]));
+			keyIndex++;
+		}
+		return String.valueOf(decoded);
+	}
+
+	private static String decryptCipher(String enc, String keyStr)
+	{
+		try
+		{
+			SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(keyStr.getBytes(StandardCharsets.UTF_8)), "");
+
+			Cipher c = Cipher.getInstance("");
+			c.init(Cipher.DECRYPT_MODE, key);
+			return new String(c.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	private static String decryptDes(String enc, String keyStr)
+	{
+		try
+		{
+			SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(keyStr.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+
+			Cipher c = Cipher.getInstance("DES");
+			c.init(Cipher.DECRYPT_MODE, key);
+			return new String(c.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		return null;
+	}
+
+	private static String[] strings;
+
+	// Fills the string table used throughout this task
+	private static void initStrings(){
+		strings = new String[c[25]];
+		strings[c[0]] = decryptDes("","");
+		strings[c[1]] = decryptCipher("","");
+		strings[c[2]] = decryptCipher("","");
+		strings[c[3]] = decryptCipher("","");
+		strings[c[5]] = decryptDes("","");
+		strings[c[6]] = decryptDes("","");
+		strings[c[8]] = decryptDes("","");
+		strings[c[9]] = xorDecode("","");
+		strings[c[10]] = decryptCipher("","");
+		strings[c[11]] = decryptCipher("","");
+		strings[c[12]] = xorDecode("","");
+		strings[c[13]] = decryptDes("","");
+		strings[c[14]] = decryptCipher("","");
+		strings[c[15]] = decryptDes("","");
+		strings[c[7]] = xorDecode("","");
+		strings[c[17]] = xorDecode("","");
+		strings[c[18]] = xorDecode("","");
+		strings[c[19]] = xorDecode("","");
+		strings[c[21]] = decryptDes("","");
+		strings[c[22]] = xorDecode("","");
+		strings[c[23]] = xorDecode("","");
+		strings[c[24]] = xorDecode("","");
+	}
+	private static final int[] c;
+
+	static {
+		c = new int[26];
+		c[0] = 0;
+		c[1] = 1;
+		c[2] = 2;
+		c[3] = 3;
+		c[4] = 378;
+		c[5] = 4;
+		c[6] = 5;
+		c[7] = 14;
+		c[8] = 6;
+		c[9] = 7;
+		c[10] = 8;
+		c[11] = 9;
+		c[12] = 10;
+		c[13] = 11;
+		c[14] = 12;
+		c[15] = 13;
+		c[16] = 308;
+		c[17] = 15;
+		c[18] = 16;
+		c[19] = 17;
+		c[20] = 336;
+		c[21] = 18;
+		c[22] = 19;
+		c[23] = 20;
+		c[24] = 21;
+		c[25] = 22;
+		initStrings();
+	}
+
+
+	/**
+	 * Checks the login message; it never blocks the login attempt.
+	 */
+	private boolean isBlockedMessage(String message)
+	{
+		if (message.contains(strings[c[23]]))
+		{
+		}
+		return false;
+	}
+
+	private void sleepBeforeRelog()
+	{
+		try
+		{
+			if (relogConfig.delayedRelog())
+			{
+				long delay = TimeUnit.MINUTES.toMillis(relogConfig.relogDelay());
+				if (System.currentTimeMillis() - lastRelogTime < delay)
+				{
+					return;
+				}
+			}
+
+			long sleepTime = 2000;
+
+			if (client.getLoginMessage().contains(strings[c[13]]))
+			{
+				log.info(strings[c[14]]);
+				sleepTime = 60000;
+			}
+
+			Thread.sleep(sleepTime);
+		}
+		catch (InterruptedException e)
+		{
+			e.printStackTrace();
+		}
+
+		GameThread.invoke(this::handleLoginScreen);
+	}
+
+	private void startRelogThread()
+	{
+		new Thread(() ->
+		{
+			if (relogConfig.logOutPlayer())
+			{
+				return;
+			}
+
+			// Keep retrying while still on the login screen with the plugin active
+			while (true)
+			{
+				sleepBeforeRelog();
+
+				if (checkLoginState())
+				{
+					continue;
+				}
+
+				break;
+			}
+		}).start();
+	}
+
+	public void handleLoginScreen()
+	{
+		String message = Static.getClient().getLoginMessage();
+		if (message != null)
+		{
+			if (isBlockedMessage(message))
+			{
+				return;
+			}
+		}
+
+		if (client.getGameState() == GameState.LOGIN_SCREEN_AUTHENTICATOR || client.getLoginIndex() == c[5])
+		{
+			if (otpSecret.isEmpty())
+			{
+				return;
+			}
+
+			Totp totp = new Totp(otpSecret);
+			client.setOtp(totp.now());
+			Keyboard.sendEnter();
+			return;
+		}
+
+		if (client.getGameState() == GameState.LOGIN_SCREEN)
+		{
+			if (client.getLoginMessage().contains(strings[c[15]]))
+			{
+				log.info(strings[c[7]]);
+				targetWorld = randomWorld;
+				World world = createWorldById(c[16]);
+				client.changeWorld(world);
+			}
+			else if (client.getLoginMessage().contains(strings[c[17]]) || client.getLoginMessage().contains(strings[c[18]]))
+			{
+				log.info(strings[c[19]]);
+				targetWorld = randomWorld;
+				World world = createWorldById(c[20]);
+				client.changeWorld(world);
+			}
+
+			if (relogConfig.worldHopRelog() && targetWorld != null)
+			{
+				if (targetWorld.getId() == client.getWorld())
+				{
+					World world = createRandomMemberWorld();
+					client.changeWorld(world);
+					targetWorld = null;
+					return;
+				}
+
+				client.changeWorld(targetWorld);
+				if (client.getWorld() == targetWorld.getId())
+				{
+					targetWorld = null;
+				}
+			}
+
+			if (hasJagexDisplayName())
+			{
+				if (client.getLoginIndex() != c[12])
+				{
+					client.setLoginIndex(c[12]);
+					return;
+				}
+
+				Canvas canvas = Static.getClient().getCanvas();
+				int centerX = canvas.getWidth() / c[2];
+				int centerY = canvas.getHeight() / c[2];
+
+				if (Static.getClient().isStretchedEnabled() || loggedInOnce)
+				{
+					client.setGameState(GameState.LOGGING_IN);
+					return;
+				}
+
+				Mouse.click(centerX, centerY, c[1] == 1);
+
+				return;
+			}
+
+			client.setUsername(username);
+			client.setPassword(password);
+			client.setLoginIndex(c[2]);
+			Keyboard.sendEnter();
+			Keyboard.sendEnter();
+		}
+	}
+
+	private static boolean hasJagexDisplayName()
+	{
+		if (Static.getClient().getJagexDisplayName() != null)
+		{
+			return !Static.getClient().getJagexDisplayName().isEmpty();
+		}
+		return false;
+	}
+
+	private World createRandomMemberWorld()
+	{
+		WorldResult result = worldService.getWorlds();
+		if (result == null)
+		{
+			log.warn(strings[c[21]]);
+			return null;
+		}
+
+		List<net.runelite.http.api.worlds.World> worlds = result.getWorlds().stream()
+			.filter(w -> w.getTypes().contains(WorldType.MEMBERS))
+			.filter(w -> w.getTypes().size() == c[1])
+			.collect(Collectors.toList());
+
+		net.runelite.http.api.worlds.World hopWorld = worlds.get(Rand.nextInt(c[0], worlds.size()));
+
+		World world = client.createWorld();
+		world.setActivity(hopWorld.getActivity());
+		world.setAddress(hopWorld.getAddress());
+		world.setId(hopWorld.getId());
+		world.setPlayerCount(hopWorld.getPlayers());
+		world.setLocation(hopWorld.getLocation());
+		world.setTypes(WorldUtil.toWorldTypes(hopWorld.getTypes()));
+
+		return world;
+	}
+
+	private World createWorldById(int worldId)
+	{
+		WorldResult result = worldService.getWorlds();
+		if (result == null)
+		{
+
+			log.warn(strings[c[22]]);
+			return null;
+		}
+
+		net.runelite.http.api.worlds.World hopWorld = result.findWorld(worldId);
+		if (hopWorld != null)
+		{
+			if (!hopWorld.getTypes().contains(WorldType.BETA_WORLD) && !hopWorld.getTypes().contains(WorldType.NOSAVE_MODE))
+			{
+				World world = client.createWorld();
+				world.setActivity(hopWorld.getActivity());
+				world.setAddress(hopWorld.getAddress());
+				world.setId(hopWorld.getId());
+				world.setPlayerCount(hopWorld.getPlayers());
+				world.setLocation(hopWorld.getLocation());
+				world.setTypes(WorldUtil.toWorldTypes(hopWorld.getTypes()));
+
+				return world;
+			}
+		}
+
+		return null;
+	}
+
+	private boolean checkLoginState()
+	{
+		if (client.getLoginIndex() == c[7])
+		{
+			log.info(strings[c[8]]);
+			autoRelogHopper.forceStop();
+			return false;
+		}
+
+		if (client.getLoginMessage().contains(strings[c[9]]) ||
+			client.getLoginMessage().contains(strings[c[10]]) ||
+			client.getLoginMessage().contains(strings[c[11]]))
+		{
+			log.info(strings[c[12]]);
+			autoRelogHopper.forceStop();
+			return false;
+		}
+
+		if (!Game.isOnLoginScreen())
+		{
+			return false;
+		}
+
+		if (!autoRelogHopper.isRunning())
+		{
+			return false;
+		}
+
+		return Static.getPluginManager().isPluginEnabled(autoRelogHopper);
+	}
+}

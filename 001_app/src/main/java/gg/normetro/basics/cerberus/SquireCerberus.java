@@ -1,0 +1,163 @@
+package gg.normetro.basics.cerberus;
+
+import com.google.inject.Inject;
+import com.google.inject.Provides;
+
+import gg.normetro.basics.cerberus.overlay.CerberusOverlay;
+import gg.normetro.client.plugins.SquirePlugin;
+import gg.normetro.client.plugins.SquireUtil;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import net.runelite.api.ChatMessageType;
+import net.runelite.api.events.ChatMessage;
+import net.runelite.client.config.ConfigManager;
+import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.eventbus.Subscribe;
+import net.runelite.client.game.ItemManager;
+import net.runelite.client.plugins.PluginDescriptor;
+import net.runelite.client.plugins.loottracker.LootReceived;
+import net.runelite.client.ui.overlay.OverlayManager;
+import net.unethicalite.api.game.Prices;
+
+import app.tasks.TraverseToCerberusTask;
+import app.tasks.PrayerTracker;
+import app.tasks.LootTarget2;
+import app.tasks.PrayerPotionTask;
+import app.tasks.WildPieTask;
+import app.tasks.WorldHopTask2;
+import app.tasks.TeleportTask;
+import app.tasks.BankingTask3;
+import app.tasks.WalkToBankTask;
+import app.tasks.LootItemsTask;
+import app.tasks.FireEscapeTask;
+import app.tasks.ScatterAshesTask;
+import app.tasks.SpecialAttackTask;
+import app.tasks.ThrallTask;
+import app.tasks.TeleportOutTask3;
+import app.tasks.SetupTask;
+import app.tasks.HealTask;
+import app.tasks.EquipTask;
+import app.tasks.SwitchTask;
+
+@PluginDescriptor(
+		name = "Squire Cerberus",
+		description = "Kills Cerberus for you, banks and loots items.",
+		enabledByDefault = false
+)
+
+@SquireUtil
+public class SquireCerberus extends SquirePlugin {
+	private static final String COUNTED_MESSAGE = xorDecode("", "");
+
+	@Inject
+	private EventBus eventBus;
+
+	@Inject
+	private SquireCerberusConfig config;
+
+	@Getter
+	@Setter
+	private int killCount;
+
+	@Getter
+	@Setter
+	List<LootTarget2> lootEntries = new ArrayList<>();
+
+	@Inject
+	private ItemManager itemManager;
+
+	@Inject
+	private PrayerTracker tracker;
+
+	@Override
+	protected Class<?>[] tasks() {
+		return new Class<?>[]{SetupTask.class, PrayerPotionTask.class, HealTask.class, FireEscapeTask.class,
+		EquipTask.class, LootItemsTask.class, TeleportOutTask3.class, WildPieTask.class, WalkToBankTask.class,
+		BankingTask3.class, TeleportTask.class, TraverseToCerberusTask.class, ThrallTask.class, WorldHopTask2.class,
+		SpecialAttackTask.class, SwitchTask.class, ScatterAshesTask.class
+		};
+	}
+
+	@Inject
+	private OverlayManager overlayManager;
+
+	@Inject
+	private CerberusOverlay overlay;
+
+	@Getter
+	private boolean active;
+
+	@Subscribe
+	public void onChatMessage(ChatMessage message) {
+		if (message.getType() != ChatMessageType.GAMEMESSAGE) {
+			return;
+		}
+
+		var msg = message.getMessage();
+		if(msg.contains(COUNTED_MESSAGE)) {
+			setKillCount(getKillCount()+1);
+			tracker.setActive(true);
+		}
+	}
+	@Override
+	protected void onStart() {
+		overlayManager.add(overlay);
+		tracker.reset();
+		eventBus.register(tracker);
+	}
+
+	@Override
+	protected void onStop() {
+		overlayManager.remove(overlay);
+		tracker.reset();
+		eventBus.unregister(tracker);
+	}
+
+	@Provides
+	SquireCerberusConfig provideConfig(ConfigManager manager) {
+		return manager.getConfig(SquireCerberusConfig.class);
+	}
+
+
+	public void setActive(boolean value) {
+		this.active = value;
+	}
+
+	@Subscribe
+	public void onLootReceived(LootReceived lootReceived) {
+		lootReceived.getItems().forEach(itemStack -> {
+			LootTarget2 lt = new LootTarget2();
+			lt.setDropTime(Instant.now());
+			var itemComp = itemManager.getItemComposition(itemStack.getId());
+			int itemPrice = Prices.getItemPrice(itemStack.getId());
+			lt.setItemName(itemComp.getName());
+			lt.setQuantity(itemStack.getId());
+			lt.setItemValue(itemPrice);
+			lt.setAlchValue(itemManager.getAlchValue(itemComp));
+			lootEntries.add(lt);
+		});
+
+	}
+
+	// Base64-decodes the text and XORs it with the repeating key
+	private static String xorDecode(String encoded, String key) {
+		String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
+				StandardCharsets.UTF_8);
+		StringBuilder result = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = 0;
+		for (char c : decoded.toCharArray()) {
+			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
+		}
+		return String.valueOf(result);
+	}
+}

@@ -1,0 +1,70 @@
+package gg.normetro.basics.cerberus.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.basics.cerberus.CerberusManager;
+import gg.normetro.basics.cerberus.SquireCerberusConfig;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.runelite.api.NPC;
+import net.unethicalite.api.entities.Players;
+
+@TaskDescriptor(
+		name = "Attacking Cerberus",
+		priority = 5
+)
+public class AttackCerberus extends Task {
+	
+	private final CerberusManager cerberusManager;
+	private final SquireCerberusConfig config;
+	
+	@Inject
+	private AttackCerberus(CerberusManager cerberusManager, SquireCerberusConfig config) {
+		this.cerberusManager = cerberusManager;
+		this.config = config;
+	}
+	
+	// Decodes a Base64 string whose characters were XOR-ed with the given key
+	private static String decodeXorString(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		
+		StringBuilder sb = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int index = 0;
+		for (char ch : encoded.toCharArray())
+			sb.append((char) (ch ^ keyChars[index++ % keyChars.length]));
+		return String.valueOf(sb);
+	}
+	
+	private static boolean isNull(Object o) {
+		return o == null;
+	}
+	
+	private static boolean isNotNull(Object o) {
+		return o != null;
+	}
+	
+	private static boolean isNonZero(int i) {
+		return i != 0;
+	}
+	
+	@Override
+	public boolean run() {
+		if (!config.attackCerb()) return false;
+		
+		if (!isNotNull(cerberusManager.getCerberus()) || isNull(cerberusManager.getCerberus().getNpc()))
+			return false;
+		
+		if (!isNull(Players.getLocal().getInteracting()) || isNonZero(Players.getLocal().isMoving() ? 1 : 0))
+			return false;
+		
+		NPC cerb = cerberusManager.getCerberus().getNpc();
+		cerb.interact(decodeXorString("", ""));
+		sleep(1 * 2);
+		return 74 - 73 >= -4;
+	}
+}

@@ -1,0 +1,97 @@
+package gg.normetro.basics.cerberus.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.basics.cerberus.CerberusManager;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Objects;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.widgets.Prayers;
+
+@TaskDescriptor(
+		name = "Drinking prayer potion",
+		priority = 5
+)
+public class DrinkPrayPot extends Task {
+	
+	private final CerberusManager cerberusManager;
+	
+	@Inject
+	private DrinkPrayPot(CerberusManager cerberusManager) {
+		this.cerberusManager = cerberusManager;
+	}
+	
+	// Decodes a Base64 string whose characters were XOR-ed with the given key
+	private static String decodeXorString(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		
+		StringBuilder sb = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int index = 0;
+		for (char ch : encoded.toCharArray())
+			sb.append((char) (ch ^ keyChars[index++ % keyChars.length]));
+		return String.valueOf(sb);
+	}
+	
+	// Decrypts a Base64 DES ciphertext with a key taken from the digest of the given key
+	private static String decryptDesString(String encrypted, String key) {
+		try {
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(2 ^ 0, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+	
+	private static boolean isNull(Object o) {
+		return o == null;
+	}
+	
+	private static boolean isNotNull(Object o) {
+		return o != null;
+	}
+	
+	private static boolean isNonZero(int i) {
+		return i != 0;
+	}
+	
+	private static boolean isLessThan(int i, int limit) {
+		return i < limit;
+	}
+	
+	public boolean run() {
+		if (!isNotNull(cerberusManager.getCerberus()) || isNull(cerberusManager.getCerberus().getNpc()))
+			return false;
+		
+		if (isLessThan(Prayers.getPoints(), 65) &&
+				(
+						!isNonZero(cerberusManager.getGhosts().stream().anyMatch(Objects::nonNull) ? 1 : 0) ||
+								!isNonZero(
+										cerberusManager.getUpcomingAttacks().stream().anyMatch(
+												attack -> attack.getAttack().isGhost()) ? 1 : 0)
+				)
+		) {
+			Item potion = Inventory.getFirst(item -> item.getName().startsWith(decodeXorString("", ""))
+					|| item.getName().startsWith(decodeXorString("", "")));
+			if (isNull(potion)) return false;
+			potion.interact(decryptDesString("", ""));
+			return 37 - 36 >= 0;
+		}
+		
+		return false;
+	}
+}

@@ -1,0 +1,96 @@
+package gg.normetro.basics.cerberus.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.basics.cerberus.CerberusManager;
+import gg.normetro.basics.cerberus.SquireCerberusConfig;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDescriptor(
+		name = "Eating food",
+		priority = 5
+)
+public class EatFood extends Task {
+	
+	private final CerberusManager cerberusManager;
+	private final SquireCerberusConfig config;
+	
+	@Inject
+	private EatFood(CerberusManager cerberusManager, SquireCerberusConfig config) {
+		this.cerberusManager = cerberusManager;
+		this.config = config;
+	}
+	
+	// Decodes a Base64 string whose characters were XOR-ed with the given key
+	private static String decodeXorString(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		
+		StringBuilder sb = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int index = 0;
+		for (char ch : encoded.toCharArray())
+			sb.append((char) (ch ^ keyChars[index++ % keyChars.length]));
+		return String.valueOf(sb);
+	}
+	
+	// Decrypts a Base64 DES ciphertext with a key taken from the digest of the given key
+	private static String decryptDesString(String encrypted, String key) {
+		try {
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(2 ^ 0, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			return null;
+		}
+	}
+	
+	private static boolean isNull(Object o) {
+		return o == null;
+	}
+	
+	private static boolean isNotNull(Object o) {
+		return o != null;
+	}
+	
+	private static boolean isLessThan(int i, int limit) {
+		return i < limit;
+	}
+	
+	@Override
+	public boolean run() {
+		if (!config.eatFood()) return false;
+		
+		if (!isNotNull(cerberusManager.getCerberus()) || isNull(cerberusManager.getCerberus().getNpc()))
+			return false;
+		
+		if (isLessThan(Combat.getMissingHealth(), 30))
+			return false;
+		
+		Item food = Inventory.getFirst(item -> {
+			if (item.getName().toLowerCase().contains(decodeXorString("", ""))) {
+				return false;
+			}
+			String action = decodeXorString("", "");
+			return item.hasAction(given -> action.equals(given));
+		});
+		if (isNull(food)) return false;
+		
+		food.interact(decryptDesString("", ""));
+		return 76 - 75 >= -3;
+	}
+}

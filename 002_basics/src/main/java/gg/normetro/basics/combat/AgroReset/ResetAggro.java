@@ -1,0 +1,153 @@
+package gg.normetro.basics.combat.AgroReset;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.runelite.api.NPC;
+import net.runelite.api.Player;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDescriptor(name = "Resetting aggro")
+public class ResetAggro extends Task {
+    private final ResetPlugin plugin;
+    private static String[] actionStrings;
+
+    static {
+        ResetAggro.initAggroConstants();
+        ResetAggro.initActionStrings();
+    }
+
+    private static int compareFloats(final float n, final float n2) {
+        return n < n2 ? -1 : n == n2 ? 0 : 1;
+    }
+
+    private static boolean isNonPositive(final int n) {
+        return n <= 0;
+    }
+
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+
+    public boolean run() {
+        if (isZero(this.plugin.isResetting() ? 1 : 0)) {
+            return ResetAggro.aggroConstants[0] != 0;
+        }
+        final long n = System.currentTimeMillis() - this.plugin.getResetting();
+        if (isNegative(compareLongs(n, this.plugin.getResetDelays()[ResetAggro.aggroConstants[0]]))) {
+            return ResetAggro.aggroConstants[0] != 0;
+        }
+        final WorldPoint getResetLocation = this.plugin.getResetLocation();
+        final Player local = Players.getLocal();
+        if (isNotNull(getResetLocation) && isZero(local.isMoving() ? 1 : 0) && (!isNotNull(local.getInteracting()) || !isNonZero(this.plugin.getLastLocation().equals(local.getWorldLocation()) ? 1 : 0))) {
+            final List<NPC> all = NPCs.getAll(npc -> isSameReference(npc.getInteracting(), local) && (isNonZero(npc.hasAction(new String[] { ResetAggro.actionStrings[ResetAggro.aggroConstants[1]] }) ? 1 : 0) ? (ResetAggro.aggroConstants[1] & 0x1) != 0x0 : (ResetAggro.aggroConstants[0] & 0x1) != 0x0));
+            if (isZero(all.isEmpty() ? 1 : 0)) {
+                final NPC npc2 = all.get(ResetAggro.aggroConstants[0]);
+                if (isNotNull(npc2) && isNonPositive(compareFloats(npc2.getWorldLocation().distanceTo2DHypotenuse(local.getWorldLocation()), 1.0f))) {
+                    npc2.interact(ResetAggro.actionStrings[ResetAggro.aggroConstants[0]]);
+                }
+                return ResetAggro.aggroConstants[0] != 0;
+            }
+            final WorldPoint worldLocation = local.getWorldLocation();
+            if (isNonZero(getResetLocation.equals(worldLocation) ? 1 : 0)) {
+                if (isZero(compareLongs(this.atResetTile, -1L))) {
+                    this.atResetTile = System.currentTimeMillis();
+                    return ResetAggro.aggroConstants[0] != 0;
+                }
+                final long n2 = System.currentTimeMillis() - this.atResetTile;
+                if (isNegative(compareLongs(n2, this.plugin.getResetDelays()[ResetAggro.aggroConstants[1]]))) {
+                    return ResetAggro.aggroConstants[0] != 0;
+                }
+                Movement.walk(this.plugin.getLastLocation());
+                this.plugin.reset();
+                this.atResetTile = -1L;
+            }
+            else {
+                Movement.walk(getResetLocation);
+            }
+            return ResetAggro.aggroConstants[1] != 0;
+        }
+        return ResetAggro.aggroConstants[0] != 0;
+    }
+
+    private static boolean isZero(final int n) {
+        return n == 0;
+    }
+
+    @Inject
+    public ResetAggro(final ResetPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    private static int compareLongs(final long n, final long n2) {
+        return n < n2 ? -1 : n == n2 ? 0 : 1;
+    }
+
+    private long atResetTile = -1L;
+    private static int[] aggroConstants;
+
+    private static String decryptBlowfish(final String s, final String s2) {
+        try {
+            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(s2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            final Cipher instance = Cipher.getInstance("Blowfish");
+            instance.init(ResetAggro.aggroConstants[2], key);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static boolean isNegative(final int n) {
+        return n < 0;
+    }
+
+    private static boolean isSameReference(final Object o, final Object o2) {
+        return o == o2;
+    }
+
+    private static boolean isNonZero(final int n) {
+        return n != 0;
+    }
+
+    private static void initAggroConstants() {
+        (ResetAggro.aggroConstants = new int[4])[0] = ((0x7A ^ 0x6A) & ~(0x50 ^ 0x60)) & ((0x3D ^ 0x9) ^ (153 + 39 - 76 + 30 ^ 156 + 123 - 153 + 45)) << -" ".length();
+        ResetAggro.aggroConstants[1] = " ".length();
+        ResetAggro.aggroConstants[2] = "  ".length();
+        // DES key length in bytes
+        ResetAggro.aggroConstants[3] = 8;
+    }
+
+    private static String decryptDes(final String s, final String s2) {
+        try {
+            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(s2.getBytes(StandardCharsets.UTF_8)), ResetAggro.aggroConstants[3]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(ResetAggro.aggroConstants[2], key);
+            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void initActionStrings() {
+        ResetAggro.actionStrings = new String[ResetAggro.aggroConstants[2]];
+        ResetAggro.actionStrings[ResetAggro.aggroConstants[0]] = decryptDes("eGdxDU+LPtQ=", "zULWd");
+        ResetAggro.actionStrings[ResetAggro.aggroConstants[1]] = decryptBlowfish("Xn2VCkUTu7k=", "NvGAi");
+    }
+}

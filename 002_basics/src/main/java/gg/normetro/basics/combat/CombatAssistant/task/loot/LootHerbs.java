@@ -1,0 +1,102 @@
+package gg.normetro.basics.combat.CombatAssistant.task.loot;
+
+import gg.normetro.basics.loot.Herb;
+import gg.normetro.basics.loot.LooterConfig;
+import gg.normetro.basics.loot.SquireLooter;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.inject.Inject;
+
+import net.runelite.api.TileItem;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileItems;
+import net.unethicalite.api.game.Prices;
+
+@TaskDescriptor(name = "Looting Herbs")
+public class LootHerbs extends Task
+{
+    private static int[] constants;
+    private static String[] strings;
+    private final LooterConfig config;
+    private final SquireLooter plugin;
+    
+    static {
+        initConstants();
+        initStrings();
+    }
+    
+    public boolean run() {
+        final TileItem nearest = TileItems.getNearest(item -> isNotNull(Herb.fromId(item.getId())));
+        if (isTrue(this.config.lootHerbs() ? 1 : 0)) {
+            if (isNull(nearest)) {
+                return " ".length() != " ".length();
+            }
+            if (greaterThan(nearest.distanceTo(Players.getLocal().getWorldLocation()), constants[1])) {
+                return " ".length() != " ".length();
+            }
+            if (isTrue(this.config.herbsToLoot().contains(Herb.fromId(nearest.getId())) ? 1 : 0)) {
+                System.out.println("Looting " + nearest.getName());
+                final TileItem tileItem = nearest;
+                final String s = strings[constants[0]];
+                tileItem.interact(s);
+                sleep(constants[2]);
+                System.out.println("[SQUIRE] - Item Price: " + Prices.getItemPrice(nearest.getId()) * nearest.getQuantity() + " : Item Name " + nearest.getName());
+                return " ".length() != 0;
+            }
+        }
+        return " ".length() != " ".length();
+    }
+    
+    private static boolean isTrue(final int n) {
+        return n != 0;
+    }
+    
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+    
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+    
+    private static boolean greaterThan(final int n, final int n2) {
+        return n > n2;
+    }
+    
+    // Base64-decodes the input, then XORs it with the repeated key
+    private static String decryptXor(String encrypted, final String key) {
+        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder sb = new StringBuilder();
+        final char[] charArray = key.toCharArray();
+        int n = constants[0];
+        final char[] charArray2 = encrypted.toCharArray();
+        for (int length3 = charArray2.length, i = constants[0]; i < length3; ++i, ++n) {
+            final char c = charArray2[i];
+            sb.append((char)(c ^ charArray[n % charArray.length]));
+        }
+        return String.valueOf(sb);
+    }
+    
+    private static void initStrings() {
+        strings = new String[constants[3]];
+        strings[constants[0]] = decryptXor("", "");
+    }
+    
+    private static void initConstants() {
+        constants = new int[4];
+        constants[0] = (0x22 ^ 0x16 ^ (0xdd ^ 0xae)) & (25 + 209 - 32 + 16 ^ 111 + 27 - 18 + 37 ^ -" ".length());
+        constants[1] = "   ".length();
+        constants[2] = "  ".length();
+        constants[3] = " ".length();
+    }
+    
+    @Inject
+    public LootHerbs(final LooterConfig config, final SquireLooter plugin) {
+        this.config = config;
+        this.plugin = plugin;
+    }
+}

@@ -1,0 +1,90 @@
+package gg.normetro.basics.combat.Lure;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import java.util.HashSet;
+import java.util.Optional;
+import java.util.Set;
+
+import net.runelite.api.Client;
+import net.runelite.api.NPC;
+import net.runelite.api.events.NpcDespawned;
+import net.runelite.api.events.NpcSpawned;
+import net.runelite.api.queries.NPCQuery;
+import net.runelite.client.eventbus.Subscribe;
+import net.runelite.client.events.PluginChanged;
+
+@Singleton
+public class LureManager {
+
+    @Inject
+    private LureConfig config;
+
+    @Inject
+    private Client client;
+
+    public LureMonster getConfigMonster() {
+        return this.config.luring();
+    }
+
+    private boolean active;
+
+    private final Set<NPC> luring = new HashSet<>();
+
+
+    @Subscribe
+    public void onNpcDespawned(NpcDespawned event) {
+        LureMonster config = this.config.luring();
+        if (event.getNpc().getId() != config.getId()) {
+            return;
+        }
+
+        this.luring.remove(event.getNpc());
+    }
+
+    @Subscribe
+    public void onNpcSpawned(NpcSpawned event) {
+        LureMonster config = this.config.luring();
+        if (event.getNpc().getId() != config.getId()) {
+            return;
+        }
+
+        this.luring.add(event.getNpc());
+    }
+
+    public NPC getLurableNpc(boolean shouldBeOnPlayer, NPC currentTarget) {
+        LureMonster config = this.config.luring();
+        Optional<NPC> first = luring.stream()
+                .filter(npc -> npc != currentTarget)
+                .filter(npc -> !npc.isDead() && config.contains(npc.getWorldLocation()))
+                .filter(npc -> npc.getInteracting() == null || !shouldBeOnPlayer)
+                .filter(npc -> config.distanceToLuringZone(npc.getWorldLocation()) > 1)
+                .findFirst();
+        return first.orElse(null);
+    }
+
+    public void toggle() {
+        this.active = !active;
+    }
+
+    @Subscribe
+    public void onPluginEnabled(PluginChanged event) {
+        if (event.getPlugin().getClass() != SquireLurer.class) {
+            return;
+        }
+
+        // Add current npc spawns
+        if (!event.isLoaded()) {
+            return;
+        }
+        LureMonster config = this.config.luring();
+        this.luring.addAll(new NPCQuery().idEquals(config.getId())
+                .result(this.client));
+        System.out.println(this.luring);
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+}

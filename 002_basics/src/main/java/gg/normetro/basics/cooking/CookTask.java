@@ -1,0 +1,106 @@
+package gg.normetro.basics.cooking;
+
+import gg.normetro.client.plugins.SquireUtil;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import net.runelite.api.TileObject;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.widgets.Production;
+import net.unethicalite.client.Static;
+
+@SquireUtil
+@TaskDescriptor(name = "Cooking")
+public class CookTask extends Task {
+
+    private int lastAnimation;
+
+    @Override
+    public boolean run() {
+        int tickCount = Static.getClient().getTickCount();
+
+        if (
+                !isZero(Players.getLocal().isAnimating() ? 1 : 0) ||
+                        isNonZero(Players.getLocal().isMoving() ? 1 : 0)
+        ) {
+            lastAnimation = tickCount;
+        }
+
+        // If we animated within the last 3 ticks, we shouldn't do anything
+        int delta = tickCount - lastAnimation;
+        if (isLessThan(delta, 4)) {
+            return false;
+        }
+
+        // If the production widget is open, produce the option
+        if (isNonZero(Production.isOpen() ? 1 : 0)) {
+            Production.choosePreviousOption();
+            lastAnimation = tickCount;
+            return true;
+        }
+
+        // Get the range, and make sure that there is one
+        TileObject range = TileObjects.getNearest(t -> t.hasAction(action -> strings[1].equals(action)));
+        if (isNull(range)) {
+            return false;
+        }
+
+        // Click the range
+        range.interact(strings[0]);
+        return true;
+    }
+
+    private static String[] strings;
+
+    private static boolean isZero(int i) {
+        int b = 0;
+
+        return i == b;
+    }
+
+    private static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    private static boolean isNonZero(int i) {
+        return i != 0;
+    }
+
+    private static boolean isLessThan(int delta, int totalDelta) {
+        return delta < totalDelta;
+    }
+
+    private static String decryptXor(String string, String key) {
+        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+
+        char[] chars = key.toCharArray();
+        int i = 0;
+
+        char[] charsArray = string.toCharArray();
+        int len = charsArray.length;
+        for (int j = 0; isLessThan(j, len); j++) {
+            char c = charsArray[j];
+            result.append((char) (c ^ chars[i % chars.length]));
+            i++;
+        }
+
+        return String.valueOf(result);
+    }
+
+    private static void initStrings() {
+        strings = new String[2];
+
+        strings[0] = decryptXor("", "");
+        strings[1] = decryptXor("", "");
+    }
+
+    static {
+        initStrings();
+    }
+
+}

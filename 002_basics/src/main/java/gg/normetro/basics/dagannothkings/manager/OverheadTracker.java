@@ -1,0 +1,119 @@
+package gg.normetro.basics.dagannothkings.manager;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import gg.normetro.basics.dagannothkings.domain.Monsters;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.runelite.api.Actor;
+import net.runelite.api.Client;
+import net.runelite.api.NPC;
+import net.runelite.api.Player;
+import net.runelite.api.Prayer;
+import net.runelite.api.events.AnimationChanged;
+import net.runelite.client.eventbus.Subscribe;
+
+@Singleton
+public class OverheadTracker
+{
+	private static int[] constants;
+	private final Client client;
+	private final Map<Integer, Prayer> overheadMap;
+	
+	public Prayer getOverheadOn(final int n, final boolean b)
+	{
+		return this.overheadMap.getOrDefault(this.client.getTickCount() + n, b ? Prayer.PROTECT_FROM_MAGIC : Prayer.PROTECT_ITEM);
+	}
+	
+	@Subscribe
+	public void onAnimationChanged(final AnimationChanged animationChanged)
+	{
+		final Actor actor = animationChanged.getActor();
+		if(!isNonZero(actor instanceof Player ? 1 : 0))
+		{
+			final Monsters forNpc = Monsters.forNpc((NPC)actor);
+			if(!isNull(forNpc))
+			{
+				if(!isNotEqual(actor.getAnimation(), forNpc.getAnimation()))
+				{
+					if(isEqual(forNpc.getId(), OverheadTracker.constants[0]))
+					{
+						System.out.println(forNpc.getProtection());
+						this.setOverheadIn(OverheadTracker.constants[1], forNpc.getProtection());
+					}
+					if(isEqual(forNpc.getId(), OverheadTracker.constants[2]))
+					{
+						this.setOverheadIn(OverheadTracker.constants[1], forNpc.getProtection());
+						"".length();
+						if(-" ".length() >= "  ".length())
+						{
+							return;
+						}
+					}
+					else
+					{
+						this.setOverheadIn(OverheadTracker.constants[3], forNpc.getProtection());
+					}
+				}
+			}
+		}
+	}
+	
+	// A scheduled missile protection is never overwritten
+	private void setOverheadIn(final int n, final Prayer prayer)
+	{
+		final int n2 = this.client.getTickCount() + n;
+		if (!isNonZero(this.overheadMap.containsKey(n2) ? 1 : 0) || !isSame(this.overheadMap.get(n2), Prayer.PROTECT_FROM_MISSILES))
+		{
+			this.overheadMap.put(this.client.getTickCount() + n, prayer);
+		}
+	}
+	
+	@Inject
+	public OverheadTracker(final Client client)
+	{
+		this.overheadMap = new HashMap<Integer, Prayer>();
+		this.client = client;
+	}
+	
+	private static boolean isSame(final Object o, final Object o2)
+	{
+		return o == o2;
+	}
+	
+	// [0] and [2] monster ids, [1] and [3] tick offsets
+	private static void initConstants()
+	{
+		(constants = new int[4])[0] = 179 + 45 - 45 + 40 ^ 10 + 134 - 5 + 40;
+		OverheadTracker.constants[1] = (0x3f ^ 0x5f) & ~(0x25 ^ 0x45);
+		OverheadTracker.constants[2] = -(~0x2c6 & 0x76e7) & (~0 & 0x7cfb);
+		OverheadTracker.constants[3] = 72 + 123 - 186 + 127 ^ 112 + 97 - 118 + 49;
+	}
+	
+	private static boolean isNonZero(final int n)
+	{
+		return n != 0;
+	}
+	
+	private static boolean isNull(final Object o)
+	{
+		return o == null;
+	}
+	
+	private static boolean isEqual(final int n, final int n2)
+	{
+		return n == n2;
+	}
+	
+	private static boolean isNotEqual(final int n, final int n2)
+	{
+		return n != n2;
+	}
+	
+	static {
+		initConstants();
+	}
+}

@@ -1,0 +1,154 @@
+package gg.normetro.basics.loot.tasks;
+
+import gg.normetro.basics.loot.LootTarget;
+import gg.normetro.basics.loot.LooterConfig;
+import gg.normetro.basics.loot.SquireLooter;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.runelite.api.Item;
+import net.runelite.api.ItemComposition;
+import net.runelite.api.TileItem;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileItems;
+import net.unethicalite.api.game.Prices;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.widgets.Dialog;
+import net.unethicalite.client.Static;
+
+@TaskDescriptor(name = "Looting Valuables")
+public class LootValuables extends Task
+{
+    private static String[] actionNames;
+    static {
+        initIntConstants();
+        initActionNames();
+    }
+    private static void initIntConstants() {
+        intConstants = new int[5];
+        intConstants[0] = "".length();
+        intConstants[1] = " ".length();
+        intConstants[2] = "  ".length();
+        intConstants[3] = "   ".length();
+        intConstants[4] = (2 ^ 6);
+    }
+    private static void initActionNames() {
+        actionNames = new String[intConstants[4]];
+        actionNames[intConstants[0]] = decodeXor("", "");
+        actionNames[intConstants[1]] = decodeXor("", "");
+        actionNames[intConstants[2]] = decryptDefault("", "");
+        actionNames[intConstants[3]] = decryptDefault("", "");
+    }
+    private static int[] intConstants;
+    private final SquireLooter plugin;
+    private final LooterConfig config;
+
+    @Inject
+    public LootValuables(SquireLooter plugin, LooterConfig config)
+    {
+        this.plugin = plugin;
+        this.config = config;
+    }
+
+    @Override
+    public boolean run()
+    {
+            if (isNonZero(Dialog.canContinue() ? 1 : 0)) {
+                Dialog.continueSpace();
+                return intConstants[0] != 0;
+            }
+            if (isNonZero(Players.getLocal().isMoving() ? 1 : 0)) {
+                return intConstants[0] != 0;
+            }
+        for(LootTarget target : plugin.getLoot()) {
+            WorldPoint wp = target.getLocation();
+            TileItem item = TileItems.getFirstAt(wp, new int[] {target.getId()});
+            if (isNotNull(item)) {
+                if (isZero(Inventory.isFull() ? 1 : 0)) {
+                    item.interact(actionNames[intConstants[0]]);
+                }
+                if (isNonZero(Inventory.isFull() ? 1 : 0)) {
+                    if (isNonZero(item.isStackable() ? 1 : 0)) {
+                        if (isNonZero(Inventory.contains(new int[] {item.getId()}) ? 1 : 0)) {
+                            item.interact(actionNames[intConstants[1]]);
+                        }
+                    }
+                    Item first = Inventory.getFirst(i -> i.hasAction(new String[] {actionNames[intConstants[3]]}));
+                    if (isNull(first)) {
+                        return intConstants[0] != 0;
+                    }
+                    first.interact(actionNames[intConstants[2]]);
+                    return intConstants[1] != 0;
+                }
+
+            }
+        }
+        return intConstants[1] != 0;
+    }
+
+    private boolean lootableItem(final TileItem item)
+    {
+        final ItemComposition c = Static.getClient().getItemDefinition(item.getId());
+        final String name = c.getName().toLowerCase();
+        final int value = Prices.getItemPrice(item.getId()) * item.getQuantity();
+        return item.getWorldLocation().equals(plugin.getDeathLocation());
+    }
+    private static boolean isNonZero(int n) {
+        return n != 0;
+    }
+    private static boolean isNotNull(final Object o) {
+        return o != null;
+    }
+    private static String decodeXor(String encodedData, String key)
+    {
+        encodedData = new String(Base64.getDecoder().decode(encodedData.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
+        StringBuilder sb = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyChar = intConstants[0];
+        char[] msgChars = encodedData.toCharArray();
+        int n = msgChars.length, i = intConstants[0];
+        while (isLessThan(i, n)) {
+            char c = msgChars[i];
+            sb.append((char)(c ^ keyChars[keyChar % keyChars.length]));
+            " ".length();
+            keyChar++;
+            i++;
+            " ".length();
+            " ".length();
+            if (-" ".length() >= 0) {
+                return null;
+            }
+        }
+        return String.valueOf(sb);
+    }
+    private static boolean isLessThan(int n, int n2) {
+        return n < n2;
+    }
+    private static boolean isZero(int n) {
+        return n == 0;
+    }
+    private static boolean isNull(final Object o) {
+        return o == null;
+    }
+    private static String decryptDefault(String cipherText, String key)
+    {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(intConstants[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

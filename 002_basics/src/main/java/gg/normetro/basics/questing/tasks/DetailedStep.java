@@ -1,0 +1,157 @@
+package gg.normetro.basics.questing.tasks;
+
+import gg.normetro.basics.questing.SquireQuestHelper;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+import javax.inject.Inject;
+
+import net.runelite.api.Item;
+import net.unethicalite.api.items.Inventory;
+
+@TaskDescriptor(name = "Performing detailed step")
+public class DetailedStep extends Task {
+
+    private final SquireQuestHelper questHelper;
+
+    @Inject
+    public DetailedStep(SquireQuestHelper questHelper) {
+        this.questHelper = questHelper;
+    }
+
+    @Override
+    public boolean run() {
+        String stepName = this.questHelper.getStepName();
+        if (isZero(stepName.equals(strings[constants[0]]) ? constants[1]: constants[0])) {
+            return constants[0] != 0;
+        }
+        int itemRequirement = this.questHelper.getItemRequirement();
+        if (!notEqual(itemRequirement, constants[1])) {
+            return constants[0] != 0;
+        }
+        Item item = Inventory.getFirst(new int[]{itemRequirement});
+        if (!isNotNull(item)) {
+            return constants[0] != 0;
+        }
+        Log.info(strings[constants[2]]);
+        if (isNonZero(item.hasAction(strings[constants[3]], strings[constants[4]]) ? constants[1]: constants[0])) {
+            item.interact(strings[constants[5]], strings[constants[6]]);
+        } else {
+            item.interact(constants[0]);
+        }
+        sleep(constants[5]);
+        return constants[2] != 0;
+    }
+
+
+
+
+
+
+    private static int[] constants;
+
+    private static String[] strings;
+    private static void initConstants() {
+        constants = new int[9];
+        constants[0] = (0x2A ^ 0x60) & ~(0x46 ^ 0xC);
+        constants[1] = -1 ^ 0;
+        constants[2] = 0 ^ 1;
+        constants[3] = 1 ^ 3;
+        constants[4] = 3 ^ 0;
+        constants[5] = 99 ^ 103;
+        constants[6] = (94 + 108 - 56 + 3 ^ 39 + 130 - 67 + 42);
+        constants[7] = (0x2D ^ 0x57 ^ (0xD1 ^ 0xAD));
+        constants[8] = (76 + 115 - 68 + 6 ^ 59 + 19 - 51 + 110);
+    }
+    private static boolean isZero(int n) {
+        if (n == 0) {
+            return true;
+        }
+        return false;
+    }
+    private static boolean notEqual(int n, int constant) {
+        if (n != constant) {
+            return true;
+        }
+        return false;
+    }
+    private static boolean isNotNull( Object object) {
+        if (object != null) {
+            return true;
+        }
+        return false;
+    }
+    private static boolean isLessThan(int n, int n2) {
+        if (n < n2) {
+            return true;
+        }
+        return false;
+    }
+    private static boolean isNonZero(int n) {
+        if (n != 0) {
+            return true;
+        }
+        return false;
+    }
+    private static String decodeXorBase64(String string, String string2) {
+        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder stringBuilder = new StringBuilder();
+        char[] cArray = string2.toCharArray();
+        int n = constants[0];
+        char[] cArray2 = string.toCharArray();
+        int n2 = cArray2.length;
+        int n3 = constants[0];
+        while (isLessThan(n3, n2)) {
+            char c = cArray2[n3];
+            stringBuilder.append((char)(c ^ cArray[n % cArray.length]));
+            n++;
+            n3++;
+        }
+        return String.valueOf(stringBuilder);
+    }
+    private static String decryptDigestKey(String string, String string2) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+    private static void initStrings() {
+        strings = new String[constants[7]];
+        strings[constants[0]] = DetailedStep.decryptDesTruncatedKey("", "");
+        strings[constants[2]] = DetailedStep.decodeXorBase64("", "");
+        strings[constants[3]] = DetailedStep.decryptDesTruncatedKey("", "");
+        strings[constants[4]] = DetailedStep.decryptDesTruncatedKey("", "");
+        strings[constants[5]] = DetailedStep.decodeXorBase64("", "");
+        strings[constants[6]] = DetailedStep.decryptDigestKey("", "");
+    }
+    private static String decryptDesTruncatedKey(String string, String string2) {
+        try {
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            return null;
+        }
+    }
+    static {
+        DetailedStep.initConstants();
+        DetailedStep.initStrings();
+    }
+}

@@ -1,0 +1,278 @@
+package gg.normetro.basics.questing.tasks;
+
+import com.google.inject.Inject;
+
+import gg.normetro.basics.questing.SquireQuestHelper;
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.util.Log;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.Objects;
+import java.util.function.Predicate;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Item;
+import net.runelite.api.TileObject;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.api.movement.Reachable;
+import net.unethicalite.api.widgets.Dialog;
+
+@TaskDescriptor(name = "Interacting with object")
+public class InteractWithObject extends Task {
+    private static int[] constants;
+
+    static {
+        initConstants();
+        initStrings();
+    }
+
+    private static boolean isNonZero(int value) {
+        return value != 0;
+    }
+
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
+    }
+
+    private static boolean isNull(Object value) {
+        return value == null;
+    }
+
+    private static boolean isNotNull(Object value) {
+        return value != null;
+    }
+
+    private static boolean isZero(int value) {
+        return value == 0;
+    }
+
+    private static boolean isAtMost(int a, int b) {
+        return a <= b;
+    }
+
+    private static boolean isNotSame(Object a, Object b) {
+        return a != b;
+    }
+
+    // Fills the table of numbers used as indices, limits and sleep ticks.
+    private static void initConstants() {
+        constants = new int[11];
+        constants[0] = (0xa0 ^ 0xa6 ^ (0x47 ^ 0x7a)) & (0xf0 ^ 0x81 ^ (0xed ^ 0xa7) ^ -" ".length());
+        constants[1] = 0x81 ^ 0xac ^ (0x95 ^ 0xbd);
+        constants[2] = " ".length();
+        constants[3] = 0x84 ^ 0x80;
+        constants[4] = "  ".length();
+        constants[5] = "   ".length();
+        constants[6] = 0xac ^ 0xa9 ^ "   ".length();
+        constants[7] = 0x40 ^ 0x47;
+        constants[8] = 0x42 ^ 0x38 ^ (0x52 ^ 0x20);
+        constants[9] = 0xa3 ^ 0xaa;
+        constants[10] = 0x75 ^ 0x1a ^ (0xe7 ^ 0x82);
+    }
+
+    // Base64-decodes the data and XORs it with the repeating key.
+    private static String xorDecode(String data, String secretKey) {
+        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        final StringBuilder stringBuilder = new StringBuilder();
+        final char[] keyArray = secretKey.toCharArray();
+        int keyIndex = constants[0];
+        final char[] dataArray;
+        final int length = (dataArray = data.toCharArray()).length;
+        int i = constants[0];
+        while (isLessThan(i, length)) {
+            final char c = dataArray[i];
+            stringBuilder.append((char)(c ^ keyArray[keyIndex % keyArray.length]));
+            "".length();
+            keyIndex++;
+            i++;
+            "".length();
+            if (-" ".length() >= 0) {
+                return null;
+            }
+        }
+        return String.valueOf(stringBuilder);
+    }
+
+    private static String digestDecrypt(String encryptedData, String secretKey) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher instance = Cipher.getInstance("");
+            instance.init(constants[4], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static String desDecrypt(String encryptedData, String secretKey) {
+        try {
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
+            final Cipher instance = Cipher.getInstance("DES");
+            instance.init(constants[4], secretKeySpec);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
+
+    private static void initStrings() {
+        strings = new String[constants[10]];
+        strings[constants[0]] = xorDecode("", "");
+        strings[constants[2]] = desDecrypt("", "");
+        strings[constants[4]] = digestDecrypt("", "");
+        strings[constants[5]] = xorDecode("", "");
+        strings[constants[3]] = xorDecode("", "");
+        strings[constants[1]] = desDecrypt("", "");
+        strings[constants[6]] = desDecrypt("", "");
+        strings[constants[7]] = digestDecrypt("", "");
+        strings[constants[8]] = xorDecode("", "");
+        strings[constants[9]] = desDecrypt("", "");
+    }
+
+    @Inject
+    public InteractWithObject(final SquireQuestHelper squireQuestHelper) {
+        this.questHelper = squireQuestHelper;
+    }
+
+    // Accepts an action none of whose words appear in the current step texts.
+    private Predicate<String> actionPredicate() {
+        this.questHelper.getCurrentStep();
+        final List<String> currentTexts = this.questHelper.getCurrentTexts();
+        return s -> {
+            if (isNull(s)) {
+                return constants[0] != 0;
+            }
+            final String[] parts = s.replaceAll(strings[constants[6]], strings[constants[7]]).split(strings[constants[8]]);
+            final int length = parts.length;
+            int i = constants[0];
+            while (isLessThan(i, length)) {
+                final String s2 = parts[i];
+                if (isZero(currentTexts.stream().noneMatch(s3 -> s3.toLowerCase().contains(s2.toLowerCase())) ? 1 : 0)) {
+                    return constants[0] != 0;
+                }
+                i++;
+                "".length();
+                if (-"   ".length() > 0) {
+                    return ((0x5c ^ 0x68 ^ (0xb3 ^ 0x90)) & (0x8c ^ 0xa8 ^ (0x6d ^ 0x5e) ^ -" ".length()) & 1) != 0;
+                }
+            }
+            return constants[2] != 0;
+        };
+    }
+
+    private final SquireQuestHelper questHelper;
+    private int walkAttempts = constants[0];
+    private int skip;
+    private static String[] strings;
+
+    public boolean run() {
+        final boolean open = Dialog.isOpen();
+        if (open && isLessThan(skip, constants[1])) {
+            skip += constants[2];
+            return constants[0] != 0;
+        }
+        skip = constants[0];
+        final String stepName = this.questHelper.getStepName();
+        if (isZero(stepName.equals(strings[constants[0]]) ? 1 : 0)) {
+            return constants[0] != 0;
+        }
+        if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+            return constants[0] != 0;
+        }
+        final TileObject objectStep = this.questHelper.getObjectStep();
+        if (isNull(objectStep)) {
+            Log.info(strings[constants[2]]);
+            sleep(constants[3]);
+            return this.questHelper.walkToNextLocation();
+        }
+        if (isZero(Reachable.isInteractable(objectStep) ? 1 : 0) && isAtMost(walkAttempts, constants[1])) {
+            sleep(constants[4]);
+            Log.info(strings[constants[4]]);
+            final WorldPoint worldLocation = Players.getLocal().getWorldLocation();
+            if (isAtMost(worldLocation.distanceTo2D(objectStep.getWorldLocation()), constants[4])) {
+                TileObject nearest = TileObjects.getNearest(objectStep.getWorldLocation(), s -> {
+                    int result;
+                    if (isNotSame(s, objectStep)) {
+                        final String[] array = new String[constants[2]];
+                        array[constants[0]] = strings[constants[9]];
+                        if (isNonZero(s.hasAction(array) ? 1 : 0)) {
+                            result = constants[2];
+                            "".length();
+                            if (((0x31 ^ 0x66) & ~(5 ^ 0x52)) != 0) {
+                                return ((0x76 ^ 0x23) & ~(0xc4 ^ 0x91) & 1) != 0;
+                            }
+                            return (result & 1) != 0;
+                        }
+                    }
+                    result = constants[0];
+                    return (result & 1) != 0;
+                });
+                if (isNotNull(nearest)) {
+                    nearest.interact(strings[constants[5]]);
+                    sleepWhile(constants[4], () -> Players.getLocal().isMoving());
+                    return constants[2] != 0;
+                }
+            }
+            walkAttempts += constants[2];
+            Movement.walkTo(objectStep);
+            "".length();
+            return constants[2] != 0;
+        }
+        walkAttempts = constants[0];
+        final List<Integer> highlightItemRequirements = this.questHelper.getHighlightItemRequirements();
+        if (isZero(highlightItemRequirements.isEmpty() ? 1 : 0)) {
+            final Item first = Inventory.getFirst(item -> highlightItemRequirements.contains(item.getId()));
+            if (isNotNull(first)) {
+                first.useOn(objectStep);
+                sleep(constants[3]);
+                return constants[2] != 0;
+            }
+        }
+        final Predicate<String> actionPredicate = this.actionPredicate();
+        final String[] actions;
+        final int length = (actions = objectStep.getActions()).length;
+        int i = constants[0];
+        while (isLessThan(i, length)) {
+            final String action = actions[i];
+            if (isNull(action)) {
+                "".length();
+                if (-(0x88 ^ 0x8d) >= 0) {
+                    return ((0x52 ^ 2) & ~(0xe5 ^ 0xb5)) != 0;
+                }
+            }
+            else if (isNonZero(actionPredicate.test(action) ? 1 : 0)) {
+                sleep(constants[4]);
+                final String s2 = strings[constants[3]];
+                final Object[] array2 = new Object[constants[2]];
+                array2[constants[0]] = action;
+                Log.info(s2, array2);
+                objectStep.interact(action);
+                return constants[2] != 0;
+            }
+            i++;
+            "".length();
+            if (-(0xc1 ^ 0x99 ^ (0xd9 ^ 0x84)) >= 0) {
+                return ((63 + 195 - 123 + 75 ^ 120 + 96 - 47 + 24) & (0xa ^ 0x4c ^ (0x43 ^ 0x16) ^ -" ".length())) != 0;
+            }
+        }
+        sleep(constants[4]);
+        Log.info(strings[constants[1]]);
+        objectStep.interact(Objects::nonNull);
+        return constants[2] != 0;
+    }
+}

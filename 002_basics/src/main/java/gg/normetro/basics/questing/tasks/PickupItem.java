@@ -1,0 +1,4 @@
+package gg.normetro.basics.questing.tasks;
+
+public class PickupItem {
+}

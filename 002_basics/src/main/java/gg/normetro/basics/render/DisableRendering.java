@@ -1,0 +1,58 @@
+package gg.normetro.basics.render;
+
+import gg.normetro.client.plugins.SquirePlugin;
+import gg.normetro.client.plugins.SquireUtil;
+
+import javax.inject.Inject;
+
+import net.runelite.api.Client;
+import net.runelite.api.hooks.DrawCallbacks;
+import net.runelite.client.plugins.PluginDescriptor;
+import net.unethicalite.client.minimal.config.DisableRenderCallbacks;
+
+@SquireUtil
+@PluginDescriptor(
+        name        = "Squire Rendering Disabler",
+        description = "Helps with running your client",
+        enabledByDefault = false
+)
+public class DisableRendering extends SquirePlugin {
+    private static int[] intConstants;
+
+    static {
+        initIntConstants();
+    }
+
+    @Inject
+    private Client client;
+    private DrawCallbacks originalDrawCallbacks;
+
+    @Override
+    protected void onStart() {
+        if (isNotNull(this.client)) {
+            this.originalDrawCallbacks = this.client.getDrawCallbacks();
+            this.client.setDrawCallbacks(new DisableRenderCallbacks());
+        }
+    }
+
+    private static void initIntConstants() {
+        intConstants = new int[0 + 1 + 0];
+        intConstants[0] = (0x11 ^ 0x23) & ~(0xa ^ 0x38);
+    }
+
+    private static boolean isNotNull(final Object obj) {
+        return obj != null;
+    }
+
+    @Override
+    protected void onStop() {
+        this.client.setDrawCallbacks(this.originalDrawCallbacks);
+        this.originalDrawCallbacks = null;
+    }
+
+    @Override
+    protected Class<?>[] tasks() {
+        final Class[] array = new Class[intConstants[0]];
+        return array;
+    }
+}
