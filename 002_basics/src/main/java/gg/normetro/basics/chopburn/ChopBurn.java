@@ -2,7 +2,7 @@ package gg.normetro.basics.chopburn;
 
 import gg.normetro.client.plugins.SquireUtil;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -30,7 +30,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.client.Static;
 
 @SquireUtil
-@TaskDescriptor(
+@TaskDesc(
         name = "Chopping and burning"
 )
 public class ChopBurn extends Task

@@ -1,7 +1,7 @@
 package gg.normetro.basics.cooking;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -18,7 +18,7 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Banking", priority = 1, blocking = true)
+@TaskDesc(name = "Banking", priority = 1, blocking = true)
 public class BankTask extends Task {
 
     private final CookingConfig config;

@@ -2,7 +2,7 @@ package gg.normetro.basics.cooking;
 
 import gg.normetro.client.plugins.SquireUtil;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -14,7 +14,7 @@ import net.unethicalite.api.widgets.Production;
 import net.unethicalite.client.Static;
 
 @SquireUtil
-@TaskDescriptor(name = "Cooking")
+@TaskDesc(name = "Cooking")
 public class CookTask extends Task {
 
     private int lastAnimation;

@@ -1,7 +1,7 @@
 package gg.normetro.basics.crafting;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import net.runelite.api.NPC;
 import net.unethicalite.api.entities.NPCs;
@@ -11,7 +11,7 @@ import net.unethicalite.api.items.Inventory;
 /**
  * A crafting-oriented {@link Task} for handling banking.
  */
-@TaskDescriptor(name = "Banking", priority = 1, blocking = true)
+@TaskDesc(name = "Banking", priority = 1, blocking = true)
 public class BankTask extends Task
 {
     private static final int BUCKET_OF_SAND = 1783;

@@ -1,7 +1,7 @@
 package gg.normetro.basics.crafting;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import net.runelite.api.MenuAction;
 import net.runelite.api.TileObject;
@@ -13,7 +13,7 @@ import net.unethicalite.client.Static;
 /**
  * A {@link Task} responsible for creating the glass from our sand and soda ash
  */
-@TaskDescriptor(name = "Making molten glass")
+@TaskDesc(name = "Making molten glass")
 public class MakeGlassTask extends Task
 {
     private int lastAnimation;

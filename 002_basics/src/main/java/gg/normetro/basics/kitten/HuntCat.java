@@ -3,7 +3,7 @@ package gg.normetro.basics.kitten;
 import com.google.inject.Inject;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileItems;
 
-@TaskDescriptor(name = "Hunt Cat")
+@TaskDesc(name = "Hunt Cat")
 public class HuntCat extends Task
 {
 	private final SquireKittenConfig config;

@@ -3,7 +3,7 @@ package gg.normetro.basics.log;
 import com.google.inject.Inject;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.util.Log;
 
 import java.nio.charset.StandardCharsets;
@@ -23,7 +23,7 @@ import net.unethicalite.api.game.Game;
 import net.unethicalite.api.game.Worlds;
 import net.unethicalite.client.Static;
 
-@TaskDescriptor(
+@TaskDesc(
 	name = "Hopping",
 	register = true
 )

@@ -1,7 +1,7 @@
 package gg.normetro.basics.log;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import javax.inject.Inject;
 
@@ -11,7 +11,7 @@ import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.api.game.Game;
 
-@TaskDescriptor(
+@TaskDesc(
 	name = "Logging Out",
 	register = true
 )

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 import net.runelite.api.Client;
 import net.runelite.api.hooks.DrawCallbacks;
 import net.runelite.client.plugins.PluginDescriptor;
-import net.unethicalite.client.minimal.config.DisableRenderCallbacks;
+import app.tasks.NoOpDrawCallbacks;
 
 @SquireUtil
 @PluginDescriptor(
@@ -31,7 +31,7 @@ public class DisableRendering extends SquirePlugin {
     protected void onStart() {
         if (isNotNull(this.client)) {
             this.originalDrawCallbacks = this.client.getDrawCallbacks();
-            this.client.setDrawCallbacks(new DisableRenderCallbacks());
+            this.client.setDrawCallbacks(new NoOpDrawCallbacks());
         }
     }
 

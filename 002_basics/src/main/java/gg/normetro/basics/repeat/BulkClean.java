@@ -2,7 +2,7 @@ package gg.normetro.basics.repeat;
 
 import com.google.inject.Inject;
 
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -16,7 +16,7 @@ import net.runelite.api.Client;
 import net.runelite.api.events.MenuEntryAdded;
 import net.runelite.client.eventbus.Subscribe;
 
-@TaskDescriptor(name = "Bulk Cleaning Herbs", register = true)
+@TaskDesc(name = "Bulk Cleaning Herbs", register = true)
 public class BulkClean extends BulkActionTask {
 
     private static String[] stringConstants;

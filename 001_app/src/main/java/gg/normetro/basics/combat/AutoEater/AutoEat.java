@@ -14,6 +14,8 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import net.runelite.api.Item;
+import net.runelite.api.Skill;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.GameTick;
 import net.runelite.api.events.VarbitChanged;
@@ -25,6 +27,7 @@ import net.unethicalite.api.commons.Time;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.game.Skills;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Prayers;
 
@@ -94,11 +97,26 @@ public class AutoEat extends SquirePlugin
 		}
 
         var hitSplatted = Players.getLocal().getInteracting() != null
-				|| NPCs.getNearest(x -> x.getInteracting() != Players.getLocal()) != null;
+				|| NPCs.getNearest(x -> x.getInteracting() == Players.getLocal()) != null;
 
 		if (config.drinkBoostPotions() && hitSplatted)
 		{
-			Combat.drinkBoostingPotion(config.boostAtPercentage());
+			for (BoostingPotion potion : BoostingPotion.values())
+			{
+				for (Skill skill : potion.getSkills())
+				{
+					int boost = (int) ((config.boostAtPercentage() / 100.) * potion.getBoostAmount(skill));
+					if (Skills.getLevel(skill) + boost >= Skills.getBoostedLevel(skill))
+					{
+						Item item = Inventory.getFirst(i -> i.getName().startsWith(potion.getName()));
+						if (item != null)
+						{
+							item.interact(strings[1]);
+							return;
+						}
+					}
+				}
+			}
 		}
 
 	}

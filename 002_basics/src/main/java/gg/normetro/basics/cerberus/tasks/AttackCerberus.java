@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import gg.normetro.basics.cerberus.CerberusManager;
 import gg.normetro.basics.cerberus.SquireCerberusConfig;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -13,7 +13,7 @@ import java.util.Base64;
 import net.runelite.api.NPC;
 import net.unethicalite.api.entities.Players;
 
-@TaskDescriptor(
+@TaskDesc(
 		name = "Attacking Cerberus",
 		priority = 5
 )

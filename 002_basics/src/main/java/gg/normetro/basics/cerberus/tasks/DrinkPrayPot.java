@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.cerberus.CerberusManager;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import net.runelite.api.Item;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Prayers;
 
-@TaskDescriptor(
+@TaskDesc(
 		name = "Drinking prayer potion",
 		priority = 5
 )

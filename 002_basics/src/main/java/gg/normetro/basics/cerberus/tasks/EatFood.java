@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import gg.normetro.basics.cerberus.CerberusManager;
 import gg.normetro.basics.cerberus.SquireCerberusConfig;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import net.runelite.api.Item;
 import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(
+@TaskDesc(
 		name = "Eating food",
 		priority = 5
 )

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.cerberus.CerberusManager;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import net.runelite.api.Skill;
 import net.unethicalite.api.game.Skills;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Eating Wild Pie", priority = 10)
+@TaskDesc(name = "Eating Wild Pie", priority = 10)
 public class EatWildPie extends Task {
     private static int[] constants;
     private final CerberusManager cerberusManager;

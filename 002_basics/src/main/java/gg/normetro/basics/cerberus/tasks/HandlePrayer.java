@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import gg.normetro.basics.cerberus.CerberusManager;
 import gg.normetro.basics.cerberus.domain.CerberusAttack;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import net.unethicalite.api.packets.WidgetPackets;
 import net.unethicalite.api.widgets.Prayers;
 import net.unethicalite.api.widgets.Widgets;
 
-@TaskDescriptor(name = "Handling prayer", priority = 100)
+@TaskDesc(name = "Handling prayer", priority = 100)
 public class HandlePrayer extends Task {
     private static int[] constants;
     private final CerberusManager cerberusManager;

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.cerberus.CerberusManager;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -20,7 +20,7 @@ import net.runelite.api.TileItem;
 import net.unethicalite.api.entities.TileItems;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Looting items", priority = 10)
+@TaskDesc(name = "Looting items", priority = 10)
 public class LootTask extends Task {
     private static String[] strings;
     private final CerberusManager cerberusManager;

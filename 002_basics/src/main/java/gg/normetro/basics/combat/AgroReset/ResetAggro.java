@@ -1,7 +1,7 @@
 package gg.normetro.basics.combat.AgroReset;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -20,7 +20,7 @@ import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.movement.Movement;
 
-@TaskDescriptor(name = "Resetting aggro")
+@TaskDesc(name = "Resetting aggro")
 public class ResetAggro extends Task {
     private final ResetPlugin plugin;
     private static String[] actionStrings;

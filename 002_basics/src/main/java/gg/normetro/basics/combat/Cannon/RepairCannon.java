@@ -3,7 +3,7 @@ package gg.normetro.basics.combat.Cannon;
 import com.google.inject.Inject;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
-@TaskDescriptor(
+@TaskDesc(
 		name = "Repairing cannon",
 		priority = 5,
 		blocking = true

@@ -1,6 +1,6 @@
 package gg.normetro.basics.combat.SlayerAssistant;
 
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import net.unethicalite.api.entities.Projectiles;
 import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(
+@TaskDesc(
         name = "Throwing fishing explosive",
         register = true
 )

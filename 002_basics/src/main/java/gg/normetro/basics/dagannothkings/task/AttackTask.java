@@ -1,7 +1,7 @@
 package gg.normetro.basics.dagannothkings.task;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -15,7 +15,7 @@ import net.runelite.api.coords.WorldArea;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
 
-@TaskDescriptor(name = "Attacking")
+@TaskDesc(name = "Attacking")
 public class AttackTask extends Task
 {
     // Encoded numeric constants, filled in by initIntConstants

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.dagannothkings.DagannothKingConfig;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -22,7 +22,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Prayers;
 
-@TaskDescriptor(name = "Drinking prayer potion", priority = 5)
+@TaskDesc(name = "Drinking prayer potion", priority = 5)
 public class DrinkPrayPot extends Task
 {
     // Decrypted string constants, filled in by initStringConstants

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.dagannothkings.DagannothKingConfig;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -17,7 +17,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Eating food", priority = 5)
+@TaskDesc(name = "Eating food", priority = 5)
 public class EatFood extends Task {
 
     // Encoded numeric constants, filled in by initIntConstants

@@ -5,7 +5,7 @@ import gg.normetro.basics.dagannothkings.SquireDagannothKings;
 import gg.normetro.basics.dagannothkings.manager.DagannothKingManager;
 import gg.normetro.basics.dagannothkings.manager.OverheadTracker;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +20,7 @@ import net.unethicalite.api.widgets.Prayers;
 import net.unethicalite.api.widgets.Widgets;
 import net.unethicalite.client.Static;
 
-@TaskDescriptor(name = "Flicking")
+@TaskDesc(name = "Flicking")
 public class FlickTask extends Task {
 
     private final OverheadTracker overheadTracker;

@@ -5,7 +5,7 @@ import com.google.inject.Inject;
 import gg.normetro.basics.dagannothkings.SquireDagannothKings;
 import gg.normetro.basics.loot.LootTarget;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -24,7 +24,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileItems;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name="Looting")
+@TaskDesc(name="Looting")
 @RequiredArgsConstructor(onConstructor = @__(@Inject))
 public class LootTask extends Task
 {

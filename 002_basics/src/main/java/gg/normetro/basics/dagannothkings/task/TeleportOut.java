@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.cerberus.CerberusManager;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -25,7 +25,7 @@ import net.unethicalite.api.magic.Spell;
 import net.unethicalite.api.magic.SpellBook;
 import net.unethicalite.api.widgets.Prayers;
 
-@TaskDescriptor(name="Teleporting out", priority = 20, blocking = true)
+@TaskDesc(name="Teleporting out", priority = 20, blocking = true)
 public class TeleportOut extends Task
 {
     private static String[] strings;

@@ -4,7 +4,7 @@ import gg.normetro.basics.loot.LootTarget;
 import gg.normetro.basics.loot.LooterConfig;
 import gg.normetro.basics.loot.SquireLooter;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -17,7 +17,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileItems;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Looting Head")
+@TaskDesc(name = "Looting Head")
 public class LootHeads extends Task
 {
     static {

@@ -4,7 +4,7 @@ import gg.normetro.basics.loot.LootTarget;
 import gg.normetro.basics.loot.LooterConfig;
 import gg.normetro.basics.loot.SquireLooter;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -25,7 +25,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Dialog;
 import net.unethicalite.client.Static;
 
-@TaskDescriptor(name = "Looting Valuables")
+@TaskDesc(name = "Looting Valuables")
 public class LootValuables extends Task
 {
     private static String[] actionNames;

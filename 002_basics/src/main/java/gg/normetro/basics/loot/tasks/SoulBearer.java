@@ -3,7 +3,7 @@ package gg.normetro.basics.loot.tasks;
 import gg.normetro.basics.loot.LooterConfig;
 import gg.normetro.basics.loot.SquireLooter;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Using Soul Bearer")
+@TaskDesc(name = "Using Soul Bearer")
 public class SoulBearer extends Task
 {
 

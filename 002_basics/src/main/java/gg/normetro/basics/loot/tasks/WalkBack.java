@@ -5,14 +5,14 @@ import com.google.inject.Inject;
 import gg.normetro.basics.loot.LooterConfig;
 import gg.normetro.basics.loot.SquireLooter;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import net.runelite.api.Player;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.movement.Movement;
 import net.unethicalite.client.Static;
 
-@TaskDescriptor(name = "Walking back to tile before loot", priority = -100)
+@TaskDesc(name = "Walking back to tile before loot", priority = -100)
 public class WalkBack extends Task
 {
 	private final SquireLooter looter;

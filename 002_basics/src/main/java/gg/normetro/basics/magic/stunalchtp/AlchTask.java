@@ -1,7 +1,7 @@
 package gg.normetro.basics.magic.stunalchtp;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import net.runelite.api.Item;
 import net.runelite.api.Skill;
@@ -12,7 +12,7 @@ import net.unethicalite.api.magic.Magic;
 import net.unethicalite.api.magic.Spell;
 import net.unethicalite.api.magic.SpellBook;
 
-@TaskDescriptor(name = "Alching", priority = 2)
+@TaskDesc(name = "Alching", priority = 2)
 public class AlchTask extends Task
 {
 	@Override

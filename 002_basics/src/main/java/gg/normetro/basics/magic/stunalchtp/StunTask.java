@@ -1,7 +1,7 @@
 package gg.normetro.basics.magic.stunalchtp;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.magic.Spell;
 import net.unethicalite.api.magic.SpellBook;
 
-@TaskDescriptor(name = "Stunning", priority = 3)
+@TaskDesc(name = "Stunning", priority = 3)
 public class StunTask extends Task
 {
 	private static final Spell[] CURSES = {

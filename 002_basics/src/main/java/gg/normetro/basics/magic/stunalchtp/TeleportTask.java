@@ -1,14 +1,14 @@
 package gg.normetro.basics.magic.stunalchtp;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import net.runelite.api.Player;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.magic.Magic;
 import net.unethicalite.api.magic.SpellBook;
 
-@TaskDescriptor(name = "Teleporting")
+@TaskDesc(name = "Teleporting")
 public class TeleportTask extends Task
 {
 	@Override

@@ -1,7 +1,7 @@
 package gg.normetro.basics.muling.trader;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import net.runelite.api.Item;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.items.Trade;
 
-@TaskDescriptor(
+@TaskDesc(
         name = "Trading"
 )
 public class TradeTask extends Task {

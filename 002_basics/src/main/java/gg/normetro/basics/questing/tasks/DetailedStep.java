@@ -2,7 +2,7 @@ package gg.normetro.basics.questing.tasks;
 
 import gg.normetro.basics.questing.SquireQuestHelper;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.util.Log;
 
 import java.nio.charset.StandardCharsets;
@@ -17,7 +17,7 @@ import javax.inject.Inject;
 import net.runelite.api.Item;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Performing detailed step")
+@TaskDesc(name = "Performing detailed step")
 public class DetailedStep extends Task {
 
     private final SquireQuestHelper questHelper;

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.questing.SquireQuestHelper;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 import net.runelite.api.Item;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Equipping Items", priority = 20, blocking = true)
+@TaskDesc(name = "Equipping Items", priority = 20, blocking = true)
 public class EquipStep extends Task {
 
     private final SquireQuestHelper plugin;

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.questing.SquireQuestHelper;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.util.Log;
 
 import java.nio.charset.StandardCharsets;
@@ -28,7 +28,7 @@ import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Dialog;
 
-@TaskDescriptor(name = "Interacting with object")
+@TaskDesc(name = "Interacting with object")
 public class InteractWithObject extends Task {
     private static int[] constants;
 

@@ -1,11 +1,11 @@
 package gg.normetro.basics.questing.tasks;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import net.unethicalite.api.widgets.Dialog;
 
-@TaskDescriptor(name = "Pressing Continue", priority = 15, blocking = true)
+@TaskDesc(name = "Pressing Continue", priority = 15, blocking = true)
 public class PressContinue extends Task
 {
     private static int[] constants;

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.questing.SquireQuestHelper;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.util.Log;
 
 import java.nio.charset.StandardCharsets;
@@ -18,7 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
 import net.unethicalite.api.commons.Rand;
 import net.unethicalite.api.widgets.Dialog;
 
-@TaskDescriptor(name = "Pressing Dialog Option", priority = 15, blocking = true)
+@TaskDesc(name = "Pressing Dialog Option", priority = 15, blocking = true)
 public class PressDialogOption extends Task
 {
     private final SquireQuestHelper questHelper;

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.questing.SquireQuestHelper;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -20,7 +20,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.widgets.Dialog;
 import net.unethicalite.api.widgets.Widgets;
 
-@TaskDescriptor(
+@TaskDesc(
 		name = "Rotating Mirror",
 		priority = 1000,
 		blocking = true

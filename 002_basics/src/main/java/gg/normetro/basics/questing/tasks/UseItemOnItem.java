@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.questing.SquireQuestHelper;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ import javax.crypto.spec.SecretKeySpec;
 import net.runelite.api.Item;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(
+@TaskDesc(
 		name = "Using item on item",
 		priority = 10,
 		blocking = true

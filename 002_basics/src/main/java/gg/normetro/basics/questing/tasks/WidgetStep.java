@@ -2,7 +2,7 @@ package gg.normetro.basics.questing.tasks;
 
 import gg.normetro.basics.questing.SquireQuestHelper;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -18,7 +18,7 @@ import net.runelite.api.widgets.Widget;
 import net.unethicalite.api.widgets.Widgets;
 import net.unethicalite.client.Static;
 
-@TaskDescriptor(
+@TaskDesc(
         name = "Widget step",
         blocking = true,
         priority = 10

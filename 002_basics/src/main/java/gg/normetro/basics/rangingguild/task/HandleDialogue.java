@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.rangingguild.SquireRangingGuild;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -22,7 +22,7 @@ import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Dialog;
 
-@TaskDescriptor(name = "Dialogue Packet Abuse")
+@TaskDesc(name = "Dialogue Packet Abuse")
 public class HandleDialogue extends Task {
 
     private final SquireRangingGuild squireRangingGuild;

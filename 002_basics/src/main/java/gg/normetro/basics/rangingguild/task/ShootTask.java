@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.rangingguild.SquireRangingGuild;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Shooting Target")
+@TaskDesc(name = "Shooting Target")
 public class ShootTask extends Task {
 
     private static String[] stringConstants;

@@ -6,7 +6,7 @@ import com.google.inject.Singleton;
 import gg.normetro.basics.combat.Lure.LureConfig;
 import gg.normetro.basics.combat.Lure.LureManager;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -19,7 +19,7 @@ import net.unethicalite.api.items.Equipment;
 import net.unethicalite.api.items.Inventory;
 
 @Singleton
-@TaskDescriptor(name = "Attacking lurable", priority = 2, blocking = true)
+@TaskDesc(name = "Attacking lurable", priority = 2, blocking = true)
 public class AttackLurable extends Task {
 	private final LureConfig config;
 	private static String[] actions;

@@ -6,7 +6,7 @@ import gg.normetro.basics.combat.Lure.LureConfig;
 import gg.normetro.basics.combat.Lure.LureManager;
 import gg.normetro.basics.combat.Lure.LureMonster;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -18,7 +18,7 @@ import net.unethicalite.api.items.Equipment;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
-@TaskDescriptor(name = "Running")
+@TaskDesc(name = "Running")
 public class RunBetweenSpots extends Task {
 	private final LureConfig config;
 	private static int[] constants;

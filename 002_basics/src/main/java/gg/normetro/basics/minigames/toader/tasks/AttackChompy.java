@@ -1,7 +1,7 @@
 package gg.normetro.basics.minigames.toader.tasks;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -16,7 +16,7 @@ import net.runelite.api.NPC;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.game.Combat;
 
-@TaskDescriptor(name = "Attacking Chompy", priority = 100, blocking = true)
+@TaskDesc(name = "Attacking Chompy", priority = 100, blocking = true)
 public class AttackChompy extends Task
 {
     @Override

@@ -1,7 +1,7 @@
 package gg.normetro.basics.minigames.toader.tasks;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
-@TaskDescriptor(name = "Planting bait", priority = 35, blocking = true)
+@TaskDesc(name = "Planting bait", priority = 35, blocking = true)
 public class PlantToads extends Task {
 
     private static String[] decodedStrings;

@@ -1,7 +1,7 @@
 package gg.normetro.basics.minigames.toader.tasks;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -14,7 +14,7 @@ import net.runelite.api.NPC;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.movement.Movement;
 
-@TaskDescriptor(name = "Plucking bird", priority = 25)
+@TaskDesc(name = "Plucking bird", priority = 25)
 public class PluckingBird extends Task {
 
     private static String[] decodedStrings;

@@ -3,7 +3,7 @@ package gg.normetro.basics.prayer.prayerflicker.task;
 import gg.normetro.basics.prayer.prayerflicker.PrayFlickerConfig;
 import gg.normetro.basics.prayer.prayerflicker.SquirePrayFlick;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -25,7 +25,7 @@ import net.unethicalite.api.packets.WidgetPackets;
 import net.unethicalite.api.widgets.Prayers;
 import net.unethicalite.api.widgets.Widgets;
 
-@TaskDescriptor(
+@TaskDesc(
         name = "Flicking"
 )
 public class FlickTask extends Task {

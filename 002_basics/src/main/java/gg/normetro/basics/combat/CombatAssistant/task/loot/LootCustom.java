@@ -2,7 +2,7 @@ package gg.normetro.basics.combat.CombatAssistant.task.loot;
 
 import gg.normetro.basics.loot.LooterConfig;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -20,7 +20,7 @@ import net.unethicalite.api.entities.TileItems;
 import net.unethicalite.api.game.Prices;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Looting custom items")
+@TaskDesc(name = "Looting custom items")
 public class LootCustom extends Task
 {
     private static int[] constants;

@@ -2,7 +2,7 @@ package gg.normetro.basics.combat.CombatAssistant.task.loot;
 
 import gg.normetro.basics.loot.SquireLooter;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -18,7 +18,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileItems;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(name = "Looting Valuables")
+@TaskDesc(name = "Looting Valuables")
 public class LootValuables extends Task {
 
 private final SquireLooter plugin;

@@ -3,7 +3,7 @@ package gg.normetro.basics.combat.CombatAssistant.task.prayer;
 import gg.normetro.basics.prayer.prayerflicker.PrayFlickerConfig;
 import gg.normetro.basics.prayer.prayerflicker.SquirePrayFlick;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -27,7 +27,7 @@ import net.unethicalite.api.packets.WidgetPackets;
 import net.unethicalite.api.widgets.Prayers;
 import net.unethicalite.api.widgets.Widgets;
 
-@TaskDescriptor(name = "Flicking")
+@TaskDesc(name = "Flicking")
 public class FlickTask extends Task {
 
 	private static final String ACTOR_ACTION = decrypt("7F9YzXFsZkk=", "KlSuk");

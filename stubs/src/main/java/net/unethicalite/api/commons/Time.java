@@ -1,0 +1,28 @@
+// Stand-in for the game client's API.
+package net.unethicalite.api.commons;
+
+import java.util.function.BooleanSupplier;
+
+/** The stand-in runs the world tick by tick on one thread, so waiting returns at once. */
+public class Time
+{
+	public static boolean sleep(long millis)
+	{
+		return true;
+	}
+
+	public static boolean sleepTick()
+	{
+		return true;
+	}
+
+	public static boolean sleepTicks(int ticks)
+	{
+		return true;
+	}
+
+	public static boolean sleepUntil(BooleanSupplier condition, int timeout)
+	{
+		return condition.getAsBoolean();
+	}
+}
