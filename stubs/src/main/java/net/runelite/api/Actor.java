@@ -1,21 +1,20 @@
 // Stand-in for the game client's API.
 package net.runelite.api;
 
+import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
+import stub.Interactive;
 import stub.World;
 
-public abstract class Actor implements Locatable
+public abstract class Actor extends Interactive implements Locatable
 {
-	public String name;
 	public WorldPoint position = new WorldPoint(0, 0, 0);
+	/** Tiles a side. */
+	public int size = 1;
 	public int animation = -1;
+	public int poseAnimation = -1;
 	/** The name of the actor this one interacts with, if any. */
 	public String target;
-
-	public String getName()
-	{
-		return name;
-	}
 
 	@Override
 	public WorldPoint getWorldLocation()
@@ -23,9 +22,19 @@ public abstract class Actor implements Locatable
 		return position;
 	}
 
+	public WorldArea getWorldArea()
+	{
+		return new WorldArea(position.getX(), position.getY(), size, size, position.getPlane());
+	}
+
 	public int getAnimation()
 	{
 		return animation;
+	}
+
+	public int getPoseAnimation()
+	{
+		return poseAnimation;
 	}
 
 	public Actor getInteracting()
@@ -41,11 +50,5 @@ public abstract class Actor implements Locatable
 		}
 		Actor npc = world.nearest(world.npcs, n -> target.equals(n.getName()));
 		return npc != null ? npc : world.nearest(world.players, p -> target.equals(p.getName()));
-	}
-
-	@Override
-	public String toString()
-	{
-		return name;
 	}
 }

@@ -1,24 +1,23 @@
 // Stand-in for the game client's API.
 package net.runelite.api;
 
-import java.util.Arrays;
+import net.unethicalite.api.Interactable;
+import stub.Interactive;
 import stub.World;
 
-public class Item
+public class Item extends Interactive
 {
 	public int id;
-	public String name;
 	public int quantity = 1;
-	public String[] actions = {};
+	public int slot;
+	public boolean noted;
+	public boolean stackable;
+	public boolean placeholder;
+	public boolean tradable = true;
 
 	public int getId()
 	{
 		return id;
-	}
-
-	public String getName()
-	{
-		return name;
 	}
 
 	public int getQuantity()
@@ -26,18 +25,28 @@ public class Item
 		return quantity;
 	}
 
-	public String[] getActions()
+	public int getSlot()
 	{
-		return actions;
+		return slot;
 	}
 
-	public boolean hasAction(String... names)
+	public boolean isNoted()
 	{
-		return Arrays.stream(names).anyMatch(Arrays.asList(actions)::contains);
+		return noted;
 	}
 
-	public void interact(String... names)
+	public boolean isPlaceholder()
 	{
-		World.get().act("interact", this, String.join("|", names));
+		return placeholder;
+	}
+
+	public boolean isTradable()
+	{
+		return tradable;
+	}
+
+	public void useOn(Interactable target)
+	{
+		World.get().act("useOn", this, target);
 	}
 }

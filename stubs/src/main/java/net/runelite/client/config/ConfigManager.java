@@ -71,6 +71,11 @@ public class ConfigManager
 		{
 			return Long.parseLong(value);
 		}
+		if (type == Keybind.class)
+		{
+			String[] parts = value.split(":");
+			return new Keybind(Integer.parseInt(parts[0].trim()), parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0);
+		}
 		if (type.isEnum())
 		{
 			return Enum.valueOf((Class<Enum>) type, value);

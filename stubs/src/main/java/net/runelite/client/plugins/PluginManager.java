@@ -11,6 +11,7 @@ import java.util.Set;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.events.PluginChanged;
 
 /** Loads plugins as the host does (a child injector with the plugin as its module), starts and stops them. */
 @Singleton
@@ -66,6 +67,7 @@ public class PluginManager
 		plugin.startUp();
 		active.add(plugin);
 		eventBus.register(plugin);
+		eventBus.post(new PluginChanged(plugin, true));
 	}
 
 	public void stopPlugin(Plugin plugin) throws Exception
@@ -74,6 +76,7 @@ public class PluginManager
 		{
 			eventBus.unregister(plugin);
 			plugin.shutDown();
+			eventBus.post(new PluginChanged(plugin, false));
 		}
 	}
 

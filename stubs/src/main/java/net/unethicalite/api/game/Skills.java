@@ -15,4 +15,9 @@ public class Skills
 	{
 		return World.get().boosted(skill);
 	}
+
+	public static int getExperience(Skill skill)
+	{
+		return World.get().experience.getOrDefault(skill, 0);
+	}
 }

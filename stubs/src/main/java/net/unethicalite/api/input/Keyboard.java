@@ -14,6 +14,17 @@ public class Keyboard
 		}
 	}
 
+	public static void type(int number)
+	{
+		World.get().act("type", null, number);
+	}
+
+	/** A control character (such as 27, escape) is a key press. */
+	public static void type(char c)
+	{
+		World.get().act(Character.isISOControl(c) ? "key" : "type", null, Character.isISOControl(c) ? String.valueOf((int) c) : String.valueOf(c));
+	}
+
 	public static void sendEnter()
 	{
 		World.get().act("key", null, "Enter");

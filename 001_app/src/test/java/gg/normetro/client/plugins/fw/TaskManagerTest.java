@@ -54,6 +54,20 @@ class TaskManagerTest
 		}
 	}
 
+	static boolean waiting;
+
+	@TaskDesc(name = "Waiter")
+	static class Waiter extends Task
+	{
+		@Override
+		public boolean run()
+		{
+			RAN.add("Waiter@" + World.get().tick);
+			sleepWhile(5, () -> waiting);
+			return true;
+		}
+	}
+
 	@TaskDesc(name = "Listener", register = true)
 	static class Listener extends Task
 	{
@@ -137,6 +151,23 @@ class TaskManagerTest
 			tick();
 		}
 		assertEquals(List.of("Sleepy@1", "Sleepy@4", "Sleepy@7"), RAN);
+	}
+
+	@Test
+	void sleepWhileEndsWhenTheConditionFailsOrTheTicksRunOut() throws Exception
+	{
+		waiting = true;
+		start(Waiter.class);
+		tick();
+		tick();
+		waiting = false;
+		tick();
+		waiting = true;
+		for (int i = 0; i < 6; i++)
+		{
+			tick();
+		}
+		assertEquals(List.of("Waiter@1", "Waiter@3", "Waiter@9"), RAN);
 	}
 
 	@Test

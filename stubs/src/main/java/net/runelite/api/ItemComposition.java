@@ -1,0 +1,11 @@
+// Stand-in for the game client's API.
+package net.runelite.api;
+
+import lombok.Value;
+
+@Value
+public class ItemComposition
+{
+	int id;
+	String name;
+}

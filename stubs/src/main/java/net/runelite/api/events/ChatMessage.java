@@ -1,0 +1,16 @@
+// Stand-in for the game client's API.
+package net.runelite.api.events;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import net.runelite.api.ChatMessageType;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class ChatMessage
+{
+	private ChatMessageType type;
+	private String message;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game client's API.
+package net.runelite.api.events;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import net.runelite.api.GameObject;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class GameObjectSpawned
+{
+	private GameObject gameObject;
+}

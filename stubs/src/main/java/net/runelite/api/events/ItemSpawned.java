@@ -1,0 +1,15 @@
+// Stand-in for the game client's API.
+package net.runelite.api.events;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+import net.runelite.api.TileItem;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class ItemSpawned
+{
+	private TileItem item;
+}

@@ -1,0 +1,28 @@
+// Stand-in for the game client's API.
+package net.runelite.client.input;
+
+import java.util.ArrayList;
+import java.util.List;
+import javax.inject.Singleton;
+import lombok.Getter;
+
+/** Keeps the registered key listeners, in order of registration; the start hands them the key events. */
+@Singleton
+public class KeyManager
+{
+	@Getter
+	private final List<KeyListener> keyListeners = new ArrayList<>();
+
+	public void registerKeyListener(KeyListener listener)
+	{
+		if (!keyListeners.contains(listener))
+		{
+			keyListeners.add(listener);
+		}
+	}
+
+	public void unregisterKeyListener(KeyListener listener)
+	{
+		keyListeners.remove(listener);
+	}
+}

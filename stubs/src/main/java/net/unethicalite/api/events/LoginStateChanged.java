@@ -1,0 +1,14 @@
+// Stand-in for the game client's API.
+package net.unethicalite.api.events;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@NoArgsConstructor
+@AllArgsConstructor
+public class LoginStateChanged
+{
+	private int index;
+}
