@@ -6,6 +6,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
@@ -13,17 +16,21 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.imageio.ImageIO;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.EventBus;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginManager;
+import net.runelite.client.ui.overlay.Overlay;
+import net.runelite.client.ui.overlay.OverlayManager;
+import net.runelite.client.ui.overlay.OverlayPosition;
 import stub.Host;
 import stub.World;
 
 /**
  * The start: {@code Squire world.json PluginName...} reads the world file into the host stand-in, starts the named
  * plugins as the host does, runs the world's ticks with their scheduled events and prints each action and Log line.
- * The world file holds {@code "ticks"}, the {@code "world"} and the {@code "events"}, each {@code {tick, type, event}}.
+ * With {@code --png=frame.png} it also writes the overlays' last frame. The world file holds {@code "ticks"}, the {@code "world"} and the {@code "events"}, each {@code {tick, type, event}}.
  */
 public final class Squire
 {
@@ -42,9 +49,12 @@ public final class Squire
 	{
 		if (args.length < 2)
 		{
-			System.err.println("usage: Squire world.json PluginName...");
+			System.err.println("usage: Squire world.json [--png=frame.png] PluginName...");
 			System.exit(2);
 		}
+		List<String> names = new ArrayList<>(Arrays.asList(args).subList(1, args.length));
+		String png = names.stream().filter(a -> a.startsWith("--png=")).findFirst().orElse(null);
+		names.remove(png);
 		JsonObject file;
 		try (Reader reader = Files.newBufferedReader(Path.of(args[0])))
 		{
@@ -52,14 +62,37 @@ public final class Squire
 		}
 		World world = GSON.fromJson(file.get("world"), World.class);
 		world.onAction = System.out::println;
-		start(world, Arrays.copyOfRange(args, 1, args.length));
+		start(world, names.toArray(String[]::new));
 		int ticks = file.get("ticks").getAsInt();
 		JsonArray events = file.has("events") ? file.getAsJsonArray("events") : new JsonArray();
 		while (!stopped && world.tick < ticks)
 		{
 			tick(eventsAt(events, world.tick + 1).toArray());
 		}
+		if (png != null)
+		{
+			writeFrame(Path.of(png.substring("--png=".length())));
+		}
 		stop();
+	}
+
+	/** Draws the overlays as the last frame into a PNG: the dynamic ones over the scene, the others stacked at the top left. */
+	public static void writeFrame(Path png) throws IOException
+	{
+		BufferedImage frame = new BufferedImage(765, 503, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D graphics = frame.createGraphics();
+		int y = 10;
+		for (Overlay overlay : Host.get(OverlayManager.class).getOverlays())
+		{
+			boolean dynamic = overlay.getPosition() == OverlayPosition.DYNAMIC;
+			Dimension size = overlay.render((Graphics2D) graphics.create(dynamic ? 0 : 10, dynamic ? 0 : y, 765, 503));
+			if (!dynamic && size != null)
+			{
+				y += size.height + 5;
+			}
+		}
+		graphics.dispose();
+		ImageIO.write(frame, "png", png.toFile());
 	}
 
 	/** Sets the world up in the host stand-in, then loads and starts the named plugins as the host does. */
