@@ -2,10 +2,14 @@ package gg.normetro.client;
 
 import com.google.common.reflect.ClassPath;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParser;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
@@ -13,8 +17,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import net.runelite.api.Actor;
+import net.runelite.api.NPC;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.input.KeyListener;
+import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginManager;
 import stub.Host;
@@ -27,10 +35,13 @@ import stub.World;
  */
 public final class Squire
 {
-	private static final Gson GSON = new Gson();
+	/** An event's actor (AnimationChanged ...) is read as an NPC. */
+	private static final Gson GSON = new GsonBuilder()
+		.registerTypeAdapter(Actor.class, (JsonDeserializer<Actor>) (json, type, context) -> context.deserialize(json, NPC.class))
+		.create();
 	private static final String PLUGINS = "gg.normetro.basics";
 	private static final String[] EVENT_PACKAGES = {"net.runelite.api.events.", "net.runelite.client.events.",
-		"net.unethicalite.api.events.", "net.runelite.client.plugins.loottracker."};
+		"net.unethicalite.api.events.", "net.runelite.client.plugins.loottracker.", "gg.normetro.client.Squire$"};
 
 	private static boolean stopped;
 
@@ -79,13 +90,18 @@ public final class Squire
 		return plugins;
 	}
 
-	/** One game tick: posts the given events, then a GameTick. */
+	/** One game tick: posts the given events (a key press goes to the key listeners), then a GameTick. */
 	public static void tick(Object... events)
 	{
 		World.get().tick++;
 		EventBus eventBus = Host.get(EventBus.class);
 		for (Object event : events)
 		{
+			if (event instanceof KeyPressed)
+			{
+				((KeyPressed) event).press();
+				continue;
+			}
 			eventBus.post(event);
 		}
 		eventBus.post(new GameTick());
@@ -105,6 +121,19 @@ public final class Squire
 			catch (Exception e)
 			{
 				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** A key press in the world file's events ({@code "type": "KeyPressed", "event": {"keyCode": 112}}). */
+	public record KeyPressed(int keyCode)
+	{
+		void press()
+		{
+			KeyEvent event = new KeyEvent(new Container(), KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+			for (KeyListener listener : new ArrayList<>(Host.get(KeyManager.class).getKeyListeners()))
+			{
+				listener.keyPressed(event);
 			}
 		}
 	}

@@ -2,11 +2,17 @@
 package net.unethicalite.api.packets;
 
 import net.runelite.api.widgets.Widget;
+import net.runelite.api.widgets.WidgetInfo;
+import stub.World;
 
 public class WidgetPackets
 {
 	public static void widgetFirstOption(Widget widget)
 	{
 		widget.interact(0);
+		if (widget.getId() == WidgetInfo.MINIMAP_QUICK_PRAYER_ORB.getId())
+		{
+			World.get().quickPrayer = !World.get().quickPrayer;
+		}
 	}
 }

@@ -3,6 +3,9 @@ package gg.normetro.basics.prayer.prayerflicker;
 import com.google.inject.Inject;
 import com.google.inject.Provides;
 
+import java.util.concurrent.ExecutorService;
+
+import gg.normetro.basics.combat.CombatAssistant.task.prayer.FlickTask;
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.SquireUtil;
 
@@ -13,9 +16,9 @@ import net.runelite.client.input.KeyListener;
 import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.unethicalite.api.widgets.Prayers;
+import net.unethicalite.client.managers.interaction.InteractionManager;
 
 import app.tasks.PrayFlickKeyListener;
-import app.tasks.PrayFlickTask;
 
 @PluginDescriptor(
 		name = "Squire Prayer Flicker",
@@ -29,6 +32,9 @@ public class SquirePrayFlick extends SquirePlugin {
 	@Inject
 	private KeyManager keyManager;
 
+	@Inject
+	private ExecutorService executorService;
+
 	@Provides
 	PrayFlickerConfig provideConfig(ConfigManager configManager)
 	{
@@ -41,18 +47,20 @@ public class SquirePrayFlick extends SquirePlugin {
 
 	@Override
 	protected void onStart() {
+		InteractionManager.setHelper(true);
 		keyManager.registerKeyListener(keyListener);
 	}
 
 	@Override
 	protected Class<?>[] tasks() {
 		Class<?>[] tasks = new Class[constants[1]];
-		tasks[constants[0]] = PrayFlickTask.class;
+		tasks[constants[0]] = FlickTask.class;
 		return tasks;
 	}
 
 	@Override
 	protected void onStop() {
+		InteractionManager.setHelper(false);
 		keyManager.unregisterKeyListener(keyListener);
 	}
 

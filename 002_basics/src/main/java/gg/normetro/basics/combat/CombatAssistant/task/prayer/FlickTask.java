@@ -68,7 +68,7 @@ public class FlickTask extends Task {
 		//If the prayer flicker plugin is not enabled turn off our style of flicking
 		//If quick prayers are on turn them off.
 		if (!plugin.isEnabled()) {
-			if (!off && Prayers.isQuickPrayerEnabled() && config.keepPrayerOn()) {
+			if (!off && Prayers.isQuickPrayerEnabled() && !config.keepPrayerOn()) {
 				off = true;
 				Prayers.toggleQuickPrayer(false);
 			}
