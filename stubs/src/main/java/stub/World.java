@@ -206,4 +206,8 @@ public class World
 			return tick + " " + action + " " + target + " " + argument;
 		}
 	}
+
+	/** The saved loadouts of the host's squire plugins: bank loadouts and gear setups. */
+	public List<net.runelite.client.plugins.squire.bankloadouts.BankLoadout> bankLoadouts = new ArrayList<>();
+	public List<net.runelite.client.plugins.squire.equipment.EquipmentSetup> equipmentSetups = new ArrayList<>();
 }

@@ -6,6 +6,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.Canvas;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
@@ -15,6 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginManager;
 import stub.Host;
@@ -23,6 +26,7 @@ import stub.World;
 /**
  * The start: {@code Squire world.json PluginName...} reads the world file into the host stand-in, starts the named
  * plugins as the host does, runs the world's ticks with their scheduled events and prints each action and Log line.
+ * A scheduled {@code KeyPressed} event goes to the key listeners instead of the event bus.
  * The world file holds {@code "ticks"}, the {@code "world"} and the {@code "events"}, each {@code {tick, type, event}}.
  */
 public final class Squire
@@ -86,6 +90,11 @@ public final class Squire
 		EventBus eventBus = Host.get(EventBus.class);
 		for (Object event : events)
 		{
+			if (event instanceof KeyEvent key)
+			{
+				Host.get(KeyManager.class).processKeyPressed(key);
+				continue;
+			}
 			eventBus.post(event);
 		}
 		eventBus.post(new GameTick());
@@ -137,10 +146,18 @@ public final class Squire
 			if (scheduled.get("tick").getAsInt() == tick)
 			{
 				JsonElement event = scheduled.has("event") ? scheduled.get("event") : new JsonObject();
-				posted.add(GSON.fromJson(event, eventType(scheduled.get("type").getAsString())));
+				String type = scheduled.get("type").getAsString();
+				posted.add(type.equals("KeyPressed") ? keyPressed(event.getAsJsonObject()) : GSON.fromJson(event, eventType(type)));
 			}
 		}
 		return posted;
+	}
+
+	/** A key press for the key listeners: {@code {"keyCode": N, "modifiers": M}}. */
+	private static KeyEvent keyPressed(JsonObject event)
+	{
+		int modifiers = event.has("modifiers") ? event.get("modifiers").getAsInt() : 0;
+		return new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, modifiers, event.get("keyCode").getAsInt(), KeyEvent.CHAR_UNDEFINED);
 	}
 
 	private static Class<?> eventType(String name) throws ClassNotFoundException

@@ -20,6 +20,7 @@ import javax.inject.Inject;
 
 import net.runelite.api.Item;
 import net.runelite.client.plugins.PluginDescriptor;
+import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
 import net.runelite.client.plugins.squire.runepouch.RunePouchSetup;
 import net.runelite.client.ui.ClientToolbar;

@@ -76,6 +76,10 @@ public class ConfigManager
 			String[] parts = value.split(":");
 			return new Keybind(Integer.parseInt(parts[0].trim()), parts.length > 1 ? Integer.parseInt(parts[1].trim()) : 0);
 		}
+		if (type == net.runelite.client.plugins.squire.LoadoutSelection.class)
+		{
+			return new net.runelite.client.plugins.squire.LoadoutSelection(value);
+		}
 		if (type.isEnum())
 		{
 			return Enum.valueOf((Class<Enum>) type, value);

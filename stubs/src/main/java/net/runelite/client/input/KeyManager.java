@@ -25,4 +25,17 @@ public class KeyManager
 	{
 		keyListeners.remove(listener);
 	}
+
+	/** Hands a pressed key to the listeners in order, until one consumes it. */
+	public void processKeyPressed(java.awt.event.KeyEvent e)
+	{
+		for (KeyListener listener : new ArrayList<>(keyListeners))
+		{
+			listener.keyPressed(e);
+			if (e.isConsumed())
+			{
+				return;
+			}
+		}
+	}
 }

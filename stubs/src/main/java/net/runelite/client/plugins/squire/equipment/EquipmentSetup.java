@@ -37,4 +37,29 @@ public class EquipmentSetup
 		Arrays.fill(array, value);
 		return array;
 	}
+
+	public String name = "";
+	/** The key code that equips this setup; -1 = none. */
+	public int hotkey = -1;
+
+	public String getName()
+	{
+		return name;
+	}
+
+	public int getHotkey()
+	{
+		return hotkey;
+	}
+
+	public void setHotkey(int hotkey)
+	{
+		this.hotkey = hotkey;
+	}
+
+	@Override
+	public String toString()
+	{
+		return name;
+	}
 }
