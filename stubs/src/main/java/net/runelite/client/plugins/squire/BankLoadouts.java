@@ -22,10 +22,10 @@ public class BankLoadouts
 		return World.get().equipmentSetups;
 	}
 
-	/** Opens the bank, deposits, withdraws and wears the gear, withdraws the inventory; tries again while the loadout is not complete. */
+	/** Opens the bank, deposits, withdraws and wears the gear, withdraws the inventory; tries again, up to maxRetries more times, while the loadout is not complete. */
 	public static boolean withdrawWithRetries(BankLoadout loadout, int maxRetries)
 	{
-		for (int i = 0; i < maxRetries; i++)
+		for (int attempt = 0; attempt <= maxRetries; attempt++)
 		{
 			if (!Bank.isOpen())
 			{

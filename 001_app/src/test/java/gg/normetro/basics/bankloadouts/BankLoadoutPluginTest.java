@@ -1,0 +1,85 @@
+package gg.normetro.basics.bankloadouts;
+
+import static gg.normetro.basics.TestWorld.item;
+import static gg.normetro.basics.TestWorld.world;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import gg.normetro.client.Squire;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import javax.swing.JButton;
+import net.runelite.api.Item;
+import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
+import net.runelite.client.ui.ClientToolbar;
+import net.runelite.client.ui.NavigationButton;
+import org.junit.jupiter.api.Test;
+import stub.Host;
+import stub.World;
+
+class BankLoadoutPluginTest
+{
+	@Test
+	void addsTheSidePanelButtonThatListsTheSavedLoadouts() throws Exception
+	{
+		World world = world();
+		world.bankLoadouts.add(loadout("Cerberus"));
+		Squire.start(world, "BankLoadoutPlugin");
+		NavigationButton nav = Host.get(ClientToolbar.class).getNavigationButtons().get(0);
+		assertEquals("Bank Loadouts", nav.getTooltip());
+		assertNotNull(nav.getIcon());
+		assertEquals("Cerberus", ((JButton) nav.getPanel().getComponent(0)).getText());
+		Squire.stop();
+		assertTrue(Host.get(ClientToolbar.class).getNavigationButtons().isEmpty());
+	}
+
+	@Test
+	void oneClickWithdrawsTheLoadout() throws Exception
+	{
+		World world = world();
+		world.inventory.add(item(1511, "Logs"));
+		world.equipment.add(item(1381, "Staff of air"));
+		world.bank.addAll(List.of(item(12791, "Rune pouch"), rune(560, "Death rune"), item(4151, "Abyssal whip"), item(385, "Shark")));
+		world.bank.get(3).quantity = 10;
+		BankLoadout loadout = loadout("Cerberus");
+		world.bankLoadouts.add(loadout);
+		Squire.start(world, "BankLoadoutPlugin");
+		CountDownLatch finished = new CountDownLatch(1);
+		world.onAction = a -> {
+			if (a.action().equals("type"))
+			{
+				finished.countDown();
+			}
+		};
+		JButton button = (JButton) Host.get(ClientToolbar.class).getNavigationButtons().get(0).getPanel().getComponent(0);
+		button.doClick();
+		assertTrue(finished.await(10, TimeUnit.SECONDS));
+		assertEquals(List.of("open Bank", "deposit equipment", "deposit inventory", "withdraw Rune pouch", "interact Rune pouch",
+				"withdraw Death rune", "close Bank", "useOn Death rune", "open Bank", "deposit inventory", "withdraw Abyssal whip",
+				"interact Abyssal whip", "withdraw Shark", "close Bank", "type Dialog"),
+			world.actions.stream().skip(1).map(a -> a.action() + " " + a.target()).toList());
+		assertEquals(2, world.inventory.stream().filter(i -> i.getId() == 385).count());
+	}
+
+	private static BankLoadout loadout(String name)
+	{
+		BankLoadout loadout = new BankLoadout();
+		loadout.name = name;
+		loadout.equipmentSetup.ids[3] = 4151;
+		loadout.equipmentSetup.amounts[3] = 1;
+		loadout.inventorySetup.ids = new int[]{385, 385};
+		loadout.inventorySetup.quantities = new int[]{1, 1};
+		loadout.runePouchSetup.runes.put(560, 100);
+		return loadout;
+	}
+
+	private static Item rune(int id, String name)
+	{
+		Item rune = item(id, name);
+		rune.stackable = true;
+		rune.quantity = 1000;
+		return rune;
+	}
+}
