@@ -8,10 +8,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParser;
+import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.awt.Container;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.Reader;
@@ -25,7 +25,6 @@ import net.runelite.api.Actor;
 import net.runelite.api.NPC;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.EventBus;
-import net.runelite.client.input.KeyListener;
 import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginManager;
@@ -38,7 +37,9 @@ import stub.World;
 /**
  * The start: {@code Squire world.json PluginName...} reads the world file into the host stand-in, starts the named
  * plugins as the host does, runs the world's ticks with their scheduled events and prints each action and Log line.
- * With {@code --png=frame.png} it also writes the overlays' last frame. The world file holds {@code "ticks"}, the {@code "world"} and the {@code "events"}, each {@code {tick, type, event}}.
+ * With {@code --png=frame.png} it also writes the overlays' last frame.
+ * A scheduled {@code KeyPressed} event goes to the key listeners instead of the event bus.
+ * The world file holds {@code "ticks"}, the {@code "world"} and the {@code "events"}, each {@code {tick, type, event}}.
  */
 public final class Squire
 {
@@ -48,7 +49,7 @@ public final class Squire
 		.create();
 	private static final String PLUGINS = "gg.normetro.basics";
 	private static final String[] EVENT_PACKAGES = {"net.runelite.api.events.", "net.runelite.client.events.",
-		"net.unethicalite.api.events.", "net.runelite.client.plugins.loottracker.", "gg.normetro.client.Squire$"};
+		"net.unethicalite.api.events.", "net.runelite.client.plugins.loottracker."};
 
 	private static boolean stopped;
 
@@ -130,9 +131,9 @@ public final class Squire
 		EventBus eventBus = Host.get(EventBus.class);
 		for (Object event : events)
 		{
-			if (event instanceof KeyPressed)
+			if (event instanceof KeyEvent key)
 			{
-				((KeyPressed) event).press();
+				Host.get(KeyManager.class).processKeyPressed(key);
 				continue;
 			}
 			eventBus.post(event);
@@ -154,19 +155,6 @@ public final class Squire
 			catch (Exception e)
 			{
 				throw new IllegalStateException(e);
-			}
-		}
-	}
-
-	/** A key press in the world file's events ({@code "type": "KeyPressed", "event": {"keyCode": 112}}). */
-	public record KeyPressed(int keyCode)
-	{
-		void press()
-		{
-			KeyEvent event = new KeyEvent(new Container(), KeyEvent.KEY_PRESSED, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED);
-			for (KeyListener listener : new ArrayList<>(Host.get(KeyManager.class).getKeyListeners()))
-			{
-				listener.keyPressed(event);
 			}
 		}
 	}
@@ -199,10 +187,18 @@ public final class Squire
 			if (scheduled.get("tick").getAsInt() == tick)
 			{
 				JsonElement event = scheduled.has("event") ? scheduled.get("event") : new JsonObject();
-				posted.add(GSON.fromJson(event, eventType(scheduled.get("type").getAsString())));
+				String type = scheduled.get("type").getAsString();
+				posted.add(type.equals("KeyPressed") ? keyPressed(event.getAsJsonObject()) : GSON.fromJson(event, eventType(type)));
 			}
 		}
 		return posted;
+	}
+
+	/** A key press for the key listeners: {@code {"keyCode": N, "modifiers": M}}. */
+	private static KeyEvent keyPressed(JsonObject event)
+	{
+		int modifiers = event.has("modifiers") ? event.get("modifiers").getAsInt() : 0;
+		return new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, modifiers, event.get("keyCode").getAsInt(), KeyEvent.CHAR_UNDEFINED);
 	}
 
 	private static Class<?> eventType(String name) throws ClassNotFoundException

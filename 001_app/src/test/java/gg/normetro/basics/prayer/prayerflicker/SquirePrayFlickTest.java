@@ -17,7 +17,10 @@ import stub.World;
 
 class SquirePrayFlickTest
 {
-	private static final Squire.KeyPressed HOTKEY = new Squire.KeyPressed(KeyEvent.VK_F1);
+	private static KeyEvent key(int code)
+	{
+		return new KeyEvent(new javax.swing.JPanel(), KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
+	}
 
 	private World flicker(boolean quickPrayer)
 	{
@@ -43,11 +46,11 @@ class SquirePrayFlickTest
 	{
 		World world = flicker(false);
 		SquirePrayFlick plugin = (SquirePrayFlick) Squire.start(world, "SquirePrayFlick").get(0);
-		Squire.tick(HOTKEY);
+		Squire.tick(key(KeyEvent.VK_F1));
 		assertTrue(plugin.isEnabled());
-		Squire.tick(HOTKEY);
+		Squire.tick(key(KeyEvent.VK_F1));
 		assertFalse(plugin.isEnabled());
-		Squire.tick(new Squire.KeyPressed(KeyEvent.VK_F2));
+		Squire.tick(key(KeyEvent.VK_F2));
 		assertFalse(plugin.isEnabled());
 	}
 
@@ -56,7 +59,7 @@ class SquirePrayFlickTest
 	{
 		World world = flicker(false);
 		Squire.start(world, "SquirePrayFlick");
-		Squire.tick(HOTKEY);
+		Squire.tick(key(KeyEvent.VK_F1));
 		ticks(3);
 		assertEquals(List.of(1, 3, 3, 4, 4), orbClickTicks(world));
 		assertTrue(world.quickPrayer);
@@ -71,7 +74,7 @@ class SquirePrayFlickTest
 		world.config.put("prayflicker.flickInCombat", "true");
 		world.config.put("prayflicker.keepPrayerOn", "true");
 		Squire.start(world, "SquirePrayFlick");
-		Squire.tick(HOTKEY);
+		Squire.tick(key(KeyEvent.VK_F1));
 		ticks(2);
 		assertEquals(List.of(1), orbClickTicks(world));
 		assertFalse(world.quickPrayer);
