@@ -39,7 +39,7 @@ public class InteractObjectTask extends Task {
     @Override
     public boolean run() {
         if (isNonZero(Dialog.isOpen() ? 1 : 0)
-                && isZero(questHelper.isDialogStep() ? 1 : 0)
+                && isZero(questHelper.isDialogAllowed() ? 1 : 0)
                 && isLessThan(dialogRetries, constants[3])) {
             dialogRetries ++;
             return constants[0] != 0;
@@ -54,7 +54,7 @@ public class InteractObjectTask extends Task {
             return constants[0] != 0;
         }
 
-        TileObject object = questHelper.getTargetObject();
+        TileObject object = questHelper.getStepObject();
         if (isNull(object)) {
             Log.info(strings[constants[2]]);
             return questHelper.handleMissingObject();
@@ -71,7 +71,7 @@ public class InteractObjectTask extends Task {
         }
         attempts = constants[0];
 
-        List<Integer> requiredItems = questHelper.getUseItemIds();
+        List<Integer> requiredItems = questHelper.getStepItemIds();
         if (isZero(requiredItems.isEmpty() ? 1 : 0)) {
             final Item targetItem = Inventory.getFirst(item -> requiredItems.contains(item.getId()));
             if (isNotNull(targetItem)) {
@@ -118,7 +118,7 @@ public class InteractObjectTask extends Task {
      * @return Predicate which filters for valid actions
      */
     private Predicate<String> buildActionMatcher() {
-        questHelper.refreshActions();
+        questHelper.getCurrentStep();
 
         List<String> validActions = questHelper.getValidActions();
 

@@ -33,7 +33,7 @@ public class PickUpItemTask extends Task {
             return constants[0] != 0;
         }
 
-        int idToPickUp = questHelper.getPickUpItemId();
+        int idToPickUp = questHelper.getStepItemId();
 
         if (isEqual(idToPickUp, constants[1])) {
             return constants[0] != 0;

@@ -8,19 +8,19 @@ import net.runelite.client.input.KeyListener;
 
 public class QuestPauseKeyListener implements KeyListener {
 
-	// Each press of the pause/restart hotkey flips the helper's paused state
+	// Each press of the pause/restart hotkey flips the helper's enabled state
 	public void keyPressed(KeyEvent keyEvent) {
 		int n;
 		if (isNonZero(this.helper.config.pauseRestart().matches(keyEvent) ? 1 : 0)) {
 			SquireQuestHelper helper = this.helper;
-			if (isZero(this.helper.paused ? 1 : 0)) {
+			if (isZero(this.helper.enabled ? 1 : 0)) {
 				n = intConstants[0];
 				"".length();
 				if ((5 ^ 0x16 ^ (0x67 ^ 0x70)) <= " ".length()) return;
 			} else {
 				n = intConstants[1];
 			}
-			helper.paused = ((n & 1) != 0);
+			helper.enabled = ((n & 1) != 0);
 			keyEvent.consume();
 		}
 	}

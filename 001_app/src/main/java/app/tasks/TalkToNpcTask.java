@@ -74,7 +74,7 @@ public class TalkToNpcTask extends Task
 
         NPC npc = this.questHelper.getStepNpc();
         if (isNull(npc)) {
-            return this.questHelper.handleMissingNpc();
+            return this.questHelper.handleMissingObject();
         }
 
         // Walk towards the NPC a limited number of times before trying to interact anyway

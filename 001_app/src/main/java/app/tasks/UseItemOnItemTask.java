@@ -37,15 +37,15 @@ public class UseItemOnItemTask extends Task {
 
     @Override
     public boolean run() {
-        if (!questHelper.getCurrentStepName().equals(strings[constants[0]])) return constants[0] != 0;
+        if (!questHelper.getStepType().equals(strings[constants[0]])) return constants[0] != 0;
         List<?> requirements = questHelper.getRequirements();
         if (requirements.size() != constants[1]) return constants[0] != 0;
 
-        boolean hasReadyClass = requirements.stream().anyMatch(o ->
-                o.getClass().getSimpleName().equals(strings[constants[2]]));
+        boolean hasOtherClass = requirements.stream().anyMatch(o ->
+                !o.getClass().getSimpleName().equals(strings[constants[2]]));
 
-        // Steps holding a requirement of this type are not handled here
-        if (hasReadyClass) return constants[0] != 0;
+        // Every requirement has to be of this type (getItemId reads no other)
+        if (hasOtherClass) return constants[0] != 0;
 
         int itemId1 = questHelper.getItemId(constants[0]);
         int itemId2 = questHelper.getItemId(constants[2]);

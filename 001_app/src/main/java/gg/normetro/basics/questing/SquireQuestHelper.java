@@ -124,17 +124,17 @@ public class SquireQuestHelper extends SquirePlugin {
 		STRINGS[35] = cipher("", "");
 	}
 
-	public boolean dialogContains(String... phrases) {
+	public boolean matchesAny(String... phrases) {
 		for (String phrase : phrases) {
-			if (this.getDialogTexts().stream().anyMatch(s -> s.toLowerCase().contains(phrase.toLowerCase())))
+			if (this.getValidActions().stream().anyMatch(s -> s.toLowerCase().contains(phrase.toLowerCase())))
 				return true;
 		}
 		return false;
 	}
 
-	public List<String> getDialogTexts() {
+	public List<String> getValidActions() {
 		try {
-			Object questHelper = this.getQuestHelperObject();
+			Object questHelper = this.getCurrentStep();
 			Field dialogChoicesField = questHelper.getClass().getSuperclass().getSuperclass().getDeclaredField(STRINGS[20]);
 			dialogChoicesField.setAccessible(true);
 
@@ -145,11 +145,11 @@ public class SquireQuestHelper extends SquirePlugin {
 		return List.of();
 	}
 
-	public boolean isDialogOpen() {
+	public boolean isDialogAllowed() {
 		return Dialog.getName().contains(STRINGS[1]);
 	}
 
-	public List<Integer> getStepStates() {
+	public List<Integer> getStepItemIds() {
 		return this.getQuestSteps().stream().filter((step) -> {
 			try {
 				Method isCompleteMethod = step.getClass().getDeclaredMethod(STRINGS[26], Client.class);
@@ -161,8 +161,8 @@ public class SquireQuestHelper extends SquirePlugin {
 		}).flatMap(SquireQuestHelper::toStream).collect(Collectors.toList());
 	}
 
-	public List<Integer> getAvailableIds() {
-		return this.getStepList().stream().filter((step) -> {
+	public List<Integer> getRequiredItemIds() {
+		return this.getRequirements().stream().filter((step) -> {
 			return step.getClass().getSimpleName().contains(STRINGS[28]);
 		}).filter((step) -> {
 			try {
@@ -176,7 +176,7 @@ public class SquireQuestHelper extends SquirePlugin {
 		}).flatMap(SquireQuestHelper::toStream).collect(Collectors.toList());
 	}
 
-	public List<Integer> getCompletedIds() {
+	public List<Integer> getEquipItemIds() {
 		return this.getQuestSteps().stream().filter((step) -> {
 			try {
 				Field isCompleteField = step.getClass().getDeclaredField(STRINGS[33]);
@@ -200,8 +200,8 @@ public class SquireQuestHelper extends SquirePlugin {
 		}
 	}
 
-	public NPC getTargetNpc() {
-		Object questHelper = this.getQuestHelperObject();
+	public NPC getStepNpc() {
+		Object questHelper = this.getCurrentStep();
 		try {
 			Field npcIdField = questHelper.getClass().getDeclaredField(STRINGS[24]);
 			npcIdField.setAccessible(true);
@@ -239,8 +239,8 @@ public class SquireQuestHelper extends SquirePlugin {
 		this.enabled = false;
 	}
 
-	public WorldPoint getQuestWorldPoint() {
-		Object questHelper = this.getQuestHelperObject();
+	public WorldPoint getStepLocation() {
+		Object questHelper = this.getCurrentStep();
 		try {
 			Field pointField = questHelper.getClass().getSuperclass().getDeclaredField(STRINGS[14]);
 			pointField.setAccessible(true);
@@ -251,12 +251,12 @@ public class SquireQuestHelper extends SquirePlugin {
 		return null;
 	}
 
-	public String getQuestStatus() {
+	public String getStepType() {
 		if (!this.enabled) {
 			return STRINGS[12];
 		}
 
-		Object questHelper = this.getQuestHelperObject();
+		Object questHelper = this.getCurrentStep();
 
 		if (questHelper == null)
 			return STRINGS[13];
@@ -264,7 +264,7 @@ public class SquireQuestHelper extends SquirePlugin {
 		return questHelper.getClass().getSimpleName();
 	}
 
-	public Object getQuestClassName() {
+	public Object getCurrentObjective() {
 		Plugin plugin = findQuestPlugin();
 		try {
 			Field questField = plugin.getClass().getDeclaredField(STRINGS[3]);
@@ -291,12 +291,12 @@ public class SquireQuestHelper extends SquirePlugin {
 	}
 
 	public List<Object> getQuestSteps() {
-		return this.flattenSteps(this.getStepList());
+		return this.flattenSteps(this.getRequirements());
 	}
 
-	public List<Object> getStepList() {
+	public List<Object> getRequirements() {
 		try {
-			Object questHelper = this.getQuestHelperObject();
+			Object questHelper = this.getCurrentStep();
 			Method stepsMethod = questHelper.getClass().getMethod(STRINGS[21]);
 			stepsMethod.setAccessible(true);
 			return (List<Object>)stepsMethod.invoke(questHelper);
@@ -329,15 +329,15 @@ public class SquireQuestHelper extends SquirePlugin {
 		}) ? this.flattenSteps(flattened) : flattened;
 	}
 
-	public TileObject findQuestObject() {
-		Object questHelper = this.getQuestHelperObject();
+	public TileObject getStepObject() {
+		Object questHelper = this.getCurrentStep();
 
 		try {
 			Field objectIdField = questHelper.getClass().getDeclaredField(STRINGS[5]);
 			objectIdField.setAccessible(true);
 			int objectId = objectIdField.getInt(questHelper);
 
-			WorldPoint worldPoint = this.getQuestWorldPoint();
+			WorldPoint worldPoint = this.getStepLocation();
 			Collection<WorldPoint> localPoints = WorldPoint.toLocalInstance(Static.getClient(), worldPoint);
 
 			return TileObjects.getAll(object -> object.getId() == objectId).stream().filter((tileObject) -> {
@@ -352,8 +352,8 @@ public class SquireQuestHelper extends SquirePlugin {
 		return null;
 	}
 
-	public boolean walkToQuestTarget() {
-		WorldPoint worldPoint = this.getQuestWorldPoint();
+	public boolean handleMissingObject() {
+		WorldPoint worldPoint = this.getStepLocation();
 		if (worldPoint == null) {
 			return false;
 		}
@@ -376,17 +376,17 @@ public class SquireQuestHelper extends SquirePlugin {
 			}
 
 			Movement.walkTo(localPoint, false);
-			return false;
+			return true;
 		}
 
 		if (Movement.shouldWalk()) {
 			Movement.walkTo(worldPoint);
 		}
 
-		return false;
+		return true;
 	}
 
-	public boolean interactWithObject(TileObject obj) {
+	public boolean approachObject(TileObject obj) {
 		if (Movement.walkTo(obj)) {
 			Log.info(STRINGS[15]);
 			return true;
@@ -408,12 +408,12 @@ public class SquireQuestHelper extends SquirePlugin {
 		return false;
 	}
 
-	public int getFirstStepId() {
-		return this.getStepId(0);
+	public int getStepItemId() {
+		return this.getItemId(0);
 	}
 
-	public int getStepId(int step) {
-		List<Object> steps = this.getStepList();
+	public int getItemId(int step) {
+		List<Object> steps = this.getRequirements();
 		if (step >= steps.size()) {
 			return -1;
 		}
@@ -434,7 +434,7 @@ public class SquireQuestHelper extends SquirePlugin {
 		}
 	}
 
-	public Object getQuestHelperObject() {
+	public Object getCurrentStep() {
 		Plugin plugin = findQuestPlugin();
 
 		try {
@@ -456,7 +456,7 @@ public class SquireQuestHelper extends SquirePlugin {
 	}
 
 	private WorldPoint getAltWorldPoint() {
-		Object questHelper = this.getQuestHelperObject();
+		Object questHelper = this.getCurrentStep();
 		try {
 			Field pointField = questHelper.getClass().getSuperclass().getDeclaredField(STRINGS[19]);
 			pointField.setAccessible(true);

@@ -15,4 +15,6 @@ public class Keybind
 	{
 		return e.getKeyCode() == keyCode && e.getModifiersEx() == modifiers;
 	}
+
+	public static final Keybind NOT_SET = new Keybind(KeyEvent.VK_UNDEFINED, 0);
 }

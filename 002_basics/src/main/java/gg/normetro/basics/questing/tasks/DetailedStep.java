@@ -29,11 +29,11 @@ public class DetailedStep extends Task {
 
     @Override
     public boolean run() {
-        String stepName = this.questHelper.getStepName();
+        String stepName = this.questHelper.getStepType();
         if (isZero(stepName.equals(strings[constants[0]]) ? constants[1]: constants[0])) {
             return constants[0] != 0;
         }
-        int itemRequirement = this.questHelper.getItemRequirement();
+        int itemRequirement = this.questHelper.getStepItemId();
         if (!notEqual(itemRequirement, constants[1])) {
             return constants[0] != 0;
         }

@@ -30,7 +30,7 @@ public class EquipStep extends Task {
 
     @Override
     public boolean run() {
-        List<Integer> equippedRequirements = this.plugin.getEquippedRequirements();
+        List<Integer> equippedRequirements = this.plugin.getEquipItemIds();
         if (isNonZero(equippedRequirements.isEmpty() ? constants[1] : constants[0])) {
             return constants[0] != 0;
         }

@@ -152,7 +152,7 @@ public class InteractWithObject extends Task {
     // Accepts an action none of whose words appear in the current step texts.
     private Predicate<String> actionPredicate() {
         this.questHelper.getCurrentStep();
-        final List<String> currentTexts = this.questHelper.getCurrentTexts();
+        final List<String> currentTexts = this.questHelper.getValidActions();
         return s -> {
             if (isNull(s)) {
                 return constants[0] != 0;
@@ -187,18 +187,18 @@ public class InteractWithObject extends Task {
             return constants[0] != 0;
         }
         skip = constants[0];
-        final String stepName = this.questHelper.getStepName();
+        final String stepName = this.questHelper.getStepType();
         if (isZero(stepName.equals(strings[constants[0]]) ? 1 : 0)) {
             return constants[0] != 0;
         }
         if (isZero(Movement.shouldWalk() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        final TileObject objectStep = this.questHelper.getObjectStep();
+        final TileObject objectStep = this.questHelper.getStepObject();
         if (isNull(objectStep)) {
             Log.info(strings[constants[2]]);
             sleep(constants[3]);
-            return this.questHelper.walkToNextLocation();
+            return this.questHelper.handleMissingObject();
         }
         if (isZero(Reachable.isInteractable(objectStep) ? 1 : 0) && isAtMost(walkAttempts, constants[1])) {
             sleep(constants[4]);
@@ -234,7 +234,7 @@ public class InteractWithObject extends Task {
             return constants[2] != 0;
         }
         walkAttempts = constants[0];
-        final List<Integer> highlightItemRequirements = this.questHelper.getHighlightItemRequirements();
+        final List<Integer> highlightItemRequirements = this.questHelper.getStepItemIds();
         if (isZero(highlightItemRequirements.isEmpty() ? 1 : 0)) {
             final Item first = Inventory.getFirst(item -> highlightItemRequirements.contains(item.getId()));
             if (isNotNull(first)) {

@@ -45,13 +45,13 @@ public class RotateMirror extends Task
 	@Override
 	public boolean run()
 	{
-		final String stepName = questHelper.getStepName();
+		final String stepName = questHelper.getStepType();
         if (isZero(stepName.equals(strings[0]) ? 1 : 0))
         {
             return false;
         }
 
-		final TileObject mirror = questHelper.getObjectStep();
+		final TileObject mirror = questHelper.getStepObject();
 		if (isNull(mirror) || isGreater(mirror.distanceTo(Players.getLocal()), 2))
 		{
 			return false;

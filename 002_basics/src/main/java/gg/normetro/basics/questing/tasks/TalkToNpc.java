@@ -43,18 +43,18 @@ public class TalkToNpc extends Task {
             return false;
         }
 
-        if (isZero(this.questHelper.getStepName().equals(strings[0]) ? 1 : 0))
+        if (isZero(this.questHelper.getStepType().equals(strings[0]) ? 1 : 0))
         {
             return false;
         }
 
-		final NPC npc = this.questHelper.getNpcStep();
+		final NPC npc = this.questHelper.getStepNpc();
 		if (isNull(npc))
 		{
-			return this.questHelper.walkToNextLocation();
+			return this.questHelper.handleMissingObject();
 		}
 
-		if (isNonZero(this.questHelper.currentTextMatches(strings[1], strings[2], strings[3]) ? 1 : 0))
+		if (isNonZero(this.questHelper.matchesAny(strings[1], strings[2], strings[3]) ? 1 : 0))
         {
             return false;
         }
@@ -72,7 +72,7 @@ public class TalkToNpc extends Task {
 			return true;
 		}
 
-		final List<Integer> requirements = this.questHelper.getHighlightItemRequirements();
+		final List<Integer> requirements = this.questHelper.getStepItemIds();
 		if (isZero(requirements.isEmpty() ? 1 : 0))
 		{
 			final Item required = Inventory.getFirst(rq -> requirements.contains(rq.getId()));

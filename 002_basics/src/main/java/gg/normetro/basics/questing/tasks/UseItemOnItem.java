@@ -32,14 +32,14 @@ public class UseItemOnItem extends Task {
 
 	@Override
 	public boolean run() {
-		final String stepName = this.questHelper.getStepName();
+		final String stepName = this.questHelper.getStepType();
 
         if (isZero(stepName.equals(strings[0]) ? 1 : 0))
 		{
 			return false;
 		}
 
-		final List<Object> requirements = this.questHelper.getStepRequirements();
+		final List<Object> requirements = this.questHelper.getRequirements();
 		if (isNotEqual(requirements.size(), 2))
 		{
 			return false;
@@ -51,8 +51,8 @@ public class UseItemOnItem extends Task {
 			return false;
 		}
 
-		int firstId = this.questHelper.getItemRequirement(0);
-		int secondId = this.questHelper.getItemRequirement(1);
+		int firstId = this.questHelper.getItemId(0);
+		int secondId = this.questHelper.getItemId(1);
 
 		Item first = Inventory.getFirst(firstId);
 		Item second = Inventory.getFirst(secondId);
