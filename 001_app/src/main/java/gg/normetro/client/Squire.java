@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
@@ -13,8 +14,11 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import net.runelite.api.Client;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.input.KeyListener;
+import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginManager;
 import stub.Host;
@@ -79,13 +83,18 @@ public final class Squire
 		return plugins;
 	}
 
-	/** One game tick: posts the given events, then a GameTick. */
+	/** One game tick: posts the given events (key events go to the key listeners), then a GameTick. */
 	public static void tick(Object... events)
 	{
 		World.get().tick++;
 		EventBus eventBus = Host.get(EventBus.class);
 		for (Object event : events)
 		{
+			if (event instanceof KeyEvent)
+			{
+				press((KeyEvent) event);
+				continue;
+			}
 			eventBus.post(event);
 		}
 		eventBus.post(new GameTick());
@@ -137,10 +146,39 @@ public final class Squire
 			if (scheduled.get("tick").getAsInt() == tick)
 			{
 				JsonElement event = scheduled.has("event") ? scheduled.get("event") : new JsonObject();
-				posted.add(GSON.fromJson(event, eventType(scheduled.get("type").getAsString())));
+				String type = scheduled.get("type").getAsString();
+				posted.add(type.equals("KeyPressed") ? keyPressed(event.getAsJsonObject())
+					: GSON.fromJson(event, eventType(type)));
 			}
 		}
 		return posted;
+	}
+
+	/** A key press of the world file, {@code {"keyCode": 80, "modifiers": 0}}, as the client's canvas sends it. */
+	private static KeyEvent keyPressed(JsonObject event)
+	{
+		int modifiers = event.has("modifiers") ? event.get("modifiers").getAsInt() : 0;
+		return new KeyEvent(Host.get(Client.class).getCanvas(), KeyEvent.KEY_PRESSED, 0, modifiers,
+			event.get("keyCode").getAsInt(), KeyEvent.CHAR_UNDEFINED);
+	}
+
+	/** Hands a key event to the registered key listeners, as the host's key manager does. */
+	private static void press(KeyEvent event)
+	{
+		for (KeyListener listener : new ArrayList<>(Host.get(KeyManager.class).getKeyListeners()))
+		{
+			switch (event.getID())
+			{
+				case KeyEvent.KEY_PRESSED:
+					listener.keyPressed(event);
+					break;
+				case KeyEvent.KEY_RELEASED:
+					listener.keyReleased(event);
+					break;
+				default:
+					listener.keyTyped(event);
+			}
+		}
 	}
 
 	private static Class<?> eventType(String name) throws ClassNotFoundException

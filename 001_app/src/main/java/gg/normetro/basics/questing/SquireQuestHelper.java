@@ -8,6 +8,7 @@ import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.SquireUtil;
 import gg.normetro.client.util.Log;
 
+import java.awt.GraphicsEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -282,7 +283,10 @@ public class SquireQuestHelper extends SquirePlugin {
 		}).findFirst();
 
 		if (optionalPlugin.isEmpty()) {
-			JOptionPane.showMessageDialog(null, STRINGS[2]);
+			// a headless run has no screen to show the message on; it still stops
+			if (!GraphicsEnvironment.isHeadless()) {
+				JOptionPane.showMessageDialog(null, STRINGS[2]);
+			}
 			this.forceStop();
 			return null;
 		} else {

@@ -3,7 +3,6 @@ package gg.normetro.basics.questing.overlay;
 import com.google.inject.Inject;
 
 import gg.normetro.basics.questing.SquireQuestHelper;
-import gg.normetro.client.plugins.fw.TaskManager;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -29,7 +28,6 @@ import net.runelite.client.ui.overlay.components.TitleComponent;
 public class QuestInfoBox extends OverlayPanel {
 
 	private final SquireQuestHelper questHelper;
-	private final TaskManager taskManager;
 	private Object currentStep;
 	private Object currentObjective;
 	private static final String title;
@@ -111,7 +109,7 @@ public class QuestInfoBox extends OverlayPanel {
 		panelComponent.getChildren().add(LineComponent.builder()
 				.left(strings[5]).right(String.valueOf(currentObjective)).build());
 		panelComponent.getChildren().add(LineComponent.builder()
-				.left(strings[6]).right(taskManager.getCurrentTask()).build());
+				.left(strings[6]).right(questHelper.getManager().getCurrentTask()).build());
 
 		return super.render(graphics);
 	}
@@ -119,7 +117,6 @@ public class QuestInfoBox extends OverlayPanel {
 	@Inject
 	private QuestInfoBox(SquireQuestHelper questHelper) {
 		this.questHelper = questHelper;
-		this.taskManager = questHelper.getManager();
 		setPosition(OverlayPosition.BOTTOM_LEFT);
 		setPriority(OverlayPriority.LOW);
 	}
