@@ -47,4 +47,8 @@ public class AutoRelogHopper extends SquirePlugin {
     public boolean isRunning() {
         return running;
     }
+
+    public boolean isActive() {
+        return running;
+    }
 }
