@@ -23,6 +23,8 @@ public class Keyboard
 	public static void type(char c)
 	{
 		World.get().act(Character.isISOControl(c) ? "key" : "type", null, Character.isISOControl(c) ? String.valueOf((int) c) : String.valueOf(c));
+		// escape closes the open shop
+		World.get().shopOpen &= c != 27;
 	}
 
 	public static void sendEnter()
