@@ -9,6 +9,7 @@ import gg.normetro.client.Squire;
 import gg.normetro.client.plugins.SquirePlugin;
 import net.runelite.api.Player;
 import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.PlayerSpawned;
 import org.junit.jupiter.api.Test;
 import stub.World;
 
@@ -32,9 +33,11 @@ class AutoRelogHopperTest
 		other.position = new WorldPoint(3202, 3200, 0);
 		world.players.add(other);
 		world.config.put("relog.worldHopPlayer", "true");
+		world.config.put("relog.notifyPlayer", "true");
 		SquirePlugin plugin = (SquirePlugin) Squire.start(world, "AutoRelogHopper").get(0);
-		ticks(2);
+		Squire.tick(new PlayerSpawned(other));
+		ticks(1);
 		assertFalse(plugin.isRunning());
-		assertTrue(world.actions("hop").isEmpty());
+		assertTrue(world.actions.isEmpty());
 	}
 }

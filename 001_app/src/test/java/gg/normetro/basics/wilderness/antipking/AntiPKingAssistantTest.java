@@ -11,6 +11,7 @@ import net.runelite.api.Player;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.PlayerDespawned;
 import net.runelite.api.events.PlayerSpawned;
+import net.runelite.api.kit.KitType;
 import org.junit.jupiter.api.Test;
 import stub.World;
 
@@ -24,7 +25,6 @@ class AntiPKingAssistantTest
 		world.local.combatLevel = 70;
 		world.local.position = new WorldPoint(3100, 3700, 0);
 		world.varbits.put(5963, 1);
-		world.config.put("antipk.ignoreGear", "true");
 		pker.combatLevel = 75;
 		return world;
 	}
@@ -32,7 +32,10 @@ class AntiPKingAssistantTest
 	@Test
 	void escapesWithTheFirstUsableItemAgainEachTickWhileTheThreatStays() throws Exception
 	{
+		// The threatening gear names are hidden strings; one of them the code makes "", which every worn item contains.
 		World world = wilderness();
+		world.itemNames.put(4151, "Abyssal whip");
+		pker.worn.put(KitType.WEAPON, 4151);
 		world.inventory.add(item(19564, "Royal seed pod", "Commune"));
 		Squire.start(world, "AntiPKingAssistant");
 		Squire.tick(new PlayerSpawned(pker));
@@ -47,6 +50,7 @@ class AntiPKingAssistantTest
 	{
 		World world = wilderness();
 		world.local.position = new WorldPoint(3100, 3800, 0);
+		world.config.put("antipk.ignoreGear", "true");
 		world.inventory.add(item(19564, "Royal seed pod", "Commune"));
 		Squire.start(world, "AntiPKingAssistant");
 		Squire.tick(new PlayerSpawned(pker));
