@@ -247,12 +247,12 @@ public class ChopBurn extends Task
             state = chopBurnInts[3] != 0;
         } else if (isNotNull(path))
         {
-            if (isAtMost(Inventory.getCount(config.tree().getLog()), chopBurnInts[6]) &&
+            if (isAtMost(Inventory.getCount(config.tree().getLogName()), chopBurnInts[6]) &&
                 !isAtLeast(path.size(), chopBurnInts[6]))
             {
                 path = null;
                 state = chopBurnInts[1] != 0;
-            } else if (isZero(Inventory.getCount(config.tree().getLog())))
+            } else if (isZero(Inventory.getCount(config.tree().getLogName())))
             {
                 path = null;
                 state = chopBurnInts[1] != 0;
@@ -292,7 +292,7 @@ public class ChopBurn extends Task
                 {
                     if (isEqual(local.getAnimation(), chopBurnInts[5]))
                     {
-                        Inventory.getFirst(config.tree().getLog())
+                        Inventory.getFirst(config.tree().getLogName())
                                  .useOn(Inventory.getFirst(chopBurnStrings[chopBurnInts[1]]));
                     }
                     lastFmTick = tickCount;
@@ -308,7 +308,7 @@ public class ChopBurn extends Task
             if (isNotNull(local) && isEqual(local.getAnimation(), chopBurnInts[5]))
             {
                 WorldPoint startingGrid = isNull(startingTile) ? local.getWorldLocation() : startingTile;
-                TileObject pickTree = TileObjects.getNearest(startingGrid, config.tree().getTree());
+                TileObject pickTree = TileObjects.getNearest(startingGrid, config.tree().getTreeName());
 
                 if (isNotNull(pickTree))
                 {
@@ -376,7 +376,7 @@ public class ChopBurn extends Task
         List<WorldPoint> tiles = new ArrayList<>();
         tiles.add(start);
 
-        int maxLength = Math.min(Inventory.getCount(config.tree().getLog()), MAX_PATH_LENGTH);
+        int maxLength = Math.min(Inventory.getCount(config.tree().getLogName()), MAX_PATH_LENGTH);
 
         while (isLess(tiles.size(), maxLength))
         {
