@@ -23,7 +23,8 @@ public class SpellBook
 		HIGH_LEVEL_ALCHEMY(55, WidgetInfo.SPELL_HIGH_LEVEL_ALCHEMY),
 		VULNERABILITY(66, WidgetInfo.SPELL_VULNERABILITY),
 		ENFEEBLE(73, WidgetInfo.SPELL_ENFEEBLE),
-		STUN(80, WidgetInfo.SPELL_STUN);
+		STUN(80, WidgetInfo.SPELL_STUN),
+		SARADOMIN_STRIKE(60, WidgetInfo.SPELL_SARADOMIN_STRIKE);
 
 		private final int level;
 		private final WidgetInfo widget;

@@ -3,6 +3,7 @@ package gg.normetro.basics.magic.stunalchtp;
 import com.google.inject.Provides;
 
 import gg.normetro.client.plugins.SquirePlugin;
+import gg.normetro.client.plugins.SquireUtil;
 import gg.normetro.client.util.Log;
 
 import java.nio.charset.StandardCharsets;
@@ -17,6 +18,7 @@ import net.runelite.api.Skill;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.unethicalite.api.game.Skills;
+import net.unethicalite.client.managers.interaction.InteractionManager;
 
 import app.tasks.AlchTask;
 import app.tasks.StunAlchTask;
@@ -27,6 +29,7 @@ import app.tasks.MagicTeleportTask;
         description = "Performs stun on guard, alchs and tps to ardougne",
         enabledByDefault = false
 )
+@SquireUtil
 public class StunAlchTeleport extends SquirePlugin {
     
     private static final String[] STRINGS = {decryptDes("", ""), decryptDes("", "")};
@@ -45,11 +48,13 @@ public class StunAlchTeleport extends SquirePlugin {
     protected void onStart() {
         Log.info(STRINGS[0]);
         magicExperience = Skills.getExperience(Skill.MAGIC);
+        InteractionManager.setHelper(true);
     }
     
     @Override
     protected void onStop() {
         Log.info(STRINGS[1]);
+        InteractionManager.setHelper(false);
     }
     
     @Override
