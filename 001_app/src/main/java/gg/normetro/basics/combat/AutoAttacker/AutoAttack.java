@@ -140,6 +140,46 @@ public class AutoAttack extends SquirePlugin {
             return null;
         }
     }
+    public static double similarity(String s1, String s2) {
+        String longer = s1, shorter = s2;
+        if (s1.length() < s2.length()) { // longer should always have greater length
+            longer = s2;
+            shorter = s1;
+        }
+        int longerLength = longer.length();
+        if (longerLength == 0) {
+            return 1.0;
+            /* both strings are zero length */
+        }
+        return (longerLength - editDistance(longer, shorter)) / (double) longerLength;
+
+    }
+
+    public static int editDistance(String s1, String s2) {
+        s1 = s1.toLowerCase();
+        s2 = s2.toLowerCase();
+
+        int[] costs = new int[s2.length() + 1];
+        for (int i = 0; i <= s1.length(); i++) {
+            int lastValue = i;
+            for (int j = 0; j <= s2.length(); j++) {
+                if (i == 0) costs[j] = j;
+                else {
+                    if (j > 0) {
+                        int newValue = costs[j - 1];
+                        if (s1.charAt(i - 1) != s2.charAt(j - 1)) {
+                            newValue = Math.min(Math.min(newValue, lastValue), costs[j]) + 1;
+                        }
+                        costs[j - 1] = lastValue;
+                        lastValue = newValue;
+                    }
+                }
+            }
+            if (i > 0) costs[s2.length()] = lastValue;
+        }
+        return costs[s2.length()];
+    }
+
     public static String dropLastChar(String input) {
         return dropTail(input, 1);
     }
@@ -163,8 +203,8 @@ public class AutoAttack extends SquirePlugin {
 
     private void teleportByItem() {
         TeleportItem teleport = config.teleportItem();
-        boolean shouldEquip = teleport.shouldEquip();
-        int[] ids = teleport.getItemIds();
+        boolean shouldEquip = teleport.requiresEquip();
+        int[] ids = teleport.getItem();
         String action = teleport.getAction();
         if (shouldEquip && !Equipment.contains(ids) && Inventory.contains(ids)) {
             interactInventoryItem(ids);
@@ -337,7 +377,7 @@ public class AutoAttack extends SquirePlugin {
             return;
         }
 
-        if (Combat.getSpecEnergy() < config.specWeapon().getEnergyThreshold()) {
+        if (Combat.getSpecEnergy() < config.specWeapon().getEnergyCost()) {
             Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
             if (weapon != null) {
                 if (weapon.getId() != getWeaponId() && Inventory.contains(getWeaponId())) {
@@ -352,7 +392,7 @@ public class AutoAttack extends SquirePlugin {
         }
 
 
-        if (Combat.getSpecEnergy() >= config.specWeapon().getEnergyThreshold()) {
+        if (Combat.getSpecEnergy() >= config.specWeapon().getEnergyCost()) {
 
             Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
             Item shieldTest = Equipment.fromSlot(EquipmentInventorySlot.SHIELD);
@@ -363,11 +403,11 @@ public class AutoAttack extends SquirePlugin {
                     setWeaponId(weapon.getId());
 
                     setShieldId(shieldTest == null ? -1 : shieldTest.getId());
-                    if (config.specWeapon().isInteractEnabled() == false) {
+                    if (config.specWeapon().isTwoHanded() == false) {
                         Inventory.getFirst(config.specWeapon().getItemId()).interact(strings[2]);
 
                     }
-                    if (config.specWeapon().isInteractEnabled() == true && Inventory.getFreeSlots() > 2) {
+                    if (config.specWeapon().isTwoHanded() == true && Inventory.getFreeSlots() > 2) {
                         Inventory.getFirst(config.specWeapon().getItemId()).interact(strings[3]);
 
                     } else {
