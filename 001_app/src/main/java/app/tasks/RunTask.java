@@ -43,7 +43,7 @@ public class RunTask extends Task
 		Player l = Players.getLocal();
 		if (l == null) return false;
 
-		HuntPoint lure = context.getLuring();
+		LureTarget lure = context.getLuring();
 
 		if (context.findTarget(false, null) == null)
 		{

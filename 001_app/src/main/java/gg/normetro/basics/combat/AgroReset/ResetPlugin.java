@@ -154,7 +154,7 @@ public class ResetPlugin extends SquirePlugin {
 		overlayManager.add(overlay);
 		getEventBus().register(overlay);
 
-		executor.submit(overlay::initialize);
+		executor.submit(overlay::computeDistances);
 
 		delays = new long[2];
 		delays[0] = 7500;

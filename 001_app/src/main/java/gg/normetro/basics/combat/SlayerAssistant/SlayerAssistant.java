@@ -27,7 +27,7 @@ import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Inventory;
 
-import app.tasks.SlayerTask;
+import app.tasks.KrakenTask;
 import app.tasks.BraceletTask;
 import app.tasks.SlayerMonster;
 import app.tasks.ExplosiveTask;
@@ -51,7 +51,7 @@ public class SlayerAssistant extends SquirePlugin {
 
     @Override
     protected Class<?>[] tasks() {
-        return new Class[] {ExplosiveTask.class, BraceletTask.class, SlayerTask.class};
+        return new Class[] {ExplosiveTask.class, BraceletTask.class, KrakenTask.class};
     }
 
     @Subscribe

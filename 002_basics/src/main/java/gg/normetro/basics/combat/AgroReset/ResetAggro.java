@@ -43,16 +43,16 @@ public class ResetAggro extends Task {
     }
 
     public boolean run() {
-        if (isZero(this.plugin.isResetting() ? 1 : 0)) {
+        if (isZero(this.plugin.hasResetTime() ? 1 : 0)) {
             return ResetAggro.aggroConstants[0] != 0;
         }
-        final long n = System.currentTimeMillis() - this.plugin.getResetting();
-        if (isNegative(compareLongs(n, this.plugin.getResetDelays()[ResetAggro.aggroConstants[0]]))) {
+        final long n = System.currentTimeMillis() - this.plugin.getLastResetMillis();
+        if (isNegative(compareLongs(n, this.plugin.getDelays()[ResetAggro.aggroConstants[0]]))) {
             return ResetAggro.aggroConstants[0] != 0;
         }
-        final WorldPoint getResetLocation = this.plugin.getResetLocation();
+        final WorldPoint getResetLocation = this.plugin.getSafeTile();
         final Player local = Players.getLocal();
-        if (isNotNull(getResetLocation) && isZero(local.isMoving() ? 1 : 0) && (!isNotNull(local.getInteracting()) || !isNonZero(this.plugin.getLastLocation().equals(local.getWorldLocation()) ? 1 : 0))) {
+        if (isNotNull(getResetLocation) && isZero(local.isMoving() ? 1 : 0) && (!isNotNull(local.getInteracting()) || !isNonZero(this.plugin.getStartPosition().equals(local.getWorldLocation()) ? 1 : 0))) {
             final List<NPC> all = NPCs.getAll(npc -> isSameReference(npc.getInteracting(), local) && (isNonZero(npc.hasAction(new String[] { ResetAggro.actionStrings[ResetAggro.aggroConstants[1]] }) ? 1 : 0) ? (ResetAggro.aggroConstants[1] & 0x1) != 0x0 : (ResetAggro.aggroConstants[0] & 0x1) != 0x0));
             if (isZero(all.isEmpty() ? 1 : 0)) {
                 final NPC npc2 = all.get(ResetAggro.aggroConstants[0]);
@@ -68,10 +68,10 @@ public class ResetAggro extends Task {
                     return ResetAggro.aggroConstants[0] != 0;
                 }
                 final long n2 = System.currentTimeMillis() - this.atResetTile;
-                if (isNegative(compareLongs(n2, this.plugin.getResetDelays()[ResetAggro.aggroConstants[1]]))) {
+                if (isNegative(compareLongs(n2, this.plugin.getDelays()[ResetAggro.aggroConstants[1]]))) {
                     return ResetAggro.aggroConstants[0] != 0;
                 }
-                Movement.walk(this.plugin.getLastLocation());
+                Movement.walk(this.plugin.getStartPosition());
                 this.plugin.reset();
                 this.atResetTile = -1L;
             }

@@ -36,10 +36,10 @@ public class ResetOverlay extends Overlay {
     }
 
     public Dimension render(final Graphics2D graphics2D) {
-        if (isZero(this.resetPlugin.isDebug() ? 1 : 0)) {
+        if (isZero(this.resetPlugin.isActive() ? 1 : 0)) {
             return null;
         }
-        OverlayUtil.renderTextLocation(graphics2D, new Point(ResetOverlay.overlayConstants[3], ResetOverlay.overlayConstants[4]), this.resetPlugin.getTimer().toString() + " ms", Color.RED);
+        OverlayUtil.renderTextLocation(graphics2D, new Point(ResetOverlay.overlayConstants[3], ResetOverlay.overlayConstants[4]), this.resetPlugin.getEndTime().toString() + " ms", Color.RED);
         return null;
     }
 
@@ -61,7 +61,7 @@ public class ResetOverlay extends Overlay {
 
     @Subscribe
     public void onGameTick(final GameTick gameTick) {
-        if (isZero(this.resetPlugin.isResetting() ? 1 : 0)) {
+        if (isZero(this.resetPlugin.hasResetTime() ? 1 : 0)) {
             this.path = null;
             return;
         }
@@ -69,7 +69,7 @@ public class ResetOverlay extends Overlay {
             return;
         }
         final Player local = Players.getLocal();
-        final WorldPoint getResetLocation = this.resetPlugin.getResetLocation();
+        final WorldPoint getResetLocation = this.resetPlugin.getSafeTile();
         if (isNull(getResetLocation)) {
             return;
         }

@@ -3,6 +3,8 @@ package gg.normetro.basics.combat.Lure;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
+import app.tasks.LureTarget;
+
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
@@ -24,7 +26,7 @@ public class LureManager {
     @Inject
     private Client client;
 
-    public LureMonster getConfigMonster() {
+    public LureTarget getConfigMonster() {
         return this.config.luring();
     }
 
@@ -35,8 +37,8 @@ public class LureManager {
 
     @Subscribe
     public void onNpcDespawned(NpcDespawned event) {
-        LureMonster config = this.config.luring();
-        if (event.getNpc().getId() != config.getId()) {
+        LureTarget config = this.config.luring();
+        if (event.getNpc().getId() != config.getNpcId()) {
             return;
         }
 
@@ -45,8 +47,8 @@ public class LureManager {
 
     @Subscribe
     public void onNpcSpawned(NpcSpawned event) {
-        LureMonster config = this.config.luring();
-        if (event.getNpc().getId() != config.getId()) {
+        LureTarget config = this.config.luring();
+        if (event.getNpc().getId() != config.getNpcId()) {
             return;
         }
 
@@ -54,12 +56,12 @@ public class LureManager {
     }
 
     public NPC getLurableNpc(boolean shouldBeOnPlayer, NPC currentTarget) {
-        LureMonster config = this.config.luring();
+        LureTarget config = this.config.luring();
         Optional<NPC> first = luring.stream()
                 .filter(npc -> npc != currentTarget)
-                .filter(npc -> !npc.isDead() && config.contains(npc.getWorldLocation()))
+                .filter(npc -> !npc.isDead() && config.isInArea(npc.getWorldLocation()))
                 .filter(npc -> npc.getInteracting() == null || !shouldBeOnPlayer)
-                .filter(npc -> config.distanceToLuringZone(npc.getWorldLocation()) > 1)
+                .filter(npc -> config.distanceTo(npc.getWorldLocation()) > 1)
                 .findFirst();
         return first.orElse(null);
     }
@@ -78,8 +80,8 @@ public class LureManager {
         if (!event.isLoaded()) {
             return;
         }
-        LureMonster config = this.config.luring();
-        this.luring.addAll(new NPCQuery().idEquals(config.getId())
+        LureTarget config = this.config.luring();
+        this.luring.addAll(new NPCQuery().idEquals(config.getNpcId())
                 .result(this.client));
         System.out.println(this.luring);
     }

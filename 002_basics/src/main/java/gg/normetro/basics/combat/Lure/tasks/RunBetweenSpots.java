@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.basics.combat.Lure.LureConfig;
 import gg.normetro.basics.combat.Lure.LureManager;
-import gg.normetro.basics.combat.Lure.LureMonster;
+import app.tasks.LureTarget;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 
@@ -75,12 +75,12 @@ public class RunBetweenSpots extends Task {
 			return
 					false;
 
-		LureMonster configMonster = lureManager.getConfigMonster();
+		LureTarget configMonster = lureManager.getConfigMonster();
 		if (null == lureManager.getLurableNpc(0 != (0), null))
 		{
-			if (0 == (configMonster.getFirst()
+			if (0 == (configMonster.getStartPoint()
 					.equals(player.getWorldLocation())?1:0))
-				Movement.walkTo(configMonster.getFirst());
+				Movement.walkTo(configMonster.getStartPoint());
 			int[] is = new int[1];
 			is[0] = config.primaryWeaponID();
 			if (0 == (Equipment.contains(is)?1:0))
@@ -120,15 +120,15 @@ public class RunBetweenSpots extends Task {
 		if (null == destination)
 		{
 			Movement.walkTo(0 != (player.getWorldLocation()
-					.equals(configMonster.getFirst())?1:0) ? configMonster.getSecond() : configMonster.getFirst());
+					.equals(configMonster.getStartPoint())?1:0) ? configMonster.getEndPoint() : configMonster.getStartPoint());
 			return
 					true;
 		}
-		if (0 != (configMonster.getFirst()
+		if (0 != (configMonster.getStartPoint()
 				.equals(destination)?1:0))
-			Movement.walkTo(configMonster.getSecond());
+			Movement.walkTo(configMonster.getEndPoint());
 		else
-			Movement.walkTo(configMonster.getFirst());
+			Movement.walkTo(configMonster.getStartPoint());
 
 		return
 				true;
