@@ -6,6 +6,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import gg.normetro.client.util.Log;
+import java.awt.Canvas;
+import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.file.Files;
@@ -13,10 +19,15 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import javax.imageio.ImageIO;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.input.KeyListener;
+import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.Plugin;
 import net.runelite.client.plugins.PluginManager;
+import net.runelite.client.ui.overlay.Overlay;
+import net.runelite.client.ui.overlay.OverlayManager;
 import stub.Host;
 import stub.World;
 
@@ -55,9 +66,15 @@ public final class Squire
 		start(world, Arrays.copyOfRange(args, 1, args.length));
 		int ticks = file.get("ticks").getAsInt();
 		JsonArray events = file.has("events") ? file.getAsJsonArray("events") : new JsonArray();
+		long tickMillis = Long.getLong("squire.tickMillis", 0);
 		while (!stopped && world.tick < ticks)
 		{
 			tick(eventsAt(events, world.tick + 1).toArray());
+			Thread.sleep(tickMillis);
+		}
+		if (System.getProperty("squire.png") != null)
+		{
+			paint(new File(System.getProperty("squire.png")));
 		}
 		stop();
 	}
@@ -79,13 +96,21 @@ public final class Squire
 		return plugins;
 	}
 
-	/** One game tick: posts the given events, then a GameTick. */
+	/** One game tick: posts the given events (key events go to the key listeners), then a GameTick. */
 	public static void tick(Object... events)
 	{
 		World.get().tick++;
 		EventBus eventBus = Host.get(EventBus.class);
 		for (Object event : events)
 		{
+			if (event instanceof KeyEvent)
+			{
+				for (KeyListener listener : new ArrayList<>(Host.get(KeyManager.class).getKeyListeners()))
+				{
+					listener.keyPressed((KeyEvent) event);
+				}
+				continue;
+			}
 			eventBus.post(event);
 		}
 		eventBus.post(new GameTick());
@@ -134,7 +159,12 @@ public final class Squire
 		for (JsonElement element : events)
 		{
 			JsonObject scheduled = element.getAsJsonObject();
-			if (scheduled.get("tick").getAsInt() == tick)
+			if (scheduled.get("tick").getAsInt() == tick && scheduled.get("type").getAsString().equals("KeyPressed"))
+			{
+				JsonObject key = scheduled.getAsJsonObject("event");
+				posted.add(keyPressed(key.get("keyCode").getAsInt(), key.has("modifiers") ? key.get("modifiers").getAsInt() : 0));
+			}
+			else if (scheduled.get("tick").getAsInt() == tick)
 			{
 				JsonElement event = scheduled.has("event") ? scheduled.get("event") : new JsonObject();
 				posted.add(GSON.fromJson(event, eventType(scheduled.get("type").getAsString())));
@@ -157,5 +187,31 @@ public final class Squire
 			}
 		}
 		throw new ClassNotFoundException("No event " + name);
+	}
+
+	/** A key press as the client's canvas sends it: {"type": "KeyPressed", "event": {"keyCode": n, "modifiers": m}}. */
+	public static KeyEvent keyPressed(int keyCode, int modifiers)
+	{
+		return new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, keyCode, KeyEvent.CHAR_UNDEFINED);
+	}
+
+	/** Draws the added overlays' frame (765x503, the fixed client size) to a PNG; an overlay that throws is logged, as the host does. */
+	private static void paint(File file) throws IOException
+	{
+		BufferedImage image = new BufferedImage(765, 503, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D graphics = image.createGraphics();
+		for (Overlay overlay : Host.get(OverlayManager.class).getOverlays())
+		{
+			try
+			{
+				overlay.render(graphics);
+			}
+			catch (RuntimeException e)
+			{
+				Log.info("Overlay {} failed to render: {}", overlay.getClass().getSimpleName(), e.toString());
+			}
+		}
+		graphics.dispose();
+		ImageIO.write(image, "png", file);
 	}
 }
