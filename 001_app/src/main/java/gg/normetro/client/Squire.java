@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParser;
+import gg.normetro.client.util.Log;
 import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
@@ -77,9 +78,11 @@ public final class Squire
 		start(world, names.toArray(String[]::new));
 		int ticks = file.get("ticks").getAsInt();
 		JsonArray events = file.has("events") ? file.getAsJsonArray("events") : new JsonArray();
+		long tickMillis = Long.getLong("squire.tickMillis", 0);
 		while (!stopped && world.tick < ticks)
 		{
 			tick(eventsAt(events, world.tick + 1).toArray());
+			Thread.sleep(tickMillis);
 		}
 		if (png != null)
 		{
@@ -97,10 +100,17 @@ public final class Squire
 		for (Overlay overlay : Host.get(OverlayManager.class).getOverlays())
 		{
 			boolean dynamic = overlay.getPosition() == OverlayPosition.DYNAMIC;
-			Dimension size = overlay.render((Graphics2D) graphics.create(dynamic ? 0 : 10, dynamic ? 0 : y, 765, 503));
-			if (!dynamic && size != null)
+			try
 			{
-				y += size.height + 5;
+				Dimension size = overlay.render((Graphics2D) graphics.create(dynamic ? 0 : 10, dynamic ? 0 : y, 765, 503));
+				if (!dynamic && size != null)
+				{
+					y += size.height + 5;
+				}
+			}
+			catch (RuntimeException e)
+			{
+				Log.info("Overlay {} failed to render: {}", overlay.getClass().getSimpleName(), e.toString());
 			}
 		}
 		graphics.dispose();
@@ -188,17 +198,17 @@ public final class Squire
 			{
 				JsonElement event = scheduled.has("event") ? scheduled.get("event") : new JsonObject();
 				String type = scheduled.get("type").getAsString();
-				posted.add(type.equals("KeyPressed") ? keyPressed(event.getAsJsonObject()) : GSON.fromJson(event, eventType(type)));
+				posted.add(type.equals("KeyPressed") ? keyPressed(event.getAsJsonObject().get("keyCode").getAsInt(),
+					event.getAsJsonObject().has("modifiers") ? event.getAsJsonObject().get("modifiers").getAsInt() : 0) : GSON.fromJson(event, eventType(type)));
 			}
 		}
 		return posted;
 	}
 
-	/** A key press for the key listeners: {@code {"keyCode": N, "modifiers": M}}. */
-	private static KeyEvent keyPressed(JsonObject event)
+	/** A key press for the key listeners, as the client's canvas sends it: {@code {"keyCode": N, "modifiers": M}}. */
+	public static KeyEvent keyPressed(int keyCode, int modifiers)
 	{
-		int modifiers = event.has("modifiers") ? event.get("modifiers").getAsInt() : 0;
-		return new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, modifiers, event.get("keyCode").getAsInt(), KeyEvent.CHAR_UNDEFINED);
+		return new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED);
 	}
 
 	private static Class<?> eventType(String name) throws ClassNotFoundException
