@@ -20,7 +20,8 @@ public abstract class SquirePlugin extends Plugin
 	@Inject
 	private PluginManager pluginManager;
 
-	private TaskManager manager;
+	/** Made with the plugin, so that its overlays can hold it before the start; filled on each start. */
+	private final TaskManager manager = new TaskManager();
 	private Instant started;
 	private boolean running;
 
@@ -34,7 +35,7 @@ public abstract class SquirePlugin extends Plugin
 	protected void startUp()
 	{
 		started = Instant.now();
-		manager = new TaskManager(injector, tasks());
+		manager.load(injector, tasks());
 		for (Task task : manager.getTasks())
 		{
 			if (TaskManager.describe(task).register())

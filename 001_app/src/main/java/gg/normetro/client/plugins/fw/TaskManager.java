@@ -13,8 +13,10 @@ public class TaskManager
 	private final List<Task> tasks = new ArrayList<>();
 	private String currentTask = "Idle";
 
-	public TaskManager(Injector injector, Class<?>[] taskTypes)
+	/** Builds the tasks of the given types through the plugin's injector, in place of any earlier ones. */
+	public void load(Injector injector, Class<?>[] taskTypes)
 	{
+		tasks.clear();
 		for (Class<?> type : taskTypes)
 		{
 			tasks.add((Task) injector.getInstance(type));
