@@ -56,11 +56,11 @@ public class LootValuablesTask extends Task
 			return false;
 		}
 
-		for (final var lootTarget : looter.getLootTargets())
+		for (final var lootTarget : looter.getLoot())
 		{
 			final WorldPoint location = lootTarget.getLocation();
 
-			final TileItem loot = TileItems.getFirstAt(location, lootTarget.getItemId());
+			final TileItem loot = TileItems.getFirstAt(location, lootTarget.getId());
 
 			if (isNull(loot))
 			{
@@ -101,7 +101,7 @@ public class LootValuablesTask extends Task
 		final String itemName = client.getItemDefinition(item.getId()).getName().toLowerCase();
 		final int price = Prices.getItemPrice(item.getId());
 		int totalPrice = price * item.getQuantity();
-		return item.getWorldLocation().equals(looter.getLootTile());
+		return item.getWorldLocation().equals(looter.getDeathLocation());
 	}
 
 	private static void initConstants() {

@@ -42,16 +42,16 @@ public class WalkBackTask extends Task
 			return false;
 		}
 
-		if (toBool(self.getWorldLocation().equals(looter.getReturnTile()) ? 1 : 0))
+		if (toBool(self.getWorldLocation().equals(looter.getBeforeLootLocation()) ? 1 : 0))
 		{
 			return false;
 		}
 
-		if (isNotNull(looter.getReturnTile()))
+		if (isNotNull(looter.getBeforeLootLocation()))
 		{
-			if (!isZero(looter.getReturnTile().isInScene(Static.getClient()) ? 1 : 0))
+			if (!isZero(looter.getBeforeLootLocation().isInScene(Static.getClient()) ? 1 : 0))
 			{
-				Movement.walkTo(looter.getReturnTile());
+				Movement.walkTo(looter.getBeforeLootLocation());
 				"".length();
 				sleep(constants[1]);
 				return true;

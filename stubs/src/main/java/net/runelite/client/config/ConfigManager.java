@@ -3,7 +3,11 @@ package net.runelite.client.config;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.util.EnumSet;
+import java.util.Set;
 import javax.inject.Singleton;
 import stub.World;
 
@@ -34,6 +38,10 @@ public class ConfigManager
 				return objectMethod(type, proxy, method, args);
 			}
 			String value = getConfiguration(group, item.keyName());
+			if (value != null && method.getReturnType() == Set.class)
+			{
+				return enumSet(value, method.getGenericReturnType());
+			}
 			return value == null ? InvocationHandler.invokeDefault(proxy, method, args) : convert(value, method.getReturnType());
 		};
 		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
@@ -81,5 +89,21 @@ public class ConfigManager
 			return Enum.valueOf((Class<Enum>) type, value);
 		}
 		return value;
+	}
+
+	/** A set of enum constants, kept as their names joined by commas. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static Set<?> enumSet(String value, Type type)
+	{
+		Class<Enum> element = (Class<Enum>) ((ParameterizedType) type).getActualTypeArguments()[0];
+		Set<Enum> set = EnumSet.noneOf(element);
+		for (String name : value.split(","))
+		{
+			if (!name.isBlank())
+			{
+				set.add(Enum.valueOf(element, name.trim()));
+			}
+		}
+		return set;
 	}
 }

@@ -41,6 +41,7 @@ public class PluginManager
 		{
 			Plugin loaded = loadPlugin(dependency.value());
 			modules.add(binder -> binder.bind((Class<Plugin>) loaded.getClass()).toInstance(loaded));
+			modules.add(loaded);
 		}
 		T plugin = type.getDeclaredConstructor().newInstance();
 		modules.add(binder ->

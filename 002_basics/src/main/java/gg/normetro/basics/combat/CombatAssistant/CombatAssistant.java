@@ -4,9 +4,11 @@ import com.google.inject.Inject;
 import com.google.inject.Provides;
 
 import gg.normetro.basics.combat.CombatAssistant.task.prayer.FlickTask;
-import gg.normetro.basics.loot.tasks.LootCustom;
-import gg.normetro.basics.loot.tasks.LootHerbs;
-import gg.normetro.basics.loot.tasks.LootValuables;
+import gg.normetro.basics.combat.CombatAssistant.task.loot.LootCustom;
+import gg.normetro.basics.combat.CombatAssistant.task.loot.LootHerbs;
+import gg.normetro.basics.combat.CombatAssistant.task.loot.LootValuables;
+import gg.normetro.basics.loot.SquireLooter;
+import gg.normetro.basics.prayer.prayerflicker.SquirePrayFlick;
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.SquireUtil;
 
@@ -21,6 +23,7 @@ import net.runelite.client.config.ConfigManager;
 import net.runelite.client.config.Keybind;
 import net.runelite.client.input.KeyListener;
 import net.runelite.client.input.KeyManager;
+import net.runelite.client.plugins.PluginDependency;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.unethicalite.client.managers.interaction.InteractionManager;
 
@@ -30,6 +33,8 @@ import net.unethicalite.client.managers.interaction.InteractionManager;
         description = "Assist with combat",
         enabledByDefault = false
 )
+@PluginDependency(SquirePrayFlick.class)
+@PluginDependency(SquireLooter.class)
 public class CombatAssistant extends SquirePlugin
 {
     @Inject
