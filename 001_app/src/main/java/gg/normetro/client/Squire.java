@@ -23,6 +23,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import net.runelite.api.Actor;
 import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.EventBus;
 import net.runelite.client.input.KeyListener;
@@ -123,7 +124,7 @@ public final class Squire
 		return plugins;
 	}
 
-	/** One game tick: posts the given events (a key press goes to the key listeners), then a GameTick. */
+	/** One game tick: posts the given events (a key press goes to the key listeners, a move moves the local player), then a GameTick. */
 	public static void tick(Object... events)
 	{
 		World.get().tick++;
@@ -133,6 +134,11 @@ public final class Squire
 			if (event instanceof KeyPressed)
 			{
 				((KeyPressed) event).press();
+				continue;
+			}
+			if (event instanceof PlayerMoved)
+			{
+				World.get().local.position = ((PlayerMoved) event).position();
 				continue;
 			}
 			eventBus.post(event);
@@ -169,6 +175,11 @@ public final class Squire
 				listener.keyPressed(event);
 			}
 		}
+	}
+
+	/** The world moves the local player ({@code "type": "PlayerMoved", "event": {"position": {"x": 3200, "y": 3200, "plane": 0}}}). */
+	public record PlayerMoved(WorldPoint position)
+	{
 	}
 
 	public static boolean isStopped()
