@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gg.normetro.client.Squire;
 import java.util.List;
+import net.runelite.api.Client;
 import net.runelite.api.TileItem;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
@@ -31,7 +32,7 @@ class SquireLooterTest
 		world.groundItems.add(ground);
 		ItemStack stack = new ItemStack();
 		stack.id = id;
-		stack.location = LocalPoint.fromWorld(Host.get(net.runelite.api.Client.class), DROP);
+		stack.location = LocalPoint.fromWorld(Host.get(Client.class), DROP);
 		LootReceived event = new LootReceived();
 		event.items.add(stack);
 		return event;
