@@ -24,6 +24,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import net.runelite.api.Actor;
 import net.runelite.api.NPC;
+import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.EventBus;
 import net.runelite.client.input.KeyManager;
@@ -50,7 +51,7 @@ public final class Squire
 		.create();
 	private static final String PLUGINS = "gg.normetro.basics";
 	private static final String[] EVENT_PACKAGES = {"net.runelite.api.events.", "net.runelite.client.events.",
-		"net.unethicalite.api.events.", "net.runelite.client.plugins.loottracker."};
+		"net.unethicalite.api.events.", "net.runelite.client.plugins.loottracker.", "gg.normetro.client.Squire$"};
 
 	private static boolean stopped;
 
@@ -134,7 +135,7 @@ public final class Squire
 		return plugins;
 	}
 
-	/** One game tick: posts the given events (a key press goes to the key listeners), then a GameTick. */
+	/** One game tick: posts the given events (a key press goes to the key listeners, a move moves the local player), then a GameTick. */
 	public static void tick(Object... events)
 	{
 		World.get().tick++;
@@ -144,6 +145,11 @@ public final class Squire
 			if (event instanceof KeyEvent key)
 			{
 				Host.get(KeyManager.class).processKeyPressed(key);
+				continue;
+			}
+			if (event instanceof PlayerMoved)
+			{
+				World.get().local.position = ((PlayerMoved) event).position();
 				continue;
 			}
 			eventBus.post(event);
@@ -167,6 +173,11 @@ public final class Squire
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** The world moves the local player ({@code "type": "PlayerMoved", "event": {"position": {"x": 3200, "y": 3200, "plane": 0}}}). */
+	public record PlayerMoved(WorldPoint position)
+	{
 	}
 
 	public static boolean isStopped()
