@@ -210,4 +210,7 @@ public class World
 	/** The saved loadouts of the host's squire plugins: bank loadouts and gear setups. */
 	public List<net.runelite.client.plugins.squire.bankloadouts.BankLoadout> bankLoadouts = new ArrayList<>();
 	public List<net.runelite.client.plugins.squire.equipment.EquipmentSetup> equipmentSetups = new ArrayList<>();
+
+	/** Where the mouse is on the canvas. */
+	public net.runelite.api.Point mouseCanvasPosition = new net.runelite.api.Point(0, 0);
 }

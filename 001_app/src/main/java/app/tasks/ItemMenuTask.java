@@ -77,7 +77,7 @@ public abstract class ItemMenuTask extends Task
     }
   }
 
-  public void onMenuEntryAdded(final MenuEntryAdded event)
+  public void handleMenuEntryAdded(final MenuEntryAdded event)
   {
     if (isZero(matches(event.getOption(), event.getTarget()) ? 1 : 0))
     {

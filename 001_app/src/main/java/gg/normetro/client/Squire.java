@@ -23,8 +23,11 @@ import java.util.Arrays;
 import java.util.List;
 import javax.imageio.ImageIO;
 import net.runelite.api.Actor;
+import net.runelite.api.MenuEntry;
 import net.runelite.api.NPC;
 import net.runelite.api.events.GameTick;
+import net.runelite.api.events.MenuEntryAdded;
+import net.runelite.api.events.MenuOptionClicked;
 import net.runelite.client.eventbus.EventBus;
 import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.Plugin;
@@ -146,9 +149,37 @@ public final class Squire
 				Host.get(KeyManager.class).processKeyPressed(key);
 				continue;
 			}
+			menu(event);
 			eventBus.post(event);
 		}
 		eventBus.post(new GameTick());
+	}
+
+	/**
+	 * As the client does: an added entry is in the menu when MenuEntryAdded is posted; a click on an entry that
+	 * matches one in the menu by target and type clicks that entry (its own click runs first).
+	 */
+	private static void menu(Object event)
+	{
+		if (event instanceof MenuEntryAdded added)
+		{
+			World.get().menuEntries.add(added.getMenuEntry());
+		}
+		if (event instanceof MenuOptionClicked clicked)
+		{
+			MenuEntry wanted = clicked.getMenuEntry();
+			World.get().menuEntries.stream()
+				.filter(e -> e.getType() == wanted.getType() && e.getTarget().equals(wanted.getTarget()))
+				.findFirst()
+				.ifPresent(e ->
+				{
+					clicked.setMenuEntry(e);
+					if (e.getOnClick() != null)
+					{
+						e.getOnClick().accept(e);
+					}
+				});
+		}
 	}
 
 	/** Stops the running plugins and ends the run. */

@@ -306,4 +306,20 @@ public class Client
 		World.get().world = world.getId();
 		World.get().act("changeWorld", null, world.getId());
 	}
+
+	public Point getMouseCanvasPosition()
+	{
+		return World.get().mouseCanvasPosition;
+	}
+
+	public MenuEntry[] getMenuEntries()
+	{
+		return World.get().menuEntries.toArray(new MenuEntry[0]);
+	}
+
+	public void setMenuEntries(MenuEntry[] entries)
+	{
+		World.get().menuEntries = new ArrayList<>(List.of(entries));
+		World.get().act("setMenuEntries", null, entries.length);
+	}
 }

@@ -1,5 +1,8 @@
 package gg.normetro.basics.rangingguild;
 
+import com.google.inject.Provides;
+
+import gg.normetro.basics.sarachnis.SarachnisConfig;
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.SquireUtil;
 
@@ -13,6 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.WidgetLoaded;
+import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.unethicalite.api.events.InventoryChanged;
@@ -86,6 +90,15 @@ public class SquireRangingGuild extends SquirePlugin {
 
 	public boolean getHelperActive() {
 		return helperActive;
+	}
+
+	public boolean isNeedToPay() {
+		return helperActive;
+	}
+
+	@Provides
+	SarachnisConfig getConfig(ConfigManager configManager) {
+		return configManager.getConfig(SarachnisConfig.class);
 	}
 
 	private static String decrypt(String e, String key) {

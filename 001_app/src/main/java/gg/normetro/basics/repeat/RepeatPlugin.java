@@ -132,8 +132,7 @@ public class RepeatPlugin extends SquirePlugin {
         System.arraycopy(crosses, 0, normalSprites, 0, normalSprites.length);
 
         for (int i = 0; i < normalSprites.length; i++) {
-            final BufferedImage image = normalSprites[i].toBufferedImage();
-            ImageUtil.recolorImage(image, new Color(246, 144, 61, 120));
+            final BufferedImage image = ImageUtil.recolorImage(normalSprites[i].toBufferedImage(), new Color(246, 144, 61, 120));
             final SpritePixels recolored = ImageUtil.getImageSpritePixels(image, client);
             recoloredSprites[i] = recolored;
         }
