@@ -23,7 +23,7 @@ public abstract class BankTaskBase extends Task {
         if (!config.bankLoadout().isSelected()) return false;
         if (!cerberus.isActive()) return false;
         if (!Bank.isOpen()) return false;
-        if (context.isPending()) context.setPending(false);
+        if (context.isActive()) context.setActive(false);
         return performBank();
     }
 

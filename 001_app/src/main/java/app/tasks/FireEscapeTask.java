@@ -24,12 +24,12 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Moving off fire", priority = 8, register = true, blocking = true)
 public class FireEscapeTask extends Task {
 
-    private final TaskServices context;
+    private final PrayerTracker context;
     private final SquireCerberusConfig config;
     private final Client client;
 
     @Inject
-    private FireEscapeTask(final TaskServices context, final Client client, final SquireCerberusConfig config) {
+    private FireEscapeTask(final PrayerTracker context, final Client client, final SquireCerberusConfig config) {
         this.context = context;
         this.client = client;
         this.config = config;
@@ -37,7 +37,7 @@ public class FireEscapeTask extends Task {
 
     @Override
     public boolean run() {
-        if (this.context.getFight() == null || this.context.getFight().getBoss() == null) {
+        if (!this.config.dodgeLava() || this.context.getTarget() == null || this.context.getTarget().getNpc() == null) {
             return false;
         }
 
@@ -63,7 +63,7 @@ public class FireEscapeTask extends Task {
             return false;
         }
 
-        final WorldArea area = this.context.getFight().getBoss().getWorldArea();
+        final WorldArea area = this.context.getTarget().getNpc().getWorldArea();
 
         // closest tile next to the boss area that is not near any fire
         final WorldPoint target = area

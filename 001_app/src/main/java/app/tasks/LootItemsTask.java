@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 
@@ -33,10 +34,10 @@ public class LootItemsTask extends Task {
     };
 
     private final SquireCerberus cerberus;
-    private final TaskServices context;
+    private final PrayerTracker context;
 
     @Inject
-    private LootItemsTask(final SquireCerberus cerberus, final TaskServices context) {
+    private LootItemsTask(final SquireCerberus cerberus, final PrayerTracker context) {
         this.cerberus = cerberus;
         this.context = context;
     }
@@ -94,7 +95,7 @@ public class LootItemsTask extends Task {
 
         final Instant now = Instant.now();
 
-        for (final LootTarget2 entry : this.cerberus.getLootEntries()) {
+        for (final LootTarget2 entry : new ArrayList<>(this.cerberus.getLootEntries())) {
             if (Duration.between(entry.getDropTime(), now).toMinutes() > 2) {
                 this.cerberus.getLootEntries().remove(entry);
             }

@@ -25,7 +25,7 @@ import net.unethicalite.api.widgets.Prayers;
 public class PrayerPotionTask extends Task {
     private static int[] constants;
     private static String[] strings;
-    private final TaskServices state;
+    private final PrayerTracker state;
     private final SquireCerberusConfig config;
 
     private static boolean isZero(final int n) {
@@ -38,7 +38,7 @@ public class PrayerPotionTask extends Task {
     }
 
     @Inject
-    private PrayerPotionTask(final SquireCerberusConfig config, final TaskServices state) {
+    private PrayerPotionTask(final SquireCerberusConfig config, final PrayerTracker state) {
         this.config = config;
         this.state = state;
     }
@@ -90,8 +90,8 @@ public class PrayerPotionTask extends Task {
     }
 
     public boolean run() {
-        if (isNotNull(this.state.getTracker()) && !isNull(this.state.getTracker().getNpc())) {
-            if (isAtLeast(Prayers.getPoints(), this.config.drinkAtPrayer()) && isNotZero(this.state.getGhosts().isEmpty() ? 1 : 0)) {
+        if (isNotNull(this.state.getTarget()) && !isNull(this.state.getTarget().getNpc())) {
+            if (isAtLeast(Prayers.getPoints(), this.config.drinkAtPrayer()) && isNotZero(this.state.getNpcs().isEmpty() ? 1 : 0)) {
                 return constants[0] != 0;
             }
             if (isAtLeast(Prayers.getPoints(), this.config.drinkAtPrayerGhost())) {

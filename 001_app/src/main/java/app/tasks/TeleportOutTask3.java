@@ -91,8 +91,8 @@ public class TeleportOutTask3 extends Task
     @Override
     public boolean run()
     {
-        if (this.context.getState() == null || this.context.getState().getTarget() == null) {
-            this.context.update();
+        if (this.context.getTarget() == null || this.context.getTarget().getNpc() == null) {
+            this.context.reset();
             return false;
         }
 

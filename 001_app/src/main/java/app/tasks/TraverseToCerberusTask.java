@@ -43,7 +43,7 @@ public class TraverseToCerberusTask extends Task {
 
     @Override
     public boolean run() {
-        if (plugin.isBusy()) {
+        if (plugin.isActive()) {
             return false;
         }
 
@@ -58,8 +58,8 @@ public class TraverseToCerberusTask extends Task {
 
         NPC npc = NPCs.getNearest(strings[0]);
 
-        if (helper.getTrackedNpc() == null && npc != null) {
-            helper.setTrackedNpc(npc);
+        if (helper.getTarget() == null && npc != null) {
+            helper.setTarget(npc);
         }
 
         if (npc != null) {
@@ -68,7 +68,7 @@ public class TraverseToCerberusTask extends Task {
 
         if (helper.getTarget() != null) {
             Log.info(strings[1]);
-            return helper.handleTarget();
+            return helper.interactNearestObject();
         }
 
         if (TileObjects.getNearest(strings[2]) != null) {

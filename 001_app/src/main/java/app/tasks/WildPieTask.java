@@ -24,10 +24,10 @@ import net.unethicalite.api.items.Inventory;
 public class WildPieTask extends Task {
     private static int[] constants;
     private static String[] strings;
-    private final TaskServices state;
+    private final PrayerTracker state;
 
     public boolean run() {
-        if (isNotNull(this.state.getTracker()) && !isNull(this.state.getTracker().getNpc())) {
+        if (isNotNull(this.state.getTarget()) && !isNull(this.state.getTarget().getNpc())) {
             // no need to eat while the boosted Slayer level already meets constants[1]
             if (isAtLeast(Skills.getBoostedLevel(Skill.SLAYER), constants[1])) {
                 return constants[0] != 0;
@@ -43,7 +43,7 @@ public class WildPieTask extends Task {
     }
 
     @Inject
-    public WildPieTask(final TaskServices state) {
+    public WildPieTask(final PrayerTracker state) {
         this.state = state;
     }
 

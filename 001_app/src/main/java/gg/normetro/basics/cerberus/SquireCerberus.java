@@ -43,9 +43,10 @@ import app.tasks.SpecialAttackTask;
 import app.tasks.ThrallTask;
 import app.tasks.TeleportOutTask3;
 import app.tasks.SetupTask;
-import app.tasks.HealTask;
 import app.tasks.EquipTask;
-import app.tasks.SwitchTask;
+import gg.normetro.basics.cerberus.tasks.AttackCerberus;
+import gg.normetro.basics.cerberus.tasks.EatFood;
+import gg.normetro.basics.cerberus.tasks.HandlePrayer;
 
 @PluginDescriptor(
 		name = "Squire Cerberus",
@@ -79,10 +80,10 @@ public class SquireCerberus extends SquirePlugin {
 
 	@Override
 	protected Class<?>[] tasks() {
-		return new Class<?>[]{SetupTask.class, PrayerPotionTask.class, HealTask.class, FireEscapeTask.class,
+		return new Class<?>[]{SetupTask.class, PrayerPotionTask.class, EatFood.class, FireEscapeTask.class,
 		EquipTask.class, LootItemsTask.class, TeleportOutTask3.class, WildPieTask.class, WalkToBankTask.class,
 		BankingTask3.class, TeleportTask.class, TraverseToCerberusTask.class, ThrallTask.class, WorldHopTask2.class,
-		SpecialAttackTask.class, SwitchTask.class, ScatterAshesTask.class
+		SpecialAttackTask.class, HandlePrayer.class, ScatterAshesTask.class, AttackCerberus.class
 		};
 	}
 

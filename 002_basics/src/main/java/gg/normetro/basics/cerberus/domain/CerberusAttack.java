@@ -1,10 +1,12 @@
 package gg.normetro.basics.cerberus.domain;
 
+import app.tasks.AttackStyle;
+
 public class CerberusAttack {
 	private final int tick;
-	private final Cerberus.Attack attack;
+	private final AttackStyle attack;
 	
-	public CerberusAttack(int tick, Cerberus.Attack attack) {
+	public CerberusAttack(int tick, AttackStyle attack) {
 		this.tick = tick;
 		this.attack = attack;
 	}
@@ -13,7 +15,7 @@ public class CerberusAttack {
 		return tick;
 	}
 	
-	public Cerberus.Attack getAttack() {
+	public AttackStyle getAttack() {
 		return attack;
 	}
 }

@@ -2,7 +2,7 @@ package gg.normetro.basics.cerberus.tasks;
 
 import com.google.inject.Inject;
 
-import gg.normetro.basics.cerberus.CerberusManager;
+import app.tasks.PrayerTracker;
 import gg.normetro.basics.cerberus.SquireCerberusConfig;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
@@ -19,11 +19,11 @@ import net.unethicalite.api.entities.Players;
 )
 public class AttackCerberus extends Task {
 	
-	private final CerberusManager cerberusManager;
+	private final PrayerTracker cerberusManager;
 	private final SquireCerberusConfig config;
 	
 	@Inject
-	private AttackCerberus(CerberusManager cerberusManager, SquireCerberusConfig config) {
+	private AttackCerberus(PrayerTracker cerberusManager, SquireCerberusConfig config) {
 		this.cerberusManager = cerberusManager;
 		this.config = config;
 	}
@@ -56,13 +56,13 @@ public class AttackCerberus extends Task {
 	public boolean run() {
 		if (!config.attackCerb()) return false;
 		
-		if (!isNotNull(cerberusManager.getCerberus()) || isNull(cerberusManager.getCerberus().getNpc()))
+		if (!isNotNull(cerberusManager.getTarget()) || isNull(cerberusManager.getTarget().getNpc()))
 			return false;
 		
 		if (!isNull(Players.getLocal().getInteracting()) || isNonZero(Players.getLocal().isMoving() ? 1 : 0))
 			return false;
 		
-		NPC cerb = cerberusManager.getCerberus().getNpc();
+		NPC cerb = cerberusManager.getTarget().getNpc();
 		cerb.interact(decodeXorString("", ""));
 		sleep(1 * 2);
 		return 74 - 73 >= -4;

@@ -2,7 +2,7 @@ package gg.normetro.basics.cerberus.tasks;
 
 import com.google.inject.Inject;
 
-import gg.normetro.basics.cerberus.CerberusManager;
+import app.tasks.PrayerTracker;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 
@@ -25,10 +25,10 @@ import net.unethicalite.api.widgets.Prayers;
 )
 public class DrinkPrayPot extends Task {
 	
-	private final CerberusManager cerberusManager;
+	private final PrayerTracker cerberusManager;
 	
 	@Inject
-	private DrinkPrayPot(CerberusManager cerberusManager) {
+	private DrinkPrayPot(PrayerTracker cerberusManager) {
 		this.cerberusManager = cerberusManager;
 	}
 	
@@ -74,15 +74,15 @@ public class DrinkPrayPot extends Task {
 	}
 	
 	public boolean run() {
-		if (!isNotNull(cerberusManager.getCerberus()) || isNull(cerberusManager.getCerberus().getNpc()))
+		if (!isNotNull(cerberusManager.getTarget()) || isNull(cerberusManager.getTarget().getNpc()))
 			return false;
 		
 		if (isLessThan(Prayers.getPoints(), 65) &&
 				(
-						!isNonZero(cerberusManager.getGhosts().stream().anyMatch(Objects::nonNull) ? 1 : 0) ||
+						!isNonZero(cerberusManager.getNpcs().stream().anyMatch(Objects::nonNull) ? 1 : 0) ||
 								!isNonZero(
-										cerberusManager.getUpcomingAttacks().stream().anyMatch(
-												attack -> attack.getAttack().isGhost()) ? 1 : 0)
+										cerberusManager.getAttackTicks().stream().anyMatch(
+												attack -> attack.getStyle().isGhost()) ? 1 : 0)
 				)
 		) {
 			Item potion = Inventory.getFirst(item -> item.getName().startsWith(decodeXorString("", ""))

@@ -2,7 +2,7 @@ package gg.normetro.basics.cerberus.tasks;
 
 import com.google.inject.Inject;
 
-import gg.normetro.basics.cerberus.CerberusManager;
+import app.tasks.PrayerTracker;
 import gg.normetro.basics.cerberus.SquireCerberusConfig;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
@@ -25,11 +25,11 @@ import net.unethicalite.api.items.Inventory;
 )
 public class EatFood extends Task {
 	
-	private final CerberusManager cerberusManager;
+	private final PrayerTracker cerberusManager;
 	private final SquireCerberusConfig config;
 	
 	@Inject
-	private EatFood(CerberusManager cerberusManager, SquireCerberusConfig config) {
+	private EatFood(PrayerTracker cerberusManager, SquireCerberusConfig config) {
 		this.cerberusManager = cerberusManager;
 		this.config = config;
 	}
@@ -75,7 +75,7 @@ public class EatFood extends Task {
 	public boolean run() {
 		if (!config.eatFood()) return false;
 		
-		if (!isNotNull(cerberusManager.getCerberus()) || isNull(cerberusManager.getCerberus().getNpc()))
+		if (!isNotNull(cerberusManager.getTarget()) || isNull(cerberusManager.getTarget().getNpc()))
 			return false;
 		
 		if (isLessThan(Combat.getMissingHealth(), 30))

@@ -2,7 +2,7 @@ package gg.normetro.basics.cerberus.tasks;
 
 import com.google.inject.Inject;
 
-import gg.normetro.basics.cerberus.CerberusManager;
+import app.tasks.PrayerTracker;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 
@@ -22,11 +22,11 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Eating Wild Pie", priority = 10)
 public class EatWildPie extends Task {
     private static int[] constants;
-    private final CerberusManager cerberusManager;
+    private final PrayerTracker cerberusManager;
     private static String[] strings;
 
     @Inject
-    public EatWildPie(final CerberusManager cerberusManager) {
+    public EatWildPie(final PrayerTracker cerberusManager) {
         super();
         this.cerberusManager = cerberusManager;
     }
@@ -38,7 +38,7 @@ public class EatWildPie extends Task {
 
     @Override
     public boolean run() {
-        if (!EatWildPie.isNotNull(this.cerberusManager.getCerberus()) || EatWildPie.isNull(this.cerberusManager.getCerberus().getNpc())) {
+        if (!EatWildPie.isNotNull(this.cerberusManager.getTarget()) || EatWildPie.isNull(this.cerberusManager.getTarget().getNpc())) {
             return EatWildPie.constants[0] != 0;
         }
         // the pie is only needed while the boosted Slayer level is below the threshold

@@ -2,8 +2,8 @@ package gg.normetro.basics.cerberus.tasks;
 
 import com.google.inject.Inject;
 
-import gg.normetro.basics.cerberus.CerberusManager;
-import gg.normetro.basics.cerberus.domain.CerberusAttack;
+import app.tasks.PrayerTracker;
+import app.tasks.PhaseEntry;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 
@@ -17,10 +17,10 @@ import net.unethicalite.api.widgets.Widgets;
 @TaskDesc(name = "Handling prayer", priority = 100)
 public class HandlePrayer extends Task {
     private static int[] constants;
-    private final CerberusManager cerberusManager;
+    private final PrayerTracker cerberusManager;
 
     @Inject
-    private HandlePrayer(final CerberusManager cerberusManager) {
+    private HandlePrayer(final PrayerTracker cerberusManager) {
         super();
         this.cerberusManager = cerberusManager;
     }
@@ -31,13 +31,13 @@ public class HandlePrayer extends Task {
 
     @Override
     public boolean run() {
-        if (!HandlePrayer.isNonZero(this.cerberusManager.isInArena() ? 1 : 0) || !HandlePrayer.isNotNull(this.cerberusManager.getCerberus()) || HandlePrayer.isNull(this.cerberusManager.getCerberus().getNpc())) {
+        if (!HandlePrayer.isNonZero(this.cerberusManager.inKnownMapRegion() ? 1 : 0) || !HandlePrayer.isNotNull(this.cerberusManager.getTarget()) || HandlePrayer.isNull(this.cerberusManager.getTarget().getNpc())) {
             return this.disable();
         }
-        final List<CerberusAttack> attacks = this.cerberusManager.getUpcomingAttacks();
+        final List<PhaseEntry> attacks = this.cerberusManager.getAttackTicks();
         Prayer desiredPrayer;
         if (HandlePrayer.isNotNull(attacks) && !HandlePrayer.isNonZero(attacks.isEmpty() ? 1 : 0)) {
-            desiredPrayer = attacks.get(HandlePrayer.constants[0]).getAttack().getPrayer();
+            desiredPrayer = attacks.get(HandlePrayer.constants[0]).getStyle().getPrayer();
         } else {
             desiredPrayer = this.cerberusManager.getPrayer();
             if (null != null) {

@@ -2,7 +2,7 @@ package gg.normetro.basics.cerberus.tasks;
 
 import com.google.inject.Inject;
 
-import gg.normetro.basics.cerberus.CerberusManager;
+import app.tasks.PrayerTracker;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 
@@ -23,11 +23,11 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Looting items", priority = 10)
 public class LootTask extends Task {
     private static String[] strings;
-    private final CerberusManager cerberusManager;
+    private final PrayerTracker cerberusManager;
     private static int[] constants;
 
     @Inject
-    private LootTask(final CerberusManager cerberusManager) {
+    private LootTask(final PrayerTracker cerberusManager) {
         super();
         this.cerberusManager = cerberusManager;
     }
@@ -40,7 +40,7 @@ public class LootTask extends Task {
     @Override
     public boolean run() {
         // only loot inside the arena once Cerberus is gone
-        if (!LootTask.isNonZero(this.cerberusManager.isInArena() ? 1 : 0) || LootTask.isNotNull(this.cerberusManager.getCerberus())) {
+        if (!LootTask.isNonZero(this.cerberusManager.inKnownMapRegion() ? 1 : 0) || LootTask.isNotNull(this.cerberusManager.getTarget())) {
             return LootTask.constants[0] != 0;
         }
         final Item shard = Inventory.getFirst(LootTask.strings[LootTask.constants[0]]);
