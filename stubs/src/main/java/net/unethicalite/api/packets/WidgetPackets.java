@@ -14,5 +14,12 @@ public class WidgetPackets
 		{
 			World.get().quickPrayer = !World.get().quickPrayer;
 		}
+		for (net.runelite.api.Prayer prayer : net.runelite.api.Prayer.values())
+		{
+			if (prayer.getWidgetInfo().getId() == widget.getId() && !World.get().prayers.remove(prayer))
+			{
+				World.get().prayers.add(prayer);
+			}
+		}
 	}
 }
