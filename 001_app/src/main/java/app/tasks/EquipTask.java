@@ -11,8 +11,8 @@ import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
 import net.unethicalite.api.game.Gear;
 import net.unethicalite.api.items.Inventory;
 
-/** Out of the fight, wears the loadout's gear that is carried but not worn. */
-@TaskDesc(name = "Equipping gear", priority = 20)
+/** Out of the fight, before the bank trip is judged, wears the loadout's gear that is carried but not worn. */
+@TaskDesc(name = "Equipping gear", priority = 2147470313)
 public class EquipTask extends Task {
     private final SquireCerberusConfig config;
     private final PrayerTracker tracker;
