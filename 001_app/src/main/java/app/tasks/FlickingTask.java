@@ -82,7 +82,7 @@ public class FlickingTask extends Task
             prayers.add(Prayer.PIETY);
         }
         else {
-            prayers.add(Prayer.ULTIMATE_STRENGTH); prayers.add(Prayer.ULTIMATE_STRENGTH);
+            prayers.add(Prayer.ULTIMATE_STRENGTH); prayers.add(Prayer.INCREDIBLE_REFLEXES);
         }
 
         // Turn the active ones off first, then switch every prayer back on

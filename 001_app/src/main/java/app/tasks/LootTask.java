@@ -3,6 +3,7 @@ package app.tasks;
 import com.google.inject.Inject;
 
 import gg.normetro.basics.dagannothkings.SquireDagannothKings;
+import gg.normetro.basics.loot.LootTarget;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 
@@ -42,9 +43,9 @@ public class LootTask extends Task {
         if (Players.getLocal().isMoving()) {
             return false;
         }
-        for (TrackedLoot item : kings.getItems()) {
+        for (LootTarget item : kings.getItems()) {
             WorldPoint loc = item.getLocation();
-            TileItem tileItem = TileItems.getFirstAt(loc, item.getItemId());
+            TileItem tileItem = TileItems.getFirstAt(loc, item.getId());
             if (tileItem == null) {
                 continue;
             }

@@ -512,10 +512,10 @@ public class PrayerTracker {
 
         if (isNull(this.target.getPhase())) return;
 
-        final int phaseTick = this.target.getPhaseTick();
+        final int phaseTick = this.target.getPhaseIndex();
         final int health = this.target.getHealth();
         final AttackStyle2 style = this.target.computePhase(constants[1], health);
-        final AttackStyle2 currentStyle = this.target.getCurrentStyle();
+        final AttackStyle2 currentStyle = this.target.getPhase();
         int delay = constants[0];
         if (nonNull(currentStyle)) {
             delay = currentStyle.getDelay();
@@ -525,11 +525,11 @@ public class PrayerTracker {
             if (intEquals(this.npcs.size(), constants[3])) {
                 // Each ghost attacks at a fixed tick offset after the ghosts phase started.
                 NpcInfo ghost;
-                if (intEquals(this.target.getGhostsTick(), tick - constants[15])) {
+                if (intEquals(this.target.getTotalDamage(), tick - constants[15])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(constants[0]));
-                } else if (intEquals(this.target.getGhostsTick(), tick - constants[17])) {
+                } else if (intEquals(this.target.getTotalDamage(), tick - constants[17])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(this.npcs.size() - constants[2]));
-                } else if (intEquals(this.target.getGhostsTick(), tick - constants[19])) {
+                } else if (intEquals(this.target.getTotalDamage(), tick - constants[19])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(this.npcs.size() - constants[1]));
                 } else {
                     ghost = null;

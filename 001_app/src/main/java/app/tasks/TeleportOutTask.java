@@ -27,7 +27,7 @@ import net.unethicalite.api.widgets.Prayers;
 @TaskDesc(name = "Teleporting out", priority = 20, blocking = true)
 public class TeleportOutTask extends Task
 {
-    private final TaskServices context;
+    private final PrayerTracker context;
 
     private static int[] ints;
     private static String[] strings;
@@ -37,7 +37,7 @@ public class TeleportOutTask extends Task
     }
 
     @Inject
-    private TeleportOutTask(TaskServices context)
+    private TeleportOutTask(PrayerTracker context)
     {
         this.context = context;
     }

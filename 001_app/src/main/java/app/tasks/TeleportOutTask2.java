@@ -31,10 +31,10 @@ import net.unethicalite.api.widgets.Prayers;
 )
 public class TeleportOutTask2 extends Task
 {
-    private final TaskServices services;
+    private final PrayerTracker services;
 
     @Inject
-    private TeleportOutTask2(TaskServices services)
+    private TeleportOutTask2(PrayerTracker services)
     {
         this.services = services;
     }

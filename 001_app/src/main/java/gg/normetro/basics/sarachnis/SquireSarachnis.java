@@ -3,6 +3,7 @@ package gg.normetro.basics.sarachnis;
 import com.google.inject.Inject;
 import com.google.inject.Provides;
 
+import gg.normetro.basics.loot.LootTarget;
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.SquireUtil;
 
@@ -20,7 +21,6 @@ import app.tasks.AttackTask2;
 import app.tasks.DrinkPrayerTask2;
 import app.tasks.EatFoodTask2;
 import app.tasks.FlickingTask;
-import app.tasks.LootTarget;
 import app.tasks.TeleportOutTask2;
 
 @PluginDescriptor(name = "Squire Sarachnis", description = "Sarachnis Helper", enabledByDefault = false)
@@ -39,7 +39,7 @@ public class SquireSarachnis extends SquirePlugin {
         }
         LootTarget loot = new LootTarget();
         tileItem.getName();
-        loot.setQuantity(tileItem.getId());
+        loot.setId(tileItem.getId());
         loot.setLocation(tileItem.getWorldLocation());
         getSpawnedItems().add(loot);
     }

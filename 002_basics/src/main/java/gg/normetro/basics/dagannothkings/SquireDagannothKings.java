@@ -5,9 +5,11 @@ import com.google.inject.Provides;
 
 import gg.normetro.basics.dagannothkings.manager.DagannothKingManager;
 import gg.normetro.basics.dagannothkings.manager.OverheadTracker;
+import gg.normetro.basics.dagannothkings.task.AttackTask;
 import gg.normetro.basics.dagannothkings.task.DrinkPrayPot;
 import gg.normetro.basics.dagannothkings.task.EatFood;
 import gg.normetro.basics.dagannothkings.task.FlickTask;
+import gg.normetro.basics.dagannothkings.task.LootTask;
 import gg.normetro.basics.dagannothkings.task.TeleportOut;
 import gg.normetro.basics.loot.LootTarget;
 import gg.normetro.client.plugins.SquirePlugin;
@@ -113,11 +115,15 @@ DagannothKingConfig config;
     @Override
     protected Class<?>[] tasks() {
         return new Class<?>[]{
-                FlickTask.class, EatFood.class, TeleportOut.class, DrinkPrayPot.class
+                FlickTask.class, EatFood.class, TeleportOut.class, DrinkPrayPot.class, AttackTask.class, LootTask.class
         };
     }
 
     public List<LootTarget> getLoot() {
+        return loot;
+    }
+
+    public List<LootTarget> getItems() {
         return loot;
     }
 

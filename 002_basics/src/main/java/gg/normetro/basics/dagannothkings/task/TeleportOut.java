@@ -2,7 +2,7 @@ package gg.normetro.basics.dagannothkings.task;
 
 import com.google.inject.Inject;
 
-import gg.normetro.basics.cerberus.CerberusManager;
+import app.tasks.PrayerTracker;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 
@@ -29,7 +29,7 @@ import net.unethicalite.api.widgets.Prayers;
 public class TeleportOut extends Task
 {
     private static String[] strings;
-    private final CerberusManager cerberusManager;
+    private final PrayerTracker cerberusManager;
 
     static
     {
@@ -42,7 +42,7 @@ public class TeleportOut extends Task
     }
 
     @Inject
-    private TeleportOut(CerberusManager cerberusManager) {
+    private TeleportOut(PrayerTracker cerberusManager) {
         this.cerberusManager = cerberusManager;
     }
 
