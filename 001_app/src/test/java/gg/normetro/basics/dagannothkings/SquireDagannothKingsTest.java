@@ -5,9 +5,12 @@ import static gg.normetro.basics.TestWorld.npc;
 import static gg.normetro.basics.TestWorld.ticks;
 import static gg.normetro.basics.TestWorld.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import gg.normetro.basics.dagannothkings.task.FlickTask;
 import gg.normetro.client.Squire;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Set;
 import net.runelite.api.NPC;
@@ -60,6 +63,18 @@ class SquireDagannothKingsTest
 		ticks(1);
 		assertEquals(List.of(4), world.actions("interact").stream().filter(a -> a.target().equals("Protect from Magic")).map(World.Action::tick).toList());
 		assertEquals(Set.of(Prayer.PROTECT_FROM_MAGIC), world.prayers);
+	}
+
+	@Test
+	void theFlickTaskReadsTheKingManagerOnTheEventBus() throws Exception
+	{
+		SquireDagannothKings plugin = (SquireDagannothKings) Squire.start(lair(), "SquireDagannothKings").get(0);
+		Object flick = plugin.getManager().getTasks().stream().filter(t -> t instanceof FlickTask).findFirst().orElseThrow();
+		Field registered = SquireDagannothKings.class.getDeclaredField("dagannothKingManager");
+		Field read = FlickTask.class.getDeclaredField("manager");
+		registered.setAccessible(true);
+		read.setAccessible(true);
+		assertSame(registered.get(plugin), read.get(flick));
 	}
 
 	@Test
