@@ -4,7 +4,7 @@ import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
 
-/** The ectofuntus stages, each an area and a point to walk to; the tasks also call it EctoArea. */
+/** The ectofuntus stages (also the areas that GrindBonesTask called EctoArea), each an area and a point to walk to. */
 public enum EctoTask
 {
 	ECTOFUNTUS(new WorldArea(3652, 3511, 16, 14, 0), new WorldPoint(3659, 3518, 0)),
