@@ -43,7 +43,6 @@ import stub.World;
  * The start: {@code Squire world.json PluginName...} reads the world file into the host stand-in, starts the named
  * plugins as the host does, runs the world's ticks with their scheduled events and prints each action and Log line.
  * With {@code --png=frame.png} it also writes the overlays' last frame.
- * A scheduled {@code KeyPressed} event goes to the key listeners instead of the event bus.
  * The world file holds {@code "ticks"}, the {@code "world"} and the {@code "events"}, each {@code {tick, type, event}}.
  */
 public final class Squire
@@ -138,13 +137,18 @@ public final class Squire
 		return plugins;
 	}
 
-	/** One game tick: posts the given events (a key press goes to the key listeners, a move moves the local player), then a GameTick. */
+	/** One game tick: posts the given events (key presses go to the key listeners, a move moves the local player), then a GameTick. */
 	public static void tick(Object... events)
 	{
 		World.get().tick++;
 		EventBus eventBus = Host.get(EventBus.class);
 		for (Object event : events)
 		{
+			if (event instanceof KeyPressed key)
+			{
+				Host.get(KeyManager.class).processKeyPressed(key.toEvent());
+				continue;
+			}
 			if (event instanceof KeyEvent key)
 			{
 				Host.get(KeyManager.class).processKeyPressed(key);
@@ -206,6 +210,15 @@ public final class Squire
 		}
 	}
 
+	/** A key press, as the client's canvas sends it to the key listeners ({@code "type": "KeyPressed", "event": {"keyCode": 112}}). */
+	public record KeyPressed(int keyCode, int modifiers)
+	{
+		KeyEvent toEvent()
+		{
+			return new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED);
+		}
+	}
+
 	/** The world moves the local player ({@code "type": "PlayerMoved", "event": {"position": {"x": 3200, "y": 3200, "plane": 0}}}). */
 	public record PlayerMoved(WorldPoint position)
 	{
@@ -239,18 +252,10 @@ public final class Squire
 			if (scheduled.get("tick").getAsInt() == tick)
 			{
 				JsonElement event = scheduled.has("event") ? scheduled.get("event") : new JsonObject();
-				String type = scheduled.get("type").getAsString();
-				posted.add(type.equals("KeyPressed") ? keyPressed(event.getAsJsonObject().get("keyCode").getAsInt(),
-					event.getAsJsonObject().has("modifiers") ? event.getAsJsonObject().get("modifiers").getAsInt() : 0) : GSON.fromJson(event, eventType(type)));
+				posted.add(GSON.fromJson(event, eventType(scheduled.get("type").getAsString())));
 			}
 		}
 		return posted;
-	}
-
-	/** A key press for the key listeners, as the client's canvas sends it: {@code {"keyCode": N, "modifiers": M}}. */
-	public static KeyEvent keyPressed(int keyCode, int modifiers)
-	{
-		return new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED);
 	}
 
 	private static Class<?> eventType(String name) throws ClassNotFoundException

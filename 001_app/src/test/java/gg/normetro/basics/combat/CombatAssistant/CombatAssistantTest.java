@@ -35,9 +35,9 @@ class CombatAssistantTest
 		World world = world();
 		world.config.put("combatassistant.flickHotkey", String.valueOf(KeyEvent.VK_F1));
 		CombatAssistant plugin = (CombatAssistant) Squire.start(world, "CombatAssistant").get(0);
-		Squire.tick(Squire.keyPressed(KeyEvent.VK_F1, 0));
+		Squire.tick(new Squire.KeyPressed(KeyEvent.VK_F1, 0));
 		assertTrue(plugin.isEnabled());
-		Squire.tick(Squire.keyPressed(KeyEvent.VK_F1, 0));
+		Squire.tick(new Squire.KeyPressed(KeyEvent.VK_F1, 0));
 		assertFalse(plugin.isEnabled());
 	}
 
@@ -55,7 +55,7 @@ class CombatAssistantTest
 		CombatAssistant plugin = (CombatAssistant) Squire.start(world, "CombatAssistant").get(0);
 		ticks(1);
 		assertTrue(world.actions("interact").isEmpty());
-		Squire.tick(Squire.keyPressed(KeyEvent.VK_F1, 0));
+		Squire.tick(new Squire.KeyPressed(KeyEvent.VK_F1, 0));
 		ticks(1);
 		assertEquals("Flicking", plugin.getManager().getCurrentTask());
 		assertEquals(List.of(2, 2, 2, 3, 3), world.actions("interact").stream().map(World.Action::tick).toList());

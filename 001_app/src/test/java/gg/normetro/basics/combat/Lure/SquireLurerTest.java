@@ -37,9 +37,9 @@ class SquireLurerTest
 		Squire.start(world, "SquireLurer");
 		ticks(1);
 		assertTrue(world.actions.isEmpty(), "off until the hotkey");
-		Squire.tick(Squire.keyPressed(KEY, 0));
+		Squire.tick(new Squire.KeyPressed(KEY, 0));
 		assertEquals(1, world.actions.size());
-		Squire.tick(Squire.keyPressed(KEY, 0));
+		Squire.tick(new Squire.KeyPressed(KEY, 0));
 		assertEquals(1, world.actions.size(), "off again");
 	}
 
@@ -49,7 +49,7 @@ class SquireLurerTest
 		World world = lurer(null);
 		world.inventory.add(item(100, "Tagging bow", "Wield"));
 		Squire.start(world, "SquireLurer");
-		Squire.tick(Squire.keyPressed(KEY, 0));
+		Squire.tick(new Squire.KeyPressed(KEY, 0));
 		assertEquals("Tagging bow", world.actions("interact").get(0).target());
 
 		world.equipment.add(world.inventory.remove(0));
@@ -63,7 +63,7 @@ class SquireLurerTest
 		World world = lurer("Squire");
 		world.inventory.add(item(200, "Main weapon", "Wield"));
 		Squire.start(world, "SquireLurer");
-		Squire.tick(Squire.keyPressed(KEY, 0));
+		Squire.tick(new Squire.KeyPressed(KEY, 0));
 		ticks(2);
 		List<String> walks = world.actions("walk").stream().map(World.Action::target).toList();
 		assertEquals(List.of("WorldPoint(x=3205, y=3200, plane=0)", "WorldPoint(x=3200, y=3200, plane=0)",
