@@ -111,7 +111,7 @@ public class AutoEat extends SquirePlugin
 						Item item = Inventory.getFirst(i -> i.getName().startsWith(potion.getName()));
 						if (item != null)
 						{
-							item.interact(strings[1]);
+							item.interact(strings[5]);
 							return;
 						}
 					}
@@ -176,12 +176,13 @@ public class AutoEat extends SquirePlugin
     }
 
     private static void initStrings() {
-        strings = new String[constants[6]];
+        strings = new String[constants[6] + constants[2]];
         strings[constants[1]] = decryptDes("", "");
         strings[constants[2]] = decryptXor("", "");
         strings[constants[3]] = decryptCipher("", "");
         strings[constants[4]] = decryptCipher("", "");
         strings[constants[5]] = decryptDes("", "");
+        strings[constants[6]] = decryptCipher("", "");
     }
 
     private static void initConstants() {
