@@ -163,6 +163,12 @@ public class World
 		return actions.stream().filter(a -> a.action().equals(action)).toList();
 	}
 
+	/** Turns the prayer on if it is off, else off; true if it is on now. */
+	public boolean togglePrayer(Prayer prayer)
+	{
+		return !prayers.remove(prayer) && prayers.add(prayer);
+	}
+
 	public int level(Skill skill)
 	{
 		return levels.getOrDefault(skill, 1);

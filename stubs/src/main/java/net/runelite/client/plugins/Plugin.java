@@ -22,9 +22,4 @@ public abstract class Plugin implements Module
 	protected void shutDown() throws Exception
 	{
 	}
-
-	public Injector getInjector()
-	{
-		return injector;
-	}
 }

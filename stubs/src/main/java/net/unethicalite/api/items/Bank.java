@@ -98,21 +98,20 @@ public class Bank
 
 	public static void depositInventory()
 	{
-		World world = World.get();
-		world.act("deposit", "inventory", "all");
-		while (!world.inventory.isEmpty())
-		{
-			move(world.inventory, world.bank, world.inventory.get(0).getId(), Integer.MAX_VALUE);
-		}
+		empty(World.get().inventory, "inventory");
 	}
 
 	public static void depositEquipment()
 	{
-		World world = World.get();
-		world.act("deposit", "equipment", "all");
-		while (!world.equipment.isEmpty())
+		empty(World.get().equipment, "equipment");
+	}
+
+	private static void empty(List<Item> from, String what)
+	{
+		World.get().act("deposit", what, "all");
+		while (!from.isEmpty())
 		{
-			move(world.equipment, world.bank, world.equipment.get(0).getId(), Integer.MAX_VALUE);
+			move(from, World.get().bank, from.get(0).getId(), Integer.MAX_VALUE);
 		}
 	}
 

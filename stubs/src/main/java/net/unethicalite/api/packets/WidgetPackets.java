@@ -16,9 +16,9 @@ public class WidgetPackets
 		}
 		for (net.runelite.api.Prayer prayer : net.runelite.api.Prayer.values())
 		{
-			if (prayer.getWidgetInfo().getId() == widget.getId() && !World.get().prayers.remove(prayer))
+			if (prayer.getWidgetInfo().getId() == widget.getId())
 			{
-				World.get().prayers.add(prayer);
+				World.get().togglePrayer(prayer);
 			}
 		}
 	}

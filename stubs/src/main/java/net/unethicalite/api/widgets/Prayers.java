@@ -28,17 +28,7 @@ public class Prayers
 
 	public static void toggle(Prayer prayer)
 	{
-		Set<Prayer> on = World.get().prayers;
-		boolean enable = !on.contains(prayer);
-		World.get().act("toggle", prayer, enable ? "on" : "off");
-		if (enable)
-		{
-			on.add(prayer);
-		}
-		else
-		{
-			on.remove(prayer);
-		}
+		World.get().act("toggle", prayer, World.get().togglePrayer(prayer) ? "on" : "off");
 	}
 
 	/** The offensive prayers that are on. */
