@@ -19,9 +19,9 @@ public class GearLoadoutPanel extends PluginPanel
     GearLoadoutPanel(final GearLoadoutPlugin plugin) {
         setLayout(new GridLayout(0, 1, 0, 4));
         final List<EquipmentSetup> setups = new ArrayList<>(BankLoadouts.getEquipmentSetups());
+        plugin.setLoadouts(setups);
         for (final EquipmentSetup setup : setups) {
             add(new HotkeyPanel(setup));
         }
-        plugin.setLoadouts(setups);
     }
 }

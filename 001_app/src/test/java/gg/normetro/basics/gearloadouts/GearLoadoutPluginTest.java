@@ -26,6 +26,7 @@ class GearLoadoutPluginTest
 	void addsTheSidePanelButtonWithOneHotkeyRowASetup() throws Exception
 	{
 		World world = world();
+		world.equipmentSetups.add(null);
 		world.equipmentSetups.add(setup("Melee", 4151, KeyEvent.VK_F1));
 		world.equipmentSetups.add(setup("Magic", 1381, -1));
 		GearLoadoutPlugin plugin = (GearLoadoutPlugin) Squire.start(world, "GearLoadoutPlugin").get(0);

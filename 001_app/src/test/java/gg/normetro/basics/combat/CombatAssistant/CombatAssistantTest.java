@@ -30,36 +30,27 @@ class CombatAssistantTest
 	}
 
 	@Test
-	void theHotkeyTogglesTheAssistant() throws Exception
+	void theHotkeyTurnsTheFlickingOnAndOff() throws Exception
 	{
-		World world = world();
-		world.config.put("combatassistant.flickHotkey", String.valueOf(KeyEvent.VK_F1));
-		CombatAssistant plugin = (CombatAssistant) Squire.start(world, "CombatAssistant").get(0);
-		Squire.tick(new Squire.KeyPressed(KeyEvent.VK_F1, 0));
-		assertTrue(plugin.isEnabled());
-		Squire.tick(new Squire.KeyPressed(KeyEvent.VK_F1, 0));
-		assertFalse(plugin.isEnabled());
-	}
-
-	@Test
-	void flicksTheQuickPrayersWhileThePrayerFlickerIsOn() throws Exception
-	{
-		// The flick task reads the prayer flicker's switch, which started with the assistant and has its own flick task.
+		// The listed flick task reads the prayer flicker's switch, which the assistant's hotkey flips.
 		World world = world();
 		world.boosted.put(Skill.PRAYER, 40);
 		Widget orb = new Widget();
 		orb.id = WidgetInfo.MINIMAP_QUICK_PRAYER_ORB.getId();
 		orb.name = "Quick-prayers";
 		world.widgets.put(orb.id, orb);
-		world.config.put("prayflicker.flickHotkey", String.valueOf(KeyEvent.VK_F1));
+		world.config.put("combatassistant.flickHotkey", String.valueOf(KeyEvent.VK_F1));
 		CombatAssistant plugin = (CombatAssistant) Squire.start(world, "CombatAssistant").get(0);
 		ticks(1);
 		assertTrue(world.actions("interact").isEmpty());
 		Squire.tick(new Squire.KeyPressed(KeyEvent.VK_F1, 0));
 		ticks(1);
+		assertTrue(plugin.isEnabled());
 		assertEquals("Flicking", plugin.getManager().getCurrentTask());
 		assertEquals(List.of(2, 2, 2, 3, 3), world.actions("interact").stream().map(World.Action::tick).toList());
 		assertTrue(world.quickPrayer);
+		Squire.tick(new Squire.KeyPressed(KeyEvent.VK_F1, 0));
+		assertFalse(world.quickPrayer);
 	}
 
 	@Test

@@ -41,6 +41,8 @@ public class CombatAssistant extends SquirePlugin
     CombatAssistantConfig config;
     @Inject
     private ExecutorService executorService;
+    @Inject
+    private SquirePrayFlick prayFlick;
 
     @Provides
     CombatAssistantConfig getConfig(ConfigManager configManager)
@@ -63,7 +65,7 @@ public class CombatAssistant extends SquirePlugin
             Keybind keybind = config.flickHotkey();
             if (isNonZero(keybind.matches(e) ? 1 : 0))
             {
-                enabled = !CombatAssistant.this.enabled;
+                enabled = prayFlick.enabled = !prayFlick.enabled;
                 e.consume();
             }
         }
