@@ -17,7 +17,7 @@ import net.runelite.client.config.ConfigManager;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.OverlayManager;
 import net.unethicalite.api.entities.Players;
-import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.items.Inventory;
 
 @SquireUtil
 @PluginDescriptor(
@@ -70,9 +70,9 @@ public class SecondariesPlugin extends SquirePlugin
 		return config.secondary() == Secondary.FUNGUS ? bloomTile : null;
 	}
 
-	/** No rotting log (3508, or 3509 with fungus) next to the bloom tile: bloom there grows nothing. */
+	/** The inventory is full while on the bloom tile: the fungus that bloom grows can't be picked. */
 	public boolean hasTileWarning()
 	{
-		return getBloomTile() != null && TileObjects.getFirstSurrounding(getBloomTile(), 1, 3508, 3509) == null;
+		return getBloomTile() != null && Inventory.isFull();
 	}
 }

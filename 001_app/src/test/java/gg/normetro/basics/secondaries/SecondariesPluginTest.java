@@ -140,17 +140,20 @@ class SecondariesPluginTest
 	}
 
 	@Test
-	void marksTheBloomTileRedWhileNoRottingLogIsBesideIt() throws Exception
+	void marksTheBloomTileRedWhileTheInventoryIsFull() throws Exception
 	{
 		World world = secondary("FUNGUS");
 		SecondariesPlugin plugin = (SecondariesPlugin) Squire.start(world, "SecondariesPlugin").get(0);
 		assertEquals(TILE, plugin.getBloomTile());
-		assertTrue(plugin.hasTileWarning());
-		assertTrue(drawn(Color.RED.getRGB()));
-
-		world.objects.add(object(3508, "Rotting log", 3441));
 		assertFalse(plugin.hasTileWarning());
 		assertFalse(drawn(Color.RED.getRGB()));
+
+		for (int i = 0; i < 28; i++)
+		{
+			world.inventory.add(item(2970, "Mort myre fungus"));
+		}
+		assertTrue(plugin.hasTileWarning());
+		assertTrue(drawn(Color.RED.getRGB()));
 
 		world.config.put("secondaries.secondary", "SNAPE_GRASS");
 		assertNull(plugin.getBloomTile());
