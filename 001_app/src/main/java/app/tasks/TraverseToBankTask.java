@@ -49,8 +49,9 @@ public class TraverseToBankTask extends Task {
 			Movement.toggleRun();
 		}
 
-		// Not walkable from here: use the configured teleport item
-		if (isZero(config.bankItem().isWalkable() ? 1 : 0)) {
+		// Not walkable from here: use the configured teleport item until the bank is within walking distance
+		if (isZero(config.bankItem().isWalkable() ? 1 : 0)
+				&& isGreaterThan(Players.getLocal().distanceTo(config.bankItem().getLocation()), intConstants[4])) {
 			Item item = Inventory.getFirst(config.bankItem().getTeleportItem());
 			if (isNull(item)) {
 				return intConstants[0] != 0;

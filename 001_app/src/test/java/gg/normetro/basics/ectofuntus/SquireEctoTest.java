@@ -65,6 +65,20 @@ class SquireEctoTest
 	}
 
 	@Test
+	void teleportsWithTheRingThenOpensTheBankOnArrival() throws Exception
+	{
+		World world = ecto(1931, 1925, 2552);
+		world.config.put("ectofuntus.bankItem", "RING_OF_DUELING");
+		Squire.start(world, "SquireEcto");
+		ticks(2);
+		assertEquals("2 interact Item 2552 Castle Wars", log(world).get(1));
+
+		world.local.position = new WorldPoint(2441, 3090, 0);
+		ticks(3);
+		assertEquals(List.of("2 toggle Run on", "2 interact Item 2552 Castle Wars", "5 open Bank "), log(world).subList(0, 3));
+	}
+
+	@Test
 	void banksThePrayLoadoutWhenTheBankHoldsBonemealAndSlime() throws Exception
 	{
 		World world = world();
