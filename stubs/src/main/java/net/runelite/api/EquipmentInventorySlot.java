@@ -3,9 +3,17 @@ package net.runelite.api;
 
 public enum EquipmentInventorySlot
 {
+	HEAD(0),
+	CAPE(1),
+	AMULET(2),
 	WEAPON(3),
+	BODY(4),
 	SHIELD(5),
-	GLOVES(9);
+	LEGS(7),
+	GLOVES(9),
+	BOOTS(10),
+	RING(12),
+	AMMO(13);
 
 	private final int slotIdx;
 

@@ -10,6 +10,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
@@ -63,14 +64,20 @@ class GearLoadoutPluginTest
 	void theHotkeyEquipsItsSetup() throws Exception
 	{
 		World world = world();
+		world.inventory.add(item(10828, "Helm of neitiznot", "Wear"));
 		world.inventory.add(item(4151, "Abyssal whip", "Wield"));
-		world.equipmentSetups.add(setup("Melee", 4151, KeyEvent.VK_F1));
+		world.inventory.add(item(10551, "Fighter torso", "Wear"));
+		EquipmentSetup melee = setup("Melee", 4151, KeyEvent.VK_F1);
+		melee.ids[0] = 10828;
+		melee.ids[4] = 10551;
+		world.equipmentSetups.add(melee);
 		Squire.start(world, "GearLoadoutPlugin");
 		Squire.tick(new KeyEvent(new JPanel(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F2, KeyEvent.CHAR_UNDEFINED));
 		assertTrue(world.actions("equip").isEmpty());
 		Squire.tick(new KeyEvent(new JPanel(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED));
-		assertEquals("2 equip Abyssal whip WEAPON", world.actions("equip").get(0).toString());
-		assertEquals(4151, world.equipment.get(0).getId());
+		assertEquals(List.of("2 equip Helm of neitiznot HEAD", "2 equip Abyssal whip WEAPON", "2 equip Fighter torso BODY"),
+			world.actions("equip").stream().map(World.Action::toString).toList());
+		assertTrue(world.inventory.isEmpty());
 	}
 
 	private static EquipmentSetup setup(String name, int weapon, int hotkey)
