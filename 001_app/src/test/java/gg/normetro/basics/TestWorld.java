@@ -1,6 +1,7 @@
 package gg.normetro.basics;
 
 import gg.normetro.client.Squire;
+import net.runelite.api.GameObject;
 import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.coords.WorldPoint;
@@ -37,6 +38,16 @@ public final class TestWorld
 		npc.name = name;
 		npc.position = new WorldPoint(x, y, 0);
 		return npc;
+	}
+
+	/** A bank booth: the bank opens only near one. */
+	public static GameObject booth(int x, int y)
+	{
+		GameObject booth = new GameObject();
+		booth.name = "Bank booth";
+		booth.actions = new String[]{"Bank"};
+		booth.position = new WorldPoint(x, y, 0);
+		return booth;
 	}
 
 	public static void ticks(int count)

@@ -1,5 +1,6 @@
 package gg.normetro.basics.bankloadouts;
 
+import static gg.normetro.basics.TestWorld.booth;
 import static gg.normetro.basics.TestWorld.item;
 import static gg.normetro.basics.TestWorld.world;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -43,6 +44,7 @@ class BankLoadoutPluginTest
 		world.equipment.add(item(1381, "Staff of air"));
 		world.bank.addAll(List.of(item(12791, "Rune pouch"), rune(560, "Death rune"), item(4151, "Abyssal whip"), item(385, "Shark")));
 		world.bank.get(3).quantity = 10;
+		world.objects.add(booth(3201, 3201));
 		BankLoadout loadout = loadout("Cerberus");
 		world.bankLoadouts.add(loadout);
 		Squire.start(world, "BankLoadoutPlugin");

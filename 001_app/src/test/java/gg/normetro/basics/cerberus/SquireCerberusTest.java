@@ -1,5 +1,6 @@
 package gg.normetro.basics.cerberus;
 
+import static gg.normetro.basics.TestWorld.booth;
 import static gg.normetro.basics.TestWorld.item;
 import static gg.normetro.basics.TestWorld.npc;
 import static gg.normetro.basics.TestWorld.ticks;
@@ -285,6 +286,7 @@ class SquireCerberusTest
 		loadout(world, -1, 385);
 		world.bank.add(item(385, "Shark"));
 		world.bank.get(0).quantity = 20;
+		world.objects.add(booth(3201, 3201));
 		SquireCerberus plugin = start(world);
 		ticks(1);
 		assertTrue(plugin.isActive());
@@ -295,14 +297,18 @@ class SquireCerberusTest
 	}
 
 	@Test
-	void inTheLairTheBankTripStartsWithTheFaladorTeleport() throws Exception
+	void inTheLairTheBankTripTeleportsThenWalksToTheBankAndOpensIt() throws Exception
 	{
 		World world = lair();
 		world.boosted.put(Skill.MAGIC, 70);
 		loadout(world, -1, 385);
+		world.objects.add(booth(2946, 3368));
 		start(world);
 		ticks(1);
-		assertEquals(List.of("1 cast FALADOR_TELEPORT "), log(world));
+		Squire.tick(new Squire.PlayerMoved(new WorldPoint(2965, 3378, 0)));
+		ticks(1);
+		Squire.tick(new Squire.PlayerMoved(new WorldPoint(2945, 3371, 0)));
+		assertEquals(List.of("1 cast FALADOR_TELEPORT ", "2 walk WorldPoint(x=2945, y=3371, plane=0) ", "4 open Bank "), log(world));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package gg.normetro.basics.ectofuntus;
 
+import static gg.normetro.basics.TestWorld.booth;
 import static gg.normetro.basics.TestWorld.item;
 import static gg.normetro.basics.TestWorld.ticks;
 import static gg.normetro.basics.TestWorld.world;
@@ -55,6 +56,7 @@ class SquireEctoTest
 	void travelsToTheBankAndOpensIt() throws Exception
 	{
 		World world = ecto(1931, 1925);
+		world.objects.add(booth(3689, 3467));
 		Squire.start(world, "SquireEcto");
 		ticks(2);
 		assertEquals(List.of("2 toggle Run on", "2 walk WorldPoint(x=3688, y=3467, plane=0) "), log(world));
@@ -69,6 +71,7 @@ class SquireEctoTest
 	{
 		World world = ecto(1931, 1925, 2552);
 		world.config.put("ectofuntus.bankItem", "RING_OF_DUELING");
+		world.objects.add(booth(2444, 3083));
 		Squire.start(world, "SquireEcto");
 		ticks(2);
 		assertEquals("2 interact Item 2552 Castle Wars", log(world).get(1));

@@ -1,5 +1,6 @@
 package gg.normetro.basics.secondaries;
 
+import static gg.normetro.basics.TestWorld.booth;
 import static gg.normetro.basics.TestWorld.item;
 import static gg.normetro.basics.TestWorld.ticks;
 import static gg.normetro.basics.TestWorld.world;
@@ -68,6 +69,7 @@ class SecondariesPluginTest
 		{
 			world.inventory.add(item(2970, "Mort myre fungus"));
 		}
+		world.objects.add(booth(3441, 3441));
 		Squire.start(world, "SecondariesPlugin");
 		ticks(2);
 		assertEquals(List.of("1 open Bank", "2 deposit Swamp toad", "2 deposit Mort myre fungus"), log(world));

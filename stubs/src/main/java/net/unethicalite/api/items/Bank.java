@@ -3,6 +3,7 @@ package net.unethicalite.api.items;
 
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 import net.runelite.api.Item;
 import stub.World;
 
@@ -27,12 +28,22 @@ public class Bank
 		return World.get().bankOpen;
 	}
 
+	/** Opens the bank if a bank object (a "Bank ..." name or a "Bank" action) or an NPC with a "Bank" action is near the player. */
 	public static boolean open()
 	{
-		World.get().act("open", "Bank", "");
-		World.get().bankOpen = true;
+		World world = World.get();
+		if (Stream.concat(world.objects.stream().filter(o -> String.valueOf(o.getName()).startsWith("Bank ") || o.hasAction("Bank")),
+			world.npcs.stream().filter(n -> n.hasAction("Bank"))).noneMatch(bank -> bank.distanceTo(world.local) <= NEAR))
+		{
+			return false;
+		}
+		world.act("open", "Bank", "");
+		world.bankOpen = true;
 		return true;
 	}
+
+	/** How far, in tiles, a bank can be opened from. */
+	private static final int NEAR = 10;
 
 	public static void close()
 	{
