@@ -21,10 +21,14 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
+import java.util.function.Function;
+import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 import net.runelite.api.Actor;
 import net.runelite.api.MenuEntry;
 import net.runelite.api.NPC;
+import net.runelite.api.Player;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.GameTick;
 import net.runelite.api.events.MenuEntryAdded;
@@ -47,9 +51,18 @@ import stub.World;
  */
 public final class Squire
 {
-	/** An event's actor (AnimationChanged ...) is read as an NPC. */
-	private static final Gson GSON = new GsonBuilder()
-		.registerTypeAdapter(Actor.class, (JsonDeserializer<Actor>) (json, type, context) -> context.deserialize(json, NPC.class))
+	private static final Gson GSON = new Gson();
+	/**
+	 * Reads an event: its actor, NPC or player is the world's own (an NPC by id, a player by name) with the event's
+	 * animation; an actor with an id is an NPC, else a player.
+	 */
+	private static final Gson EVENTS = new GsonBuilder()
+		.registerTypeAdapter(Actor.class, (JsonDeserializer<Actor>) (json, type, context) ->
+			context.deserialize(json, json.getAsJsonObject().has("id") ? NPC.class : Player.class))
+		.registerTypeAdapter(NPC.class, (JsonDeserializer<NPC>) (json, type, context) ->
+			own(json, NPC.class, World.get().npcs.stream(), NPC::getId))
+		.registerTypeAdapter(Player.class, (JsonDeserializer<Player>) (json, type, context) ->
+			own(json, Player.class, Stream.concat(Stream.of(World.get().local), World.get().players.stream()), Player::getName))
 		.create();
 	private static final String PLUGINS = "gg.normetro.basics";
 	private static final String[] EVENT_PACKAGES = {"net.runelite.api.events.", "net.runelite.client.events.",
@@ -252,10 +265,22 @@ public final class Squire
 			if (scheduled.get("tick").getAsInt() == tick)
 			{
 				JsonElement event = scheduled.has("event") ? scheduled.get("event") : new JsonObject();
-				posted.add(GSON.fromJson(event, eventType(scheduled.get("type").getAsString())));
+				posted.add(EVENTS.fromJson(event, eventType(scheduled.get("type").getAsString())));
 			}
 		}
 		return posted;
+	}
+
+	/** The world's actor with the same key as the one read, else the one read; it takes the animation the event gives. */
+	private static <T extends Actor> T own(JsonElement json, Class<T> type, Stream<T> world, Function<T, Object> key)
+	{
+		T read = GSON.fromJson(json, type);
+		T own = world.filter(actor -> Objects.equals(key.apply(actor), key.apply(read))).findFirst().orElse(read);
+		if (json.getAsJsonObject().has("animation"))
+		{
+			own.animation = read.animation;
+		}
+		return own;
 	}
 
 	private static Class<?> eventType(String name) throws ClassNotFoundException

@@ -7,12 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import gg.normetro.client.Squire;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import net.runelite.api.Player;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.PlayerDespawned;
 import net.runelite.api.events.PlayerSpawned;
 import net.runelite.api.kit.KitType;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import stub.World;
 
 class AntiPKingAssistantTest
@@ -56,5 +60,21 @@ class AntiPKingAssistantTest
 		Squire.tick(new PlayerSpawned(pker));
 		assertTrue(world.actions("interact").isEmpty());
 		assertEquals(2, world.actions("logout").size());
+	}
+
+	@Test
+	void aWorldFilesPlayerIsTheWorldsOwnSoItsDespawnEndsTheEscapes(@TempDir Path dir) throws Exception
+	{
+		Path file = dir.resolve("world.json");
+		Files.writeString(file, """
+			{"ticks": 5, "world": {"local": {"name": "Squire", "position": {"x": 3100, "y": 3700, "plane": 0}, "combatLevel": 70},
+			  "varbits": {"5963": 1}, "config": {"antipk.ignoreGear": "true", "antipk.onlySkulled": "true"},
+			  "players": [{"name": "Pker", "combatLevel": 75, "skullIcon": "SKULL"}],
+			  "inventory": [{"id": 19564, "name": "Royal seed pod", "actions": ["Commune"]}]},
+			 "events": [{"tick": 2, "type": "PlayerSpawned", "event": {"player": {"name": "Pker"}}},
+			  {"tick": 4, "type": "PlayerDespawned", "event": {"player": {"name": "Pker"}}}]}
+			""");
+		Squire.main(new String[]{file.toString(), "AntiPKingAssistant"});
+		assertEquals(List.of(2, 2, 3), World.get().actions("interact").stream().map(World.Action::tick).toList());
 	}
 }
