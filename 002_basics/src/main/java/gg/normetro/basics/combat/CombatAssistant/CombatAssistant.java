@@ -54,8 +54,11 @@ public class CombatAssistant extends SquirePlugin
     @Getter
     private NPC currentNPC;
 
-    @Getter
-    private boolean enabled;
+    /** Flicking is on: the prayer flicker's switch, which the flick hotkey turns. */
+    public boolean isEnabled()
+    {
+        return prayFlick.isEnabled();
+    }
 
     private final KeyListener flickHotkeyListener = new KeyListener()
     {
@@ -65,7 +68,7 @@ public class CombatAssistant extends SquirePlugin
             Keybind keybind = config.flickHotkey();
             if (isNonZero(keybind.matches(e) ? 1 : 0))
             {
-                enabled = prayFlick.enabled = !prayFlick.enabled;
+                prayFlick.enabled = !prayFlick.enabled;
                 e.consume();
             }
         }
