@@ -23,6 +23,7 @@ public class ClientToolbar
 			JFrame window = new JFrame(button.getTooltip());
 			window.add(new JScrollPane(button.getPanel()));
 			window.pack();
+			window.setAutoRequestFocus(false);
 			window.setVisible(true);
 			windows.put(button, window);
 		}
@@ -41,7 +42,7 @@ public class ClientToolbar
 
 	/** The side-panel buttons, in order of adding. */
 	private final List<NavigationButton> buttons = new ArrayList<>();
-	/** With a display, each button's panel shows in a window of its own, as the sidebar would show it. */
+	/** With a display, each button's panel shows in a window of its own, as the sidebar would show it; like the sidebar, it takes no focus until clicked. */
 	private final Map<NavigationButton, JFrame> windows = new HashMap<>();
 
 	public List<NavigationButton> getNavigationButtons()
