@@ -77,6 +77,7 @@ public class PrayerPredictor
         {
             System.out.println(profile.getPrayer());
             schedulePrayer(constants[1], profile.getPrayer());
+            return;
         }
 
         if (PrayerPredictor.isEqual(profile.getId(), constants[2]))

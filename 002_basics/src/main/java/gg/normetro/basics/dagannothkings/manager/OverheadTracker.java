@@ -43,6 +43,7 @@ public class OverheadTracker
 					{
 						System.out.println(forNpc.getProtection());
 						this.setOverheadIn(OverheadTracker.constants[1], forNpc.getProtection());
+						return;
 					}
 					if(isEqual(forNpc.getId(), OverheadTracker.constants[2]))
 					{
