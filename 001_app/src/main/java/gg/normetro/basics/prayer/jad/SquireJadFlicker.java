@@ -53,12 +53,11 @@ public class SquireJadFlicker extends SquirePlugin {
 
 	@Subscribe
 	public void onGameTick(GameTick tick) {
-		if (flickCooldown-- > 0) return;
-
 		var prayer = prayerByTick.get(Static.getClient().getTickCount());
 		if (prayer != null) {
 			activePrayer = prayer;
 		}
+		if (flickCooldown-- > 0) return;
 
 		List<Prayer> prayers = new ArrayList<>(Prayers.getOffensive());
 		prayers.add(activePrayer);
