@@ -139,7 +139,7 @@ public class SpawnTracker
     @Subscribe
     public void onNpcDespawned(final NpcDespawned event)
     {
-        if (SpawnTracker.isZero(event.getNpc().getName().contains(strings[constants[4]]) ? 1 : 0))
+        if (!SpawnTracker.isNotNull(event.getNpc().getName()) || SpawnTracker.isZero(event.getNpc().getName().contains(strings[constants[4]]) ? 1 : 0))
             return;
         if (SpawnTracker.isTrue(event.getNpc().getName().equals(strings[constants[5]]) ? 1 : 0))
         {
@@ -237,7 +237,7 @@ public class SpawnTracker
     @Subscribe
     public void onNpcSpawned(final NpcSpawned event)
     {
-        if (SpawnTracker.isZero(event.getNpc().getName().contains(strings[constants[0]]) ? 1 : 0))
+        if (!SpawnTracker.isNotNull(event.getNpc().getName()) || SpawnTracker.isZero(event.getNpc().getName().contains(strings[constants[0]]) ? 1 : 0))
             return;
         if (SpawnTracker.isTrue(event.getNpc().getName().equals(strings[constants[1]]) ? 1 : 0))
         {

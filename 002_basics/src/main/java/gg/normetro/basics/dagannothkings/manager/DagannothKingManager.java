@@ -38,7 +38,7 @@ public class DagannothKingManager
 	@Subscribe
 	public void onNpcSpawned(final NpcSpawned n)
 	{
-		if(!isZero(n.getNpc().getName().contains(strings[ints[0]]) ? 1 : 0))
+		if(isNotNull(n.getNpc().getName()) && !isZero(n.getNpc().getName().contains(strings[ints[0]]) ? 1 : 0))
 		{
 			if(isNonZero(n.getNpc().getName().equals(strings[ints[1]]) ? 1 : 0))
 			{
@@ -77,22 +77,22 @@ public class DagannothKingManager
 	@Subscribe
 	public void onNpcDespawned(final NpcDespawned n)
 	{
-		if(!isZero(n.getNpc().getName().contains(strings[ints[4]]) ? 1 : 0))
+		if(isNotNull(n.getNpc().getName()) && !isZero(n.getNpc().getName().contains(strings[ints[4]]) ? 1 : 0))
 		{
 			if(isNonZero(n.getNpc().getName().equals(strings[ints[5]]) ? 1 : 0))
 			{
 				this.rex = null;
-				++this.kills;
+				this.kills += n.getNpc().isDead() ? 1 : 0;
 			}
 			if(isNonZero(n.getNpc().getName().equals(strings[ints[6]]) ? 1 : 0))
 			{
 				this.prime = null;
-				++this.kills;
+				this.kills += n.getNpc().isDead() ? 1 : 0;
 			}
 			if(isNonZero(n.getNpc().getName().equals(strings[ints[7]]) ? 1 : 0))
 			{
 				this.supreme = null;
-				++this.kills;
+				this.kills += n.getNpc().isDead() ? 1 : 0;
 			}
 		}
 	}
