@@ -66,6 +66,20 @@ class CombatAssistantTest
 	}
 
 	@Test
+	void takesTheListedHerbPastANearerUnlistedOne() throws Exception
+	{
+		World world = world();
+		world.config.put("looter.lootHerbs", "true");
+		world.config.put("looter.herbsToLoot", "RANARR");
+		ground(world, 207, "Grimy ranarr weed");
+		ground(world, 199, "Grimy guam leaf");
+		world.groundItems.get(1).position = new WorldPoint(3201, 3200, 0);
+		Squire.start(world, "CombatAssistant");
+		ticks(1);
+		assertEquals(List.of("Grimy ranarr weed"), world.actions("interact").stream().map(World.Action::target).toList());
+	}
+
+	@Test
 	void valuablesInRangeAreNotTakenAsTheHiddenNameExcludesAll() throws Exception
 	{
 		// LootValuables.java:211 skips names containing a hidden string, which computes "": every name contains it.

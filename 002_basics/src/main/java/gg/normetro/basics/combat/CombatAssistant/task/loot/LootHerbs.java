@@ -30,7 +30,7 @@ public class LootHerbs extends Task
     }
     
     public boolean run() {
-        final TileItem nearest = TileItems.getNearest(item -> isNotNull(Herb.fromId(item.getId())));
+        final TileItem nearest = TileItems.getNearest(item -> isNotNull(Herb.fromId(item.getId())) && this.config.herbsToLoot().contains(Herb.fromId(item.getId())));
         if (isTrue(this.config.lootHerbs() ? 1 : 0)) {
             if (isNull(nearest)) {
                 return " ".length() != " ".length();
