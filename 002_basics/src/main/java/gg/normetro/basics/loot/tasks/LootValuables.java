@@ -80,6 +80,7 @@ public class LootValuables extends Task
                     if (isNonZero(item.isStackable() ? 1 : 0)) {
                         if (isNonZero(Inventory.contains(new int[] {item.getId()}) ? 1 : 0)) {
                             item.interact(actionNames[intConstants[1]]);
+                            return intConstants[1] != 0;
                         }
                     }
                     Item first = Inventory.getFirst(i -> i.hasAction(new String[] {actionNames[intConstants[3]]}));

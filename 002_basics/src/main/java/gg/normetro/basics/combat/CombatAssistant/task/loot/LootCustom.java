@@ -76,6 +76,7 @@ public class LootCustom extends Task
                 array[constants[0]] = nearest.getId();
                 if (isTrue(Inventory.contains(array) ? 1 : 0)) {
                     tileItem.interact(strings[constants[0]]);
+                    return " ".length() != 0;
                 }
             }
             final Item item = Inventory.getFirst(entry -> {

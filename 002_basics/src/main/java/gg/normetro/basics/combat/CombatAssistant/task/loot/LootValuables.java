@@ -224,6 +224,7 @@ private final SquireLooter plugin;
       if (item.isStackable()) {
         if (Inventory.contains(item.getId())) {
           item.interact(stringConstants[intConstants[0]]);
+          return true;
         }
       }
       var dropItem = Inventory.getFirst(i -> i.hasAction(stringConstants[intConstants[1]]));
