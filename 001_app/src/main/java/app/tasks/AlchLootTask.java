@@ -63,7 +63,7 @@ public class AlchLootTask extends Task
         {
             return new int[constants[0]];
         }
-        String[] split = this.config.alch().split(strings[constants[0]]);
+        String[] split = Arrays.stream(this.config.alch().split(strings[constants[0]])).filter(s -> !s.isBlank()).toArray(String[]::new);
         int[] result = new int[split.length];
         int i = constants[0];
         while (i < split.length)

@@ -48,7 +48,7 @@ public class LootCustom extends Task
     }
     
     public int[] loot() {
-        final String[] split = this.config.custom().split(strings[constants[1]]);
+        final String[] split = Arrays.stream(this.config.custom().split(strings[constants[1]])).filter(s -> !s.isBlank()).toArray(String[]::new);
         final int[] array = new int[split.length];
         for (int length = split.length, i = constants[0]; i < length; ++i) {
             array[i] = Integer.parseInt(split[i].trim());
