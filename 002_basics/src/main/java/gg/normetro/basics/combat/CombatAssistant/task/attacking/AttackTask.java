@@ -36,13 +36,13 @@ public class AttackTask extends Task
 		if ((isZero(Movement.shouldWalk() ? 1 : 0))) return false;
 		if ((isNonNull(plugin.getCurrentNPC()))) return false;
 
-		if ((isEqual(plugin.getCurrentNPC().getHealthRatio(), constants[1])))
+		if ((isNonNull(plugin.getCurrentNPC()) && isEqual(plugin.getCurrentNPC().getHealthRatio(), constants[1])))
 		{
 		}
 
 		if ((isNonNull(Players.getLocal().getInteracting())))
 		{
-			plugin.setCurrentNPC((NPC) Players.getLocal().getInteracting());
+			plugin.setCurrentNPC(Players.getLocal().getInteracting() instanceof NPC ? (NPC) Players.getLocal().getInteracting() : null);
 
 			System.out.println("Setting current NPC to " + Players.getLocal().getInteracting().getName());
 			return false;
