@@ -48,7 +48,7 @@ public class LootCustom extends Task
     }
     
     public int[] loot() {
-        final String[] split = this.config.custom().split(strings[constants[1]]);
+        final String[] split = Arrays.stream(this.config.custom().split(strings[constants[1]])).filter(s -> !s.isBlank()).toArray(String[]::new);
         final int[] array = new int[split.length];
         for (int length = split.length, i = constants[0]; i < length; ++i) {
             array[i] = Integer.parseInt(split[i].trim());
@@ -76,6 +76,7 @@ public class LootCustom extends Task
                 array[constants[0]] = nearest.getId();
                 if (isTrue(Inventory.contains(array) ? 1 : 0)) {
                     tileItem.interact(strings[constants[0]]);
+                    return " ".length() != 0;
                 }
             }
             final Item item = Inventory.getFirst(entry -> {
