@@ -79,6 +79,7 @@ public class LootValuablesTask extends Task
 					if (toBool(Inventory.contains(loot.getId()) ? 1 : 0))
 					{
 						loot.interact(decodedStrings[constants[1]]);
+						return true;
 					}
 				}
 
