@@ -80,7 +80,7 @@ public class LureAttackTask extends Task {
         NPC target = tracker.findTarget(intConstants[1] != 0, (NPC) local.getInteracting());
         if (is(target)) return intConstants[0] != 0;
 
-        if (ch(Equipment.contains(config.tagging()) ? 1 : 0)) {
+        if (ch(Equipment.contains(config.tagging()) ? 1 : 0) && Inventory.contains(config.tagging())) {
             Inventory.getFirst(config.tagging()).interact(stringConstants[0]);
             return intConstants[0] != 0;
         }

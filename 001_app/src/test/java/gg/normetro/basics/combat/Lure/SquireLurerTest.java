@@ -58,6 +58,15 @@ class SquireLurerTest
 	}
 
 	@Test
+	void attacksWithWhatIsWornWhenTheTaggingItemIsNotCarried() throws Exception
+	{
+		World world = lurer(null);
+		Squire.start(world, "SquireLurer");
+		Squire.tick(new Squire.KeyPressed(KEY, 0));
+		assertEquals("Lurable", world.actions("interact").get(0).target());
+	}
+
+	@Test
 	void runsBetweenTheTwoTilesWhileTheMonsterFollowsThenWaitsOnTheStartTile() throws Exception
 	{
 		World world = lurer("Squire");

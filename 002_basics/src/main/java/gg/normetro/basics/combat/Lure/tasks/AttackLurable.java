@@ -60,7 +60,7 @@ public class AttackLurable extends Task {
 				false;
 		int[] is = new int[1];
 		is[0] = config.tagging();
-		if (0 == (Equipment.contains(is)?1:0))
+		if (0 == (Equipment.contains(is)?1:0) && 0 != (Inventory.contains(is)?1:0))
 		{
 			int[] is2 = new int[1];
 			is2[0] = config.tagging();
