@@ -81,6 +81,9 @@ public class RunTask extends Task
 			return true;
 		}
 
+		// Keep to the point being walked to until it is reached
+		if (!dest.equals(l.getWorldLocation()) && lure.distanceTo(dest) == 0) return true;
+
 		if (lure.getStartPoint().equals(dest))
 		{
 			Movement.walkTo(lure.getEndPoint());

@@ -73,14 +73,15 @@ class SquireLurerTest
 		world.inventory.add(item(200, "Main weapon", "Wield"));
 		Squire.start(world, "SquireLurer");
 		Squire.tick(new Squire.KeyPressed(KEY, 0));
-		ticks(2);
-		List<String> walks = world.actions("walk").stream().map(World.Action::target).toList();
-		assertEquals(List.of("WorldPoint(x=3205, y=3200, plane=0)", "WorldPoint(x=3200, y=3200, plane=0)",
-			"WorldPoint(x=3205, y=3200, plane=0)"), walks);
-
+		ticks(1);
 		world.local.position = new WorldPoint(3205, 3200, 0);
+		ticks(1);
+		List<String> walks = world.actions("walk").stream().map(World.Action::target).toList();
+		assertEquals(List.of("WorldPoint(x=3205, y=3200, plane=0)", "WorldPoint(x=3200, y=3200, plane=0)"), walks,
+			"keeps to the tile it walks to and turns on reaching it");
+
 		Squire.tick(new NpcDespawned(world.npcs.remove(0)));
-		assertEquals("WorldPoint(x=3200, y=3200, plane=0)", world.actions("walk").get(3).target());
+		assertEquals("WorldPoint(x=3200, y=3200, plane=0)", world.actions("walk").get(2).target());
 		assertEquals("Main weapon", world.actions("interact").get(0).target());
 	}
 }

@@ -124,6 +124,9 @@ public class RunBetweenSpots extends Task {
 			return
 					true;
 		}
+		if (0 == (destination.equals(player.getWorldLocation())?1:0) && 0 == configMonster.distanceTo(destination))
+			return
+					true;
 		if (0 != (configMonster.getStartPoint()
 				.equals(destination)?1:0))
 			Movement.walkTo(configMonster.getEndPoint());
