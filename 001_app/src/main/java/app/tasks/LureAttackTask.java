@@ -77,7 +77,7 @@ public class LureAttackTask extends Task {
         Player local = Players.getLocal();
         if (is(local)) return intConstants[0] != 0;
 
-        NPC target = tracker.findTarget(intConstants[1] != 0, (NPC) local.getInteracting());
+        NPC target = tracker.findTarget(intConstants[1] != 0, local.getInteracting() instanceof NPC ? (NPC) local.getInteracting() : null);
         if (is(target)) return intConstants[0] != 0;
 
         if (ch(Equipment.contains(config.tagging()) ? 1 : 0) && Inventory.contains(config.tagging())) {

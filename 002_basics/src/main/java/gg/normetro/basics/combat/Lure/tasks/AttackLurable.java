@@ -55,7 +55,7 @@ public class AttackLurable extends Task {
 			return
 					false;
 
-		NPC lurableNpc = manager.getLurableNpc(0!=(1), (NPC) player.getInteracting());
+		NPC lurableNpc = manager.getLurableNpc(0!=(1), player.getInteracting() instanceof NPC ? (NPC) player.getInteracting() : null);
 		if (null == lurableNpc) return
 				false;
 		int[] is = new int[1];
