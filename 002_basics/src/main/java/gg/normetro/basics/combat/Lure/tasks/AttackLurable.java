@@ -55,12 +55,12 @@ public class AttackLurable extends Task {
 			return
 					false;
 
-		NPC lurableNpc = manager.getLurableNpc(0!=(1), (NPC) player.getInteracting());
+		NPC lurableNpc = manager.getLurableNpc(0!=(1), player.getInteracting() instanceof NPC ? (NPC) player.getInteracting() : null);
 		if (null == lurableNpc) return
 				false;
 		int[] is = new int[1];
 		is[0] = config.tagging();
-		if (0 == (Equipment.contains(is)?1:0))
+		if (0 == (Equipment.contains(is)?1:0) && 0 != (Inventory.contains(is)?1:0))
 		{
 			int[] is2 = new int[1];
 			is2[0] = config.tagging();
