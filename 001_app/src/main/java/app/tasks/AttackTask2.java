@@ -77,7 +77,7 @@ public class AttackTask2 extends Task {
           if (Players.getLocal().getInteracting() != npc) {
               npc.interact(strings[0]);
           }
-          if (!Combat.isSpecEnabled() && Equipment.fromSlot(EquipmentInventorySlot.WEAPON).getId() == config.specWeapon().getItemId()) {
+          if (!Combat.isSpecEnabled() && Equipment.fromSlot(EquipmentInventorySlot.WEAPON) != null && Equipment.fromSlot(EquipmentInventorySlot.WEAPON).getId() == config.specWeapon().getItemId()) {
               // Special attack orb
               Widget widget = Widgets.get(160, 35);
               if (widget != null) {
@@ -102,8 +102,7 @@ public class AttackTask2 extends Task {
                           if (!config.specWeapon().isTwoHanded()) {
                               setWeaponId(item.getId());
                               Inventory.getFirst(config.specWeapon().getItemId()).interact(strings[3]);
-                          }
-                          if (config.specWeapon().isTwoHanded() && Inventory.getFreeSlots() > 2) {
+                          } else if (config.specWeapon().isTwoHanded() && Inventory.getFreeSlots() > 2) {
                               setWeaponId(item.getId());
                               Inventory.getFirst(config.specWeapon().getItemId()).interact(strings[4]);
                           } else {
