@@ -98,6 +98,7 @@ public class LootItemsTask extends Task {
         for (final LootTarget2 entry : new ArrayList<>(this.cerberus.getLootEntries())) {
             if (Duration.between(entry.getDropTime(), now).toMinutes() > 2) {
                 this.cerberus.getLootEntries().remove(entry);
+                continue;
             }
 
             final TileItem item = TileItems.getNearest(entry.getQuantity());
