@@ -60,6 +60,9 @@ public class LootTask extends Task {
                         final String action = LootTask.strings[LootTask.constants[5]];
                         return item.hasAction(given -> action.equals(given));
                     });
+                    if (LootTask.isNull(bones)) {
+                        return LootTask.constants[0] != 0;
+                    }
                     bones.interact(LootTask.strings[LootTask.constants[2]]);
                 }
                 pet.interact(LootTask.strings[LootTask.constants[3]]);
