@@ -18,7 +18,7 @@ public class LootTarget
     @Override
     public String toString()
     {
-        return "LootTarget(location=" + this.getLocation() + "" + this.getQuantity() + ")";
+        return "LootTarget(location=" + this.getLocation() + ", quantity=" + this.getQuantity() + ")";
     }
 
     protected boolean canEqual(Object other)

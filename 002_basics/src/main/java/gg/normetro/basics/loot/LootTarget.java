@@ -12,6 +12,6 @@ public class LootTarget {
 
 	@Override
 	public String toString() {
-		return "LootTarget(location=" + getLocation() + "" + getId() + ")";
+		return "LootTarget(location=" + getLocation() + ", id=" + getId() + ")";
 	}
 }
