@@ -303,6 +303,9 @@ public class AutoAttack extends SquirePlugin {
             return;
         }
         if(config.safeSpot() == true) {
+            if (safeSpotPoint == null) {
+                safeSpotPoint = Players.getLocal().getWorldLocation();
+            }
             if (safeSpotPoint.distanceTo(Players.getLocal()) > config.safeSpotRadius() && !Players.getLocal().isMoving()) {
                 if (safeSpotPoint.distanceTo(Players.getLocal()) >= 75) {
                     return;

@@ -53,6 +53,19 @@ class AutoAttackTest
 	}
 
 	@Test
+	void keepsThePlayersSpotWhenTheSafeSpotIsSwitchedOnMidRun() throws Exception
+	{
+		World world = world();
+		Squire.start(world, "AutoAttack");
+		world.config.put("autoattack.safeSpot", "true");
+		world.config.put("autoattack.safeSpotRadius", "2");
+		ticks(1);
+		world.local.position = new WorldPoint(3205, 3200, 0);
+		ticks(1);
+		assertEquals(new WorldPoint(3200, 3200, 0).toString(), world.actions("walk").get(0).target());
+	}
+
+	@Test
 	void clicksTheSpecOrbWhileTheSpecWeaponIsWorn() throws Exception
 	{
 		World world = world();
