@@ -95,7 +95,7 @@ public class RepeatPlugin extends SquirePlugin {
     public void applyCrossSprites(boolean color) {
         final SpritePixels[] crosses = client.getCrossSprites();
 
-        if (crosses == null) {
+        if (crosses == null || recoloredSprites == null) {
             return;
         }
 

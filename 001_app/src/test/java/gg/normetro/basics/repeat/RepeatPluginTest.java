@@ -56,6 +56,20 @@ class RepeatPluginTest
 	}
 
 	@Test
+	void repeatsAndStopsWhenTheCrossesCameAfterTheStart() throws Exception
+	{
+		World world = world();
+		world.crossSprites = null;
+		Squire.start(world, "RepeatPlugin");
+		SpritePixels cross = new SpritePixels(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB));
+		world.crossSprites = new SpritePixels[]{cross};
+		openMenuAndClickTheQuickEntry();
+		assertEquals(1, world.actions("menuAction").size());
+		Squire.stop();
+		assertSame(cross, world.crossSprites[0]);
+	}
+
+	@Test
 	void hidesTheObjectsOwnFifthOptionBehindTheQuickEntry() throws Exception
 	{
 		World world = world();
