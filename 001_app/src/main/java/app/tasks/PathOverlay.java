@@ -72,7 +72,7 @@ public class PathOverlay extends Overlay {
 
     @Override
     public Dimension render(Graphics2D graphics) {
-        if (ch(resetPlugin.isActive() ? 1 : 0)) return null;
+        if (ch(resetPlugin.isActive() ? 1 : 0) || is(resetPlugin.getEndTime())) return null;
 
         OverlayUtil.renderTextLocation(graphics, new Point(intConstants[3], intConstants[4]), resetPlugin.getEndTime().toString() + "", Color.RED);
 

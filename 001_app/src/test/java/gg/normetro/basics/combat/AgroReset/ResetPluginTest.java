@@ -34,6 +34,8 @@ class ResetPluginTest
 		ticks(1);
 		assertTrue(plugin.hasResetTime());
 		assertEquals(SAFE, plugin.getSafeTile());
+		// The timer is gone while the reset runs: the overlay still renders.
+		Host.get(OverlayManager.class).getOverlays().get(0).render(new BufferedImage(765, 503, BufferedImage.TYPE_INT_ARGB).createGraphics());
 	}
 
 	@Test

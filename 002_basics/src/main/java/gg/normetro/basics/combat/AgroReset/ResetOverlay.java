@@ -36,7 +36,7 @@ public class ResetOverlay extends Overlay {
     }
 
     public Dimension render(final Graphics2D graphics2D) {
-        if (isZero(this.resetPlugin.isActive() ? 1 : 0)) {
+        if (isZero(this.resetPlugin.isActive() ? 1 : 0) || isNull(this.resetPlugin.getEndTime())) {
             return null;
         }
         OverlayUtil.renderTextLocation(graphics2D, new Point(ResetOverlay.overlayConstants[3], ResetOverlay.overlayConstants[4]), this.resetPlugin.getEndTime().toString() + " ms", Color.RED);
