@@ -150,10 +150,10 @@ public class BulkOpeningTask extends Task
 	public void onMenuEntryAdded(MenuEntryAdded event) {
 		if (isNonZero(BulkOpeningTask.strings[BulkOpeningTask.intConstants[1]].equals(event.getOption()) ? 1 : 0) && !isZero(event.getTarget().contains(BulkOpeningTask.strings[BulkOpeningTask.intConstants[3]]) ? 1 : 0)) {
 			MenuEntry entry = this.client.createMenuEntry(this.client.getMenuOptionCount()).setOption(BulkOpeningTask.strings[BulkOpeningTask.intConstants[4]]).setTarget(event.getTarget()).setIdentifier(event.getIdentifier()).setParam1(event.getActionParam1()).setParam0(event.getActionParam0()).setType(MenuAction.RUNELITE_HIGH_PRIORITY);
-			entry.onClick(ignored -> {
+			entry.onClick(ignored -> this.executor.submit((Callable<Boolean>) () -> {
 				this.targetName = Text.removeTags(event.getTarget());
-				this.executor.submit((Callable<Boolean>) this::interactWithItems);
-			});
+				return this.interactWithItems();
+			}));
 			"".length();
 		} else {
 			return;
