@@ -180,6 +180,7 @@ public class ConstructionHelper extends SquirePlugin {
 			} else {
 				System.out.println(stringConstants[2]);
 				remove.interact(stringConstants[3]);
+				return;
 			}
 		}
 
