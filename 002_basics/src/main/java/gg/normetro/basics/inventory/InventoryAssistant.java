@@ -7,6 +7,7 @@ import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.client.plugins.SquireUtil;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
@@ -56,7 +57,7 @@ InventoryAssistant.lookupStrings[InventoryAssistant.intConstants[1]] = decodeXor
 	}
 
 	public int[] items() {
-		final String[] itemsStringList = this.config.itemsToDrop().split(InventoryAssistant.lookupStrings[InventoryAssistant.intConstants[0]]);
+		final String[] itemsStringList = Arrays.stream(this.config.itemsToDrop().split(InventoryAssistant.lookupStrings[InventoryAssistant.intConstants[0]])).filter(s -> !s.isBlank()).toArray(String[]::new);
 		final int[] items = new int[itemsStringList.length];
 		int i = InventoryAssistant.intConstants[0];
 		while (isLessThan(i, itemsStringList.length)) {
