@@ -56,6 +56,10 @@ public class StunTask extends Task
 		{
 			spell = CURSES[i];
 		}
+		if (!spell.canCast())
+		{
+			return false;
+		}
 
 		spell.castOn(guard);
 		return true;
