@@ -68,6 +68,8 @@ public class RelogTask extends Task
 
 	private long lastRelogTime;
 
+	private Thread relogThread;
+
 	@Inject
 	public RelogTask(AutoRelogHopper autoRelogHopper, Client client, RelogConfig relogConfig, WorldService worldService)
 	{
@@ -341,7 +343,12 @@ public class RelogTask extends Task
 
 	private void startRelogThread()
 	{
-		new Thread(() ->
+		if (relogThread != null && relogThread.isAlive())
+		{
+			return;
+		}
+
+		relogThread = new Thread(() ->
 		{
 			if (relogConfig.logOutPlayer())
 			{
@@ -360,7 +367,8 @@ public class RelogTask extends Task
 
 				break;
 			}
-		}).start();
+		});
+		relogThread.start();
 	}
 
 	public void handleLoginScreen()
