@@ -8,6 +8,7 @@ import javax.inject.Inject;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameState;
+import net.runelite.api.events.GameStateChanged;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.api.game.Game;
@@ -27,6 +28,13 @@ public class LogoutTask extends Task {
     @Subscribe
     public void onGameTick(GameTick event) {
         elapsedTicks++;
+    }
+
+    @Subscribe
+    public void onGameStateChanged(GameStateChanged event) {
+        if (event.getGameState() == GameState.LOGIN_SCREEN) {
+            elapsedTicks = 0;
+        }
     }
 
     @Override

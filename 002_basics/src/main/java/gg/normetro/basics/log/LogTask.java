@@ -7,6 +7,7 @@ import javax.inject.Inject;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameState;
+import net.runelite.api.events.GameStateChanged;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.api.game.Game;
@@ -29,6 +30,13 @@ public class LogTask extends Task {
 	@Subscribe
 	public void onGameTick(final GameTick event) {
 		++this.gametick;
+	}
+
+	@Subscribe
+	public void onGameStateChanged(final GameStateChanged event) {
+		if (event.getGameState() == GameState.LOGIN_SCREEN) {
+			this.gametick = 0;
+		}
 	}
 
 	public boolean run() {
