@@ -108,7 +108,7 @@ public class RelogTask extends Task
 				targetWorld = Worlds.getRandom(w ->
 					w.getId() != currentWorld.getId() &&
 						Stream.of(worlds)
-							.anyMatch(s -> w.getId() == Integer.parseInt(s.trim()))
+							.anyMatch(s -> String.valueOf(w.getId()).equals(s.trim()))
 				);
 			}
 			else

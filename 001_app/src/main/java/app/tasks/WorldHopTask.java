@@ -77,7 +77,7 @@ public class WorldHopTask extends Task {
         if (relogConfig.hopSpecificWorlds()) {
             Log.info(decryptBlowfish("U1fp5dzDAJFsGx7zqe6ZWPDuaf9+21VVXk7fbg32IDrzFWyizWR7jQ==", "noavg"));
             String[] splitWorlds = relogConfig.worlds().split(decryptDes("zay9eY33GuI=", "iTEfw"));
-            Worlds.hopTo(Worlds.getRandom(w -> Stream.of(splitWorlds).anyMatch(world -> w.getId() == Integer.parseInt(world.trim()))));
+            Worlds.hopTo(Worlds.getRandom(w -> Stream.of(splitWorlds).anyMatch(world -> String.valueOf(w.getId()).equals(world.trim()))));
         } else if (!relogConfig.hopSpecificWorlds() && !relogConfig.stayInRegion()) {
             Log.info(decryptBlowfish("wZQKmjAW6M0+S1mZGiAh3P3zcXLWZMBpQzNuCggF/7o=", "jHNRj"));
             Worlds.hopTo(Worlds.getRandom(w -> w.isNormal() && w.isMembers() == currentWorld.isMembers() && (w.getId() != currentWorld.getId())));

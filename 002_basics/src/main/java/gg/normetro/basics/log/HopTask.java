@@ -88,7 +88,7 @@ public class HopTask extends Task
 				{
 					Log.info(strings[1]);
 					final String[] splitWorlds = config.worlds().split(strings[2]);
-					Worlds.hopTo(Worlds.getRandom((world) -> Stream.of(splitWorlds).anyMatch((id) -> world.getId() == Integer.parseInt(id.trim()))));
+					Worlds.hopTo(Worlds.getRandom((world) -> Stream.of(splitWorlds).anyMatch((id) -> String.valueOf(world.getId()).equals(id.trim()))));
 				}
 				else if (!config.hopSpecificWorlds() && !config.stayInRegion())
 				{
