@@ -69,7 +69,7 @@ public class WorldHopTask extends Task {
             return false;
         }
 
-        if (relogConfig.stayInRegion()) {
+        if (relogConfig.stayInRegion() && !relogConfig.hopSpecificWorlds()) {
             Log.info(decryptDes("m3aI1RwjnZnc9+nxs39+b3540JT14rkWRExXoT5toOkNiXcn+y4rxg==", "jCGkc"));
             Worlds.hopTo(Worlds.getRandom(w -> w.isNormal() && w.getLocation() == currentWorld.getLocation() && w.isMembers() == currentWorld.isMembers() && (w.getId() != currentWorld.getId())));
         }

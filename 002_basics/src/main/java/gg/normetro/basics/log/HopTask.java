@@ -77,7 +77,7 @@ public class HopTask extends Task
 			}
 			else
 			{
-				if (config.stayInRegion())
+				if (config.stayInRegion() && !config.hopSpecificWorlds())
 				{
 					Log.info(strings[0]);
 					Worlds.hopTo(Worlds.getRandom((world) ->
