@@ -68,6 +68,8 @@ public class RelogTask extends Task
 
 	private long lastRelogTime;
 
+	private Thread relogThread;
+
 	@Inject
 	public RelogTask(AutoRelogHopper autoRelogHopper, Client client, RelogConfig relogConfig, WorldService worldService)
 	{
@@ -106,7 +108,7 @@ public class RelogTask extends Task
 				targetWorld = Worlds.getRandom(w ->
 					w.getId() != currentWorld.getId() &&
 						Stream.of(worlds)
-							.anyMatch(s -> w.getId() == Integer.parseInt(s.trim()))
+							.anyMatch(s -> String.valueOf(w.getId()).equals(s.trim()))
 				);
 			}
 			else
@@ -341,7 +343,12 @@ public class RelogTask extends Task
 
 	private void startRelogThread()
 	{
-		new Thread(() ->
+		if (relogThread != null && relogThread.isAlive())
+		{
+			return;
+		}
+
+		relogThread = new Thread(() ->
 		{
 			if (relogConfig.logOutPlayer())
 			{
@@ -360,7 +367,8 @@ public class RelogTask extends Task
 
 				break;
 			}
-		}).start();
+		});
+		relogThread.start();
 	}
 
 	public void handleLoginScreen()
