@@ -136,6 +136,8 @@ public class SquireQuestHelper extends SquirePlugin {
 	public List<String> getValidActions() {
 		try {
 			Object questHelper = this.getCurrentStep();
+			if (questHelper == null)
+				return List.of();
 			Field dialogChoicesField = questHelper.getClass().getSuperclass().getSuperclass().getDeclaredField(STRINGS[20]);
 			dialogChoicesField.setAccessible(true);
 
@@ -203,6 +205,8 @@ public class SquireQuestHelper extends SquirePlugin {
 
 	public NPC getStepNpc() {
 		Object questHelper = this.getCurrentStep();
+		if (questHelper == null)
+			return null;
 		try {
 			Field npcIdField = questHelper.getClass().getDeclaredField(STRINGS[24]);
 			npcIdField.setAccessible(true);
@@ -242,6 +246,8 @@ public class SquireQuestHelper extends SquirePlugin {
 
 	public WorldPoint getStepLocation() {
 		Object questHelper = this.getCurrentStep();
+		if (questHelper == null)
+			return null;
 		try {
 			Field pointField = questHelper.getClass().getSuperclass().getDeclaredField(STRINGS[14]);
 			pointField.setAccessible(true);
@@ -267,6 +273,8 @@ public class SquireQuestHelper extends SquirePlugin {
 
 	public Object getCurrentObjective() {
 		Plugin plugin = findQuestPlugin();
+		if (plugin == null)
+			return null;
 		try {
 			Field questField = plugin.getClass().getDeclaredField(STRINGS[3]);
 			questField.setAccessible(true);
@@ -283,8 +291,8 @@ public class SquireQuestHelper extends SquirePlugin {
 		}).findFirst();
 
 		if (optionalPlugin.isEmpty()) {
-			// a headless run has no screen to show the message on; it still stops
-			if (!GraphicsEnvironment.isHeadless()) {
+			// shown once, and only on a screen (a headless run has none); it still stops
+			if (!GraphicsEnvironment.isHeadless() && this.isRunning()) {
 				JOptionPane.showMessageDialog(null, STRINGS[2]);
 			}
 			this.forceStop();
@@ -301,6 +309,8 @@ public class SquireQuestHelper extends SquirePlugin {
 	public List<Object> getRequirements() {
 		try {
 			Object questHelper = this.getCurrentStep();
+			if (questHelper == null)
+				return List.of();
 			Method stepsMethod = questHelper.getClass().getMethod(STRINGS[21]);
 			stepsMethod.setAccessible(true);
 			return (List<Object>)stepsMethod.invoke(questHelper);
@@ -335,6 +345,8 @@ public class SquireQuestHelper extends SquirePlugin {
 
 	public TileObject getStepObject() {
 		Object questHelper = this.getCurrentStep();
+		if (questHelper == null)
+			return null;
 
 		try {
 			Field objectIdField = questHelper.getClass().getDeclaredField(STRINGS[5]);
@@ -342,6 +354,8 @@ public class SquireQuestHelper extends SquirePlugin {
 			int objectId = objectIdField.getInt(questHelper);
 
 			WorldPoint worldPoint = this.getStepLocation();
+			if (worldPoint == null)
+				return null;
 			Collection<WorldPoint> localPoints = WorldPoint.toLocalInstance(Static.getClient(), worldPoint);
 
 			return TileObjects.getAll(object -> object.getId() == objectId).stream().filter((tileObject) -> {
@@ -440,6 +454,8 @@ public class SquireQuestHelper extends SquirePlugin {
 
 	public Object getCurrentStep() {
 		Plugin plugin = findQuestPlugin();
+		if (plugin == null)
+			return null;
 
 		try {
 			Object plannerStepHelper = plugin.getClass().getDeclaredMethod(STRINGS[6]).invoke(plugin);

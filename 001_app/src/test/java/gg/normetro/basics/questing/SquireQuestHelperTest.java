@@ -9,12 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import gg.normetro.basics.questing.overlay.QuestInfoBox;
 import gg.normetro.client.Squire;
 import java.awt.Dimension;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
 import net.runelite.api.Client;
+import net.runelite.api.events.GameTick;
 import net.runelite.client.input.KeyListener;
 import net.runelite.client.input.KeyManager;
 import net.runelite.client.ui.overlay.Overlay;
@@ -67,6 +69,17 @@ class SquireQuestHelperTest
 		Dimension paused = overlay.render(new BufferedImage(765, 503, BufferedImage.TYPE_INT_ARGB).createGraphics());
 		assertNotNull(paused);
 		assertTrue(running.height > paused.height);
+	}
+
+	@Test
+	void pausedOnTheFirstTickTheStepTasksAndTheOverlayFindNoStepWithoutCrashing() throws Exception
+	{
+		SquireQuestHelper helper = start(world());
+		QuestInfoBox box = (QuestInfoBox) Host.get(OverlayManager.class).getOverlays().get(0);
+		Host.get(KeyManager.class).getKeyListeners().get(0).keyPressed(key(KeyEvent.VK_P));
+		helper.getManager().run();
+		box.onGameTick(new GameTick());
+		assertFalse(helper.isRunning());
 	}
 
 	@Test
