@@ -131,10 +131,10 @@ public class InteractObjectTask extends Task {
             for (String part : parts) {
                 boolean valid = isZero(validActions.stream().noneMatch(validAction -> validAction.toLowerCase().contains(part.toLowerCase())) ? 1 : 0);
                 if (valid) {
-                    return constants[0] != 0;
+                    return constants[2] != 0;
                 }
             }
-            return constants[2] != 0;
+            return constants[0] != 0;
         };
     }
 

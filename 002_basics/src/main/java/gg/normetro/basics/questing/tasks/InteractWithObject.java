@@ -149,7 +149,7 @@ public class InteractWithObject extends Task {
         this.questHelper = squireQuestHelper;
     }
 
-    // Accepts an action none of whose words appear in the current step texts.
+    // Accepts an action one of whose words appears in the current step texts.
     private Predicate<String> actionPredicate() {
         this.questHelper.getCurrentStep();
         final List<String> currentTexts = this.questHelper.getValidActions();
@@ -163,7 +163,7 @@ public class InteractWithObject extends Task {
             while (isLessThan(i, length)) {
                 final String s2 = parts[i];
                 if (isZero(currentTexts.stream().noneMatch(s3 -> s3.toLowerCase().contains(s2.toLowerCase())) ? 1 : 0)) {
-                    return constants[0] != 0;
+                    return constants[2] != 0;
                 }
                 i++;
                 "".length();
@@ -171,7 +171,7 @@ public class InteractWithObject extends Task {
                     return ((0x5c ^ 0x68 ^ (0xb3 ^ 0x90)) & (0x8c ^ 0xa8 ^ (0x6d ^ 0x5e) ^ -" ".length()) & 1) != 0;
                 }
             }
-            return constants[2] != 0;
+            return constants[0] != 0;
         };
     }
 
