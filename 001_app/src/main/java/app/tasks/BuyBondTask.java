@@ -26,18 +26,18 @@ public class BuyBondTask extends Task {
 
     @Override
     public boolean run() {
-        if (Inventory.contains(13192) || (!Inventory.contains(995) || Inventory.getCount(true, 995) < 10000000)) {
+        if (Inventory.contains(13190, 13192) || (!Inventory.contains(995) || Inventory.getCount(true, 995) < 10000000)) {
             return false;
         }
 
-        if (pendingBuys >= 1) {
-            pendingBuys -= 1;
+        if (pendingBuys >= 1 && !GrandExchange.canCollect()) {
             return false;
         }
 
         if (GrandExchange.isOpen()) {
             if (GrandExchange.canCollect()) {
                 GrandExchange.collect();
+                pendingBuys = 0;
                 return true;
             }
             GrandExchange.buy(13190, 1, 10000000);

@@ -27,6 +27,23 @@ class SquireMembershipBuyerTest
 	}
 
 	@Test
+	void placesNoSecondOfferWhileTheFirstIsUnfilledOrItsBondIsHeld() throws Exception
+	{
+		World world = world();
+		world.inventory.add(item(995, "Coins"));
+		world.inventory.get(0).quantity = 20_000_000;
+		Squire.start(world, "SquireMembershipBuyer");
+		ticks(5);
+		assertEquals(1, world.actions("buy").size());
+		world.geCollect = true;
+		ticks(1);
+		assertEquals("collect", world.actions.get(world.actions.size() - 1).action());
+		world.inventory.add(item(13190, "Old school bond"));
+		ticks(3);
+		assertEquals(1, world.actions("buy").size());
+	}
+
+	@Test
 	void redeemsTheBondThroughItsConfirmWidgets() throws Exception
 	{
 		World world = world();
