@@ -45,7 +45,7 @@ public class BankLoadoutPlugin extends SquirePlugin
     private NavigationButton navButton;
     private BankLoadoutPanel panel;
 
-    private BankLoadout withdrawing = null;
+    private volatile BankLoadout withdrawing = null;
     private long loadoutTime = 0;
     private Future<BankLoadout> loadoutFuture = null;
 
@@ -68,6 +68,7 @@ public class BankLoadoutPlugin extends SquirePlugin
             }
         }
         loadoutTime = System.currentTimeMillis();
+        withdrawing = bankLoadout;
         // Every step below sleeps, so the whole sequence runs off the calling thread. Only one
         // future is tracked at a time.
         loadoutFuture = CompletableFuture.supplyAsync(() ->
@@ -79,11 +80,17 @@ public class BankLoadoutPlugin extends SquirePlugin
 
     private void withdraw(BankLoadout loadout, long sleep)
     {
-        // Keeps retrying the open every `sleep` ms until the bank reports open.
+        // Keeps retrying the open every `sleep` ms until the bank reports open, for at most
+        // DEFAULT_TIMEOUT, after which the withdrawal counts as stale anyway.
+        long tries = DEFAULT_TIMEOUT / sleep;
         do {
             Bank.open();
             Time.sleep(sleep);
-        } while (!Bank.isOpen());
+        } while (!Bank.isOpen() && withdrawing == loadout && --tries > 0);
+        if (!Bank.isOpen() || withdrawing != loadout)
+        {
+            return;
+        }
 
         // Worn gear is deposited only when it differs from the loadout, so a matching set stays
         // on.
@@ -98,12 +105,16 @@ public class BankLoadoutPlugin extends SquirePlugin
             Bank.openMainTab();
         }
 
-        withdrawing = loadout;
         int timeout = 5000;
-        // `withdrawing` is set before the steps so callers can see which loadout is in progress.
-        // `loadRunePouch` returns false when the loadout has no runes or the bank holds only a
-        // pouch placeholder.
+        // `withdrawing` is set at the click so callers can see which loadout is in progress; once
+        // another loadout is clicked, this one stops before its next step.
+        // `loadRunePouch` returns false when the loadout has no runes or the bank holds no pouch
+        // or only a pouch placeholder.
         Time.sleepUntil(() -> loadRunePouch(loadout), timeout);
+        if (withdrawing != loadout)
+        {
+            return;
+        }
 
         // `loadRunePouch` closes the bank to use runes on the pouch, so it may need reopening
         // here.
@@ -115,6 +126,10 @@ public class BankLoadoutPlugin extends SquirePlugin
         Bank.depositInventory();
 
         Time.sleepUntil(() -> loadEquipment(loadout), timeout);
+        if (withdrawing != loadout)
+        {
+            return;
+        }
 
         if (!Bank.isOpen())
         {
@@ -122,6 +137,10 @@ public class BankLoadoutPlugin extends SquirePlugin
         }
         Time.sleepTicks(2);
         Time.sleepUntil(() -> loadInventory(loadout), timeout);
+        if (withdrawing != loadout)
+        {
+            return;
+        }
         if (Bank.isOpen())
         {
             Bank.close();
@@ -130,7 +149,6 @@ public class BankLoadoutPlugin extends SquirePlugin
         {
             Dialog.enterAmount(0);
         }
-        Dialog.enterAmount(0);
     }
 
     public boolean loadRunePouch(BankLoadout loadout)
@@ -152,6 +170,10 @@ public class BankLoadoutPlugin extends SquirePlugin
                 Bank.withdraw(runePouchPredicate, 1, Bank.WithdrawMode.ITEM);
                 Time.sleepTicks(2);
                 maxTries--;
+            }
+            if (Bank.Inventory.getFirst(runePouchPredicate) == null)
+            {
+                return false;
             }
 
             boolean alreadySetup = false;
