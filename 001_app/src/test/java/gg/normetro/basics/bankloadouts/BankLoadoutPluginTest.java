@@ -42,23 +42,17 @@ class BankLoadoutPluginTest
 	@Test
 	void oneClickWithdrawsTheLoadout() throws Exception
 	{
-		World world = world();
+		World world = bankWorld();
 		world.inventory.add(item(1511, "Logs"));
 		world.equipment.add(item(1381, "Staff of air"));
-		world.bank.addAll(List.of(item(12791, "Rune pouch"), rune(560, "Death rune"), item(4151, "Abyssal whip"), item(385, "Shark")));
-		world.bank.get(3).quantity = 10;
-		world.objects.add(booth(3201, 3201));
-		BankLoadout loadout = loadout("Cerberus");
-		world.bankLoadouts.add(loadout);
 		BankLoadoutPlugin plugin = (BankLoadoutPlugin) Squire.start(world, "BankLoadoutPlugin").get(0);
-		JButton button = (JButton) Host.get(ClientToolbar.class).getNavigationButtons().get(0).getPanel().getComponent(0);
-		button.doClick();
+		click(0);
 		pending(plugin).get(10, TimeUnit.SECONDS);
 		assertEquals(List.of("open Bank", "deposit equipment", "deposit inventory", "withdraw Rune pouch", "interact Rune pouch",
 				"withdraw Death rune", "close Bank", "useOn Death rune", "open Bank", "deposit inventory", "withdraw Abyssal whip",
 				"interact Abyssal whip", "withdraw Shark", "close Bank"),
 			world.actions.stream().skip(1).map(a -> a.action() + " " + a.target()).toList());
-		assertEquals(2, world.inventory.stream().filter(i -> i.getId() == 385).count());
+		assertEquals(2, sharks(world));
 	}
 
 	@Test

@@ -54,18 +54,6 @@ class CombatAssistantTest
 	}
 
 	@Test
-	void takesTheListedHerbsInRange() throws Exception
-	{
-		World world = world();
-		world.config.put("looter.lootHerbs", "true");
-		world.config.put("looter.herbsToLoot", "RANARR");
-		ground(world, 207, "Grimy ranarr weed");
-		Squire.start(world, "CombatAssistant");
-		ticks(1);
-		assertEquals(List.of("Grimy ranarr weed"), world.actions("interact").stream().map(World.Action::target).toList());
-	}
-
-	@Test
 	void takesTheListedHerbPastANearerUnlistedOne() throws Exception
 	{
 		World world = world();
