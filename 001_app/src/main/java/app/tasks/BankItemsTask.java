@@ -83,19 +83,19 @@ public class BankItemsTask extends Task {
     }
 
 	private boolean hasSlimeItems() {
-		return isNonZero(EctoTask.SLIME_COLLECTION.isCurrent() ? 1 : 0) && isZero(
+		return isNonZero(EctoStage.SLIME_COLLECTION.isCurrent() ? 1 : 0) && isZero(
 				Inventory.contains(intConstants[7]) ? 1 : 0);
 	}
 
 	private boolean hasEctoUpstairsItems() {
-		return isNonZero(EctoTask.ECTO_UPSTAIRS.isCurrent() ? 1 : 0)
+		return isNonZero(EctoStage.ECTO_UPSTAIRS.isCurrent() ? 1 : 0)
 				&& isZero(Inventory.contains(intConstants[6]) ? 1 : 0)
 				&& isZero(Inventory.contains(config.bonesToUse().itemId) ? 1 : 0);
 	}
 
 	// True unless the inventory already holds both the ground bones and the slime
 	private boolean hasEctofuntusItems() {
-		return isNonZero(EctoTask.ECTOFUNTUS.isCurrent() ? 1 : 0)
+		return isNonZero(EctoStage.ECTOFUNTUS.isCurrent() ? 1 : 0)
 				&& isNonZero(Inventory.contains(intConstants[6]) ? 1 : 0)
 				&& isNonZero(Inventory.contains(intConstants[7]) ? 1 : 0)
 				&& !(isNonZero(Inventory.contains(config.bonesToUse().groundItemId) ? 1 : 0)

@@ -31,7 +31,7 @@ import net.unethicalite.api.items.Inventory;
         blocking = true,
         register = true
 )
-public class GrindBonesTask extends EctoTask2
+public class GrindBonesTask extends EctoTaskBase
 {
 	private static int[] intConstants;
 
@@ -134,12 +134,12 @@ public class GrindBonesTask extends EctoTask2
 			return intConstants[1] != 0;
 		}
 
-		if (isZero(EctoTask.ECTOFUNTUS.isPlayerInside() ? 1 : 0) && isZero(EctoTask.ECTO_UPSTAIRS.isPlayerInside() ? 1 : 0))
+		if (isZero(EctoStage.ECTOFUNTUS.isPlayerInside() ? 1 : 0) && isZero(EctoStage.ECTO_UPSTAIRS.isPlayerInside() ? 1 : 0))
 		{
 			return ecto.offerFirstBone();
 		}
 
-		if (isZero(EctoTask.ECTO_UPSTAIRS.isPlayerInside() ? 1 : 0))
+		if (isZero(EctoStage.ECTO_UPSTAIRS.isPlayerInside() ? 1 : 0))
 		{
 			String[] names = new String[intConstants[2]];
 			names[intConstants[1]] = decodedStrings[intConstants[1]];
@@ -217,7 +217,7 @@ public class GrindBonesTask extends EctoTask2
 	@Subscribe
 	public void onInventoryChanged(InventoryChanged event)
 	{
-		if (isZero(EctoTask.ECTO_UPSTAIRS.isPlayerInside() ? 1 : 0))
+		if (isZero(EctoStage.ECTO_UPSTAIRS.isPlayerInside() ? 1 : 0))
 		{
 			return;
 		}

@@ -95,7 +95,7 @@ public class LootItemsTask extends Task {
 
         final Instant now = Instant.now();
 
-        for (final LootTarget2 entry : new ArrayList<>(this.cerberus.getLootEntries())) {
+        for (final CerberusLootTarget entry : new ArrayList<>(this.cerberus.getLootEntries())) {
             if (Duration.between(entry.getDropTime(), now).toMinutes() > 2) {
                 this.cerberus.getLootEntries().remove(entry);
                 continue;

@@ -12,12 +12,12 @@ public class NpcPhaseTracker
         return this.phaseIndex;
     }
 
-    public List<AttackStyle2> getPhases()
+    public List<CerberusPhase> getPhases()
     {
         return this.phases;
     }
 
-    public AttackStyle2 getPhase()
+    public CerberusPhase getPhase()
     {
         return this.phase;
     }
@@ -33,8 +33,8 @@ public class NpcPhaseTracker
     private static final int GHOST_LEVEL;
     private static final int UNKNOWN_HEALTH;
     private final NPC npc;
-    private final List<AttackStyle2> phases;
-    private AttackStyle2 phase;
+    private final List<CerberusPhase> phases;
+    private CerberusPhase phase;
     private int phaseIndex;
     private int tickCount;
     private AttackStyle pendingStyle;
@@ -51,26 +51,26 @@ public class NpcPhaseTracker
         UNKNOWN_HEALTH = constants[0];
     }
 
-    public AttackStyle2 computePhase(final int delayTicks, final int health)
+    public CerberusPhase computePhase(final int delayTicks, final int health)
     {
         final int tick = this.tickCount + delayTicks;
         if (isZero(tick))
         {
-            return AttackStyle2.SPAWNING;
+            return CerberusPhase.SPAWNING;
         }
         if (isZero((tick - constants[1]) % constants[3]))
         {
-            return AttackStyle2.TRIPLE;
+            return CerberusPhase.TRIPLE;
         }
         if (isZero(tick % constants[4]) && isAtMost(health, constants[5]))
         {
-            return AttackStyle2.GHOSTS;
+            return CerberusPhase.GHOSTS;
         }
         if (isZero(tick % constants[6]) && isAtMost(health, constants[7]))
         {
-            return AttackStyle2.LAVA;
+            return CerberusPhase.LAVA;
         }
-        return AttackStyle2.AUTO;
+        return CerberusPhase.AUTO;
     }
 
     private static boolean notEqual(final int n, final int n2)
@@ -79,13 +79,13 @@ public class NpcPhaseTracker
     }
 
     public NpcPhaseTracker(final NPC npc) {
-        this.phases = new ArrayList<AttackStyle2>();
-        this.phase = AttackStyle2.SPAWNING;
+        this.phases = new ArrayList<CerberusPhase>();
+        this.phase = CerberusPhase.SPAWNING;
         this.cachedHealth = constants[0];
         this.npc = npc;
     }
 
-    public void advancePhase(final AttackStyle2 phase) {
+    public void advancePhase(final CerberusPhase phase) {
         this.tickCount += constants[1];
         this.phase = phase;
     }

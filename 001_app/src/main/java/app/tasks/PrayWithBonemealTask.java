@@ -20,7 +20,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Praying with bonemeal", priority = 10, blocking = true)
-public class PrayWithBonemealTask extends EctoTask2
+public class PrayWithBonemealTask extends EctoTaskBase
 {
     private boolean praying;
 
@@ -77,7 +77,7 @@ public class PrayWithBonemealTask extends EctoTask2
             return false;
         }
 
-        if (!EctoTask.ECTOFUNTUS.isPlayerInside())
+        if (!EctoStage.ECTOFUNTUS.isPlayerInside())
         {
             return ecto.offerFirstBone();
         }

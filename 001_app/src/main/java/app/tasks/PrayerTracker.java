@@ -79,7 +79,7 @@ public class PrayerTracker {
     private int tickCounter;
     private boolean active;
     private int attackCount;
-    private AttackStyle2 attackStyle;
+    private CerberusPhase attackStyle;
     @Inject
     private Client client;
     private int tickIndex;
@@ -96,7 +96,7 @@ public class PrayerTracker {
 
     public void reset() {
         this.prayer = Prayer.PROTECT_FROM_MAGIC;
-        this.setAttackStyle((AttackStyle2) null);
+        this.setAttackStyle((CerberusPhase) null);
         this.setAttackCount(constants[0]);
         this.target = null;
         this.tickCounter = constants[0];
@@ -197,7 +197,7 @@ public class PrayerTracker {
         if (!isNull(this.target)) {
             final Projectile projectile = e.getProjectile();
             final int health = this.target.getHealth();
-            final AttackStyle2 style = this.target.computePhase(constants[1], health);
+            final CerberusPhase style = this.target.computePhase(constants[1], health);
             this.setAttackStyle(style);
             switch (projectile.getId()) {
                 case 34: {
@@ -214,8 +214,8 @@ public class PrayerTracker {
                 }
                 case 1242: {
                     Log.debug(strings[constants[8]], this.tickCounter, this.target.getTickCount() + constants[1], health, style, strings[constants[6]]);
-                    if (style != AttackStyle2.TRIPLE)
-                        this.target.advancePhase(AttackStyle2.AUTO);
+                    if (style != CerberusPhase.TRIPLE)
+                        this.target.advancePhase(CerberusPhase.AUTO);
                     else this.target.setPendingStyle(AttackStyle.MAGIC);
 
                     this.target.setPhase(this.tickCounter, AttackStyle.MAGIC);
@@ -223,8 +223,8 @@ public class PrayerTracker {
                 }
                 case 1245: {
                     LOG.debug(strings[constants[9]], this.tickCounter, this.target.getTickCount() + constants[1], health, style, strings[constants[10]]);
-                    if (style != AttackStyle2.TRIPLE)
-                        this.target.advancePhase(AttackStyle2.AUTO);
+                    if (style != CerberusPhase.TRIPLE)
+                        this.target.advancePhase(CerberusPhase.AUTO);
                     else this.target.setPendingStyle(AttackStyle.RANGED);
 
                     this.target.setPhase(this.tickCounter, AttackStyle.RANGED);
@@ -408,7 +408,7 @@ public class PrayerTracker {
         }
     }
 
-    public void setAttackStyle(AttackStyle2 attackStyle) {
+    public void setAttackStyle(CerberusPhase attackStyle) {
         this.attackStyle = attackStyle;
     }
 
@@ -457,7 +457,7 @@ public class PrayerTracker {
 
         int animation = npc.getAnimation();
         int health = this.target.getHealth();
-        AttackStyle2 style = this.target.computePhase(constants[1], health);
+        CerberusPhase style = this.target.computePhase(constants[1], health);
         switch (animation) {
             case -1:
             case 4489:
@@ -480,12 +480,12 @@ public class PrayerTracker {
                 break;
             case 4493:
                 Log.debug(strings[constants[18]], tickCounter, target.getTickCount() + constants[1], health, style, strings[constants[19]]);
-                target.advancePhase(AttackStyle2.LAVA);
+                target.advancePhase(CerberusPhase.LAVA);
                 target.setPhase(tickCounter, AttackStyle.LAVA);
                 break;
             case 4494:
                 Log.debug(strings[constants[20]], tickCounter, target.getTickCount() + constants[1], health, style, strings[constants[21]]);
-                target.advancePhase(AttackStyle2.GHOSTS);
+                target.advancePhase(CerberusPhase.GHOSTS);
                 target.setTotalDamage(tickCounter);
                 target.setTimestamp(System.currentTimeMillis());
                 target.setPhase(tickCounter, AttackStyle.GHOSTS);
@@ -500,7 +500,7 @@ public class PrayerTracker {
         }
     }
 
-    public AttackStyle2 getAttackStyle() {
+    public CerberusPhase getAttackStyle() {
         return this.attackStyle;
     }
 
@@ -519,8 +519,8 @@ public class PrayerTracker {
 
         final int phaseTick = this.target.getPhaseIndex();
         final int health = this.target.getHealth();
-        final AttackStyle2 style = this.target.computePhase(constants[1], health);
-        final AttackStyle2 currentStyle = this.target.getPhase();
+        final CerberusPhase style = this.target.computePhase(constants[1], health);
+        final CerberusPhase currentStyle = this.target.getPhase();
         int delay = constants[0];
         if (nonNull(currentStyle)) {
             delay = currentStyle.getDelay();
@@ -558,7 +558,7 @@ public class PrayerTracker {
                 }
             }
 
-            if (same(style, AttackStyle2.TRIPLE)) {
+            if (same(style, CerberusPhase.TRIPLE)) {
                 if (same(this.target.getPendingStyle(), AttackStyle.MAGIC)) {
                     if (intEquals(phaseTick + constants[8], tick)) {
                         this.attackTicks.add(new PhaseEntry(tick, AttackStyle.RANGED));
@@ -576,7 +576,7 @@ public class PrayerTracker {
                         this.attackTicks.add(new PhaseEntry(tick, AttackStyle.RANGED));
                     }
                 }
-            } else if (same(style, AttackStyle2.AUTO) && intEquals(phaseTick + delay + constants[1], tick)) {
+            } else if (same(style, CerberusPhase.AUTO) && intEquals(phaseTick + delay + constants[1], tick)) {
                 if (same(this.prayer, Prayer.PROTECT_FROM_MAGIC)) {
                     this.attackTicks.add(new PhaseEntry(tick, AttackStyle.MAGIC));
                 } else if (same(this.prayer, Prayer.PROTECT_FROM_MISSILES)) {

@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Collecting slime", priority = 10, blocking = true, register = true)
-public class SlimeCollectionTask extends EctoTask2
+public class SlimeCollectionTask extends EctoTaskBase
 {
     private static String[] slimeStringTable;
     private static int[] slimeIntTable;
@@ -99,7 +99,7 @@ public class SlimeCollectionTask extends EctoTask2
     
     @Subscribe
     public void onInventoryChanged(final InventoryChanged inventoryChanged) {
-        if (isZero2(EctoTask.SLIME_COLLECTION.isPlayerInside() ? 1 : 0)) {
+        if (isZero2(EctoStage.SLIME_COLLECTION.isPlayerInside() ? 1 : 0)) {
             return;
         }
         if (isSame(inventoryChanged.getChangeType(), InventoryChanged.ChangeType.ITEM_ADDED) && isEqual(inventoryChanged.getItemId(), SlimeCollectionTask.slimeIntTable[12])) {
@@ -129,7 +129,7 @@ public class SlimeCollectionTask extends EctoTask2
         }
         if (isNonZero2(Inventory.contains(new int[] { SlimeCollectionTask.slimeIntTable[2] }) ? 1 : 0) && !isNonZero2(Inventory.contains(new int[] { SlimeCollectionTask.slimeIntTable[3] }) ? 1 : 0)) {
             final TileObject slime = TileObjects.getNearest(object -> object.getName().equals(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[13]]));
-            if (isNonZero2(EctoTask.ECTOFUNTUS.isPlayerInside() ? 1 : 0) && isNotNull(slime)) {
+            if (isNonZero2(EctoStage.ECTOFUNTUS.isPlayerInside() ? 1 : 0) && isNotNull(slime)) {
                 if (isNonZero2(slime.hasAction(new String[] { SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[0]] }) ? 1 : 0)) {
                     Log.info(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[1]]);
                     slime.interact(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[4]]);
@@ -144,12 +144,12 @@ public class SlimeCollectionTask extends EctoTask2
                 return SlimeCollectionTask.slimeIntTable[0] != 0;
             }
             else {
-                if (isZero2(EctoTask.SLIME_COLLECTION.isPlayerInside() ? 1 : 0)) {
+                if (isZero2(EctoStage.SLIME_COLLECTION.isPlayerInside() ? 1 : 0)) {
                     if (isZero2(Movement.shouldWalk() ? 1 : 0)) {
                         return SlimeCollectionTask.slimeIntTable[0] != 0;
                     }
                     Log.info(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[9]]);
-                    return Movement.walkTo(EctoTask.SLIME_COLLECTION.getLocation());
+                    return Movement.walkTo(EctoStage.SLIME_COLLECTION.getLocation());
                 }
                 else {
                     final TileObject bubble = TileObjects.getNearest(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[10]]);

@@ -29,19 +29,19 @@ import net.unethicalite.api.game.Prices;
 
 import app.tasks.TraverseToCerberusTask;
 import app.tasks.PrayerTracker;
-import app.tasks.LootTarget2;
+import app.tasks.CerberusLootTarget;
 import app.tasks.PrayerPotionTask;
 import app.tasks.WildPieTask;
-import app.tasks.WorldHopTask2;
+import app.tasks.CerberusWorldHopTask;
 import app.tasks.TeleportTask;
-import app.tasks.BankingTask3;
+import app.tasks.CerberusBankingTask;
 import app.tasks.WalkToBankTask;
 import app.tasks.LootItemsTask;
 import app.tasks.FireEscapeTask;
 import app.tasks.ScatterAshesTask;
 import app.tasks.SpecialAttackTask;
 import app.tasks.ThrallTask;
-import app.tasks.TeleportOutTask3;
+import app.tasks.CerberusTeleportOutTask;
 import app.tasks.SetupTask;
 import app.tasks.EquipTask;
 import gg.normetro.basics.cerberus.tasks.AttackCerberus;
@@ -70,7 +70,7 @@ public class SquireCerberus extends SquirePlugin {
 
 	@Getter
 	@Setter
-	List<LootTarget2> lootEntries = new ArrayList<>();
+	List<CerberusLootTarget> lootEntries = new ArrayList<>();
 
 	@Inject
 	private ItemManager itemManager;
@@ -81,8 +81,8 @@ public class SquireCerberus extends SquirePlugin {
 	@Override
 	protected Class<?>[] tasks() {
 		return new Class<?>[]{SetupTask.class, PrayerPotionTask.class, EatFood.class, FireEscapeTask.class,
-		EquipTask.class, LootItemsTask.class, TeleportOutTask3.class, WildPieTask.class, WalkToBankTask.class,
-		BankingTask3.class, TeleportTask.class, TraverseToCerberusTask.class, ThrallTask.class, WorldHopTask2.class,
+		EquipTask.class, LootItemsTask.class, CerberusTeleportOutTask.class, WildPieTask.class, WalkToBankTask.class,
+		CerberusBankingTask.class, TeleportTask.class, TraverseToCerberusTask.class, ThrallTask.class, CerberusWorldHopTask.class,
 		SpecialAttackTask.class, HandlePrayer.class, ScatterAshesTask.class, AttackCerberus.class
 		};
 	}
@@ -135,7 +135,7 @@ public class SquireCerberus extends SquirePlugin {
 	@Subscribe
 	public void onLootReceived(LootReceived lootReceived) {
 		lootReceived.getItems().forEach(itemStack -> {
-			LootTarget2 lt = new LootTarget2();
+			CerberusLootTarget lt = new CerberusLootTarget();
 			lt.setDropTime(Instant.now());
 			var itemComp = itemManager.getItemComposition(itemStack.getId());
 			int itemPrice = Prices.getItemPrice(itemStack.getId());

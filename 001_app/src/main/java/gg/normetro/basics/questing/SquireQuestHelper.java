@@ -51,7 +51,7 @@ import net.unethicalite.client.managers.interaction.InteractionManager;
 
 import app.tasks.QuestPauseKeyListener;
 import app.tasks.AttackNpcTask;
-import app.tasks.BankItemsTask2;
+import app.tasks.QuestBankItemsTask;
 import app.tasks.DetailedStepTask;
 import app.tasks.DigTask;
 import app.tasks.EquipItemsTask;
@@ -498,7 +498,7 @@ public class SquireQuestHelper extends SquirePlugin {
 	}
 
 	protected Class<?>[] tasks() {
-		return new Class[]{PressContinueTask.class, PressDialogOptionTask.class, TalkToNpcTask.class, InteractObjectTask.class, DetailedStepTask.class, WidgetStepTask.class, UseItemOnItemTask.class, EquipItemsTask.class, AttackNpcTask.class, BankItemsTask2.class, RotatingMirrorTask.class, DigTask.class, PickUpItemTask.class};
+		return new Class[]{PressContinueTask.class, PressDialogOptionTask.class, TalkToNpcTask.class, InteractObjectTask.class, DetailedStepTask.class, WidgetStepTask.class, UseItemOnItemTask.class, EquipItemsTask.class, AttackNpcTask.class, QuestBankItemsTask.class, RotatingMirrorTask.class, DigTask.class, PickUpItemTask.class};
 	}
 
 	private static String xor(String input, String key) {

@@ -17,11 +17,11 @@ import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.unethicalite.client.managers.interaction.InteractionManager;
 
-import app.tasks.AttackTask2;
-import app.tasks.DrinkPrayerTask2;
-import app.tasks.EatFoodTask2;
 import app.tasks.FlickingTask;
-import app.tasks.TeleportOutTask2;
+import app.tasks.SarachnisAttackTask;
+import app.tasks.SarachnisDrinkPrayerTask;
+import app.tasks.SarachnisEatFoodTask;
+import app.tasks.SarachnisTeleportOutTask;
 
 @PluginDescriptor(name = "Squire Sarachnis", description = "Sarachnis Helper", enabledByDefault = false)
 @SquireUtil
@@ -71,10 +71,10 @@ public class SquireSarachnis extends SquirePlugin {
     protected Class<?>[] tasks() {
         return new Class[]{
                 FlickingTask.class,
-                AttackTask2.class,
-                EatFoodTask2.class,
-                TeleportOutTask2.class,
-                DrinkPrayerTask2.class
+                SarachnisAttackTask.class,
+                SarachnisEatFoodTask.class,
+                SarachnisTeleportOutTask.class,
+                SarachnisDrinkPrayerTask.class
         };
     }
 }

@@ -20,7 +20,7 @@ import net.runelite.client.eventbus.Subscribe;
 import net.runelite.client.plugins.PluginDescriptor;
 import net.unethicalite.api.entities.Players;
 
-import app.tasks.BankingTask2;
+import app.tasks.ShopBankingTask;
 import app.tasks.BuyShopItemsTask;
 import app.tasks.OpenPackTask;
 
@@ -40,7 +40,7 @@ public class SquireShopBuyer extends SquirePlugin {
         return new Class[]{
                 BuyShopItemsTask.class,
                 OpenPackTask.class,
-                BankingTask2.class
+                ShopBankingTask.class
         };
     }
 

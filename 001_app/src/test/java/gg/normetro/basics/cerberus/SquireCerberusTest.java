@@ -9,7 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import app.tasks.LootTarget2;
+import app.tasks.CerberusLootTarget;
 import app.tasks.PrayerTracker;
 import gg.normetro.client.Squire;
 import java.awt.Dimension;
@@ -114,7 +114,7 @@ class SquireCerberusTest
 		stack.id = 1249;
 		loot.items.add(stack);
 		Squire.tick(loot);
-		LootTarget2 entry = plugin.getLootEntries().get(0);
+		CerberusLootTarget entry = plugin.getLootEntries().get(0);
 		assertEquals(List.of("Dragon dagger", 17000, 18000, 1249),
 			List.of(entry.getItemName(), entry.getItemValue(), entry.getAlchValue(), entry.getQuantity()));
 	}

@@ -23,7 +23,7 @@ import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Eating food", priority = 5)
-public class EatFoodTask2 extends Task
+public class SarachnisEatFoodTask extends Task
 {
     private final SarachnisConfig config;
     private static String[] strings;
@@ -33,7 +33,7 @@ public class EatFoodTask2 extends Task
     }
 
     @Inject
-    private EatFoodTask2(SarachnisConfig config)
+    private SarachnisEatFoodTask(SarachnisConfig config)
     {
         this.config = config;
     }

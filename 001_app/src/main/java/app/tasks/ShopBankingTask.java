@@ -18,7 +18,7 @@ import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 
 @TaskDesc(name = "Banking", priority = 10, blocking = true)
-public class BankingTask2 extends Task {
+public class ShopBankingTask extends Task {
 
     private BankLocation bankLocation;
 

@@ -1,7 +1,7 @@
 package app.tasks;
 
 /** Cerberus's phases; the delay is the ticks a phase's attack lasts before the next attack. */
-public enum AttackStyle2
+public enum CerberusPhase
 {
     SPAWNING(6),
     AUTO(5),
@@ -11,7 +11,7 @@ public enum AttackStyle2
 
     private final int delay;
 
-    AttackStyle2(int delay)
+    CerberusPhase(int delay)
     {
         this.delay = delay;
     }

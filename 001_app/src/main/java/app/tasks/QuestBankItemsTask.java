@@ -15,7 +15,7 @@ import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.movement.pathfinder.model.BankLocation;
 
 @TaskDesc(name = "Banking for items", priority = 100, blocking = true)
-public class BankItemsTask2 extends Task {
+public class QuestBankItemsTask extends Task {
 
     private final SquireQuestHelper helper;
     private final SquireQuestHelperConfig config;
@@ -26,7 +26,7 @@ public class BankItemsTask2 extends Task {
     }
 
     @Inject
-    public BankItemsTask2(SquireQuestHelper helper, SquireQuestHelperConfig config) {
+    public QuestBankItemsTask(SquireQuestHelper helper, SquireQuestHelperConfig config) {
         this.helper = helper;
         this.config = config;
     }

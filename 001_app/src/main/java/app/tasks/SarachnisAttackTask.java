@@ -27,7 +27,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Widgets;
 
 @TaskDesc(name = "Attacking")
-public class AttackTask2 extends Task { 
+public class SarachnisAttackTask extends Task { 
 
     private static final int SARACHNIS_ID = 8713;
 
@@ -48,18 +48,18 @@ public class AttackTask2 extends Task {
   private final SarachnisConfig config;
 
   @Inject
-  public AttackTask2(SarachnisConfig config) {
+  public SarachnisAttackTask(SarachnisConfig config) {
       this.config = config;
   }
 
   private static void initStringConstants() {
       String[] stringArray = new String[6];
-      stringArray[0] = AttackTask2.decryptDes("", "");
-      stringArray[1] = AttackTask2.decryptWithDigestKey("", "");
-      stringArray[2] = AttackTask2.decodeXor("", "");
-      stringArray[3] = AttackTask2.decodeXor("", "");
-      stringArray[4] = AttackTask2.decryptWithDigestKey("", "");
-      stringArray[5] = AttackTask2.decodeXor("", "");
+      stringArray[0] = SarachnisAttackTask.decryptDes("", "");
+      stringArray[1] = SarachnisAttackTask.decryptWithDigestKey("", "");
+      stringArray[2] = SarachnisAttackTask.decodeXor("", "");
+      stringArray[3] = SarachnisAttackTask.decodeXor("", "");
+      stringArray[4] = SarachnisAttackTask.decryptWithDigestKey("", "");
+      stringArray[5] = SarachnisAttackTask.decodeXor("", "");
       strings = stringArray;
   }
 
@@ -162,6 +162,6 @@ public class AttackTask2 extends Task {
   }
 
   static {
-      AttackTask2.initStringConstants();
+      SarachnisAttackTask.initStringConstants();
   }
 }

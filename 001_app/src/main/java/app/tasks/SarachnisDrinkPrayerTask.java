@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Drinking prayer potion", priority = 5)
-public class DrinkPrayerTask2 extends Task { 
+public class SarachnisDrinkPrayerTask extends Task { 
 
     private static final int SARACHNIS_ID = 8713;
 
@@ -31,15 +31,15 @@ public class DrinkPrayerTask2 extends Task {
   private final SarachnisConfig config;
 
   @Inject
-  public DrinkPrayerTask2(SarachnisConfig config) {
+  public SarachnisDrinkPrayerTask(SarachnisConfig config) {
       this.config = config;
   }
 
   private static void initStringConstants() {
       String[] stringArray = new String[3];
-      stringArray[0] = DrinkPrayerTask2.decryptWithDigestKey("", "");
-      stringArray[1] = DrinkPrayerTask2.decodeXor("", "");
-      stringArray[2] = DrinkPrayerTask2.decryptDes("", "");
+      stringArray[0] = SarachnisDrinkPrayerTask.decryptWithDigestKey("", "");
+      stringArray[1] = SarachnisDrinkPrayerTask.decodeXor("", "");
+      stringArray[2] = SarachnisDrinkPrayerTask.decryptDes("", "");
       strings = stringArray;
   }
 
@@ -110,6 +110,6 @@ public class DrinkPrayerTask2 extends Task {
   }
 
   static {
-      DrinkPrayerTask2.initStringConstants();
+      SarachnisDrinkPrayerTask.initStringConstants();
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 
 import net.unethicalite.api.items.Inventory;
 
-public abstract class EctoTask2 extends Task
+public abstract class EctoTaskBase extends Task
 {
     protected final SquireEcto ecto;
     protected final SquireEctoConfig config;
@@ -21,7 +21,7 @@ public abstract class EctoTask2 extends Task
     public abstract boolean doTask();
     
     @Inject
-    public EctoTask2(SquireEcto ecto, SquireEctoConfig config)
+    public EctoTaskBase(SquireEcto ecto, SquireEctoConfig config)
     {
         this.ecto = ecto;
         this.config = config;
@@ -30,7 +30,7 @@ public abstract class EctoTask2 extends Task
     @Override
     public boolean run() {
         if (isZero(this.hasAllBankItems() ? 1 : 0)) {
-            return EctoTask2.baseIntTable[0] != 0;
+            return EctoTaskBase.baseIntTable[0] != 0;
         }
         return this.doTask();
     }
@@ -40,13 +40,13 @@ public abstract class EctoTask2 extends Task
     }
     
     protected boolean hasAllBankItems() {
-        return isNonZero(Inventory.contains(new int[] { EctoTask2.baseIntTable[2] }) ? 1 : 0) && isNonZero(Inventory.contains(this.config.bankItem().getIds()) ? 1 : 0);
+        return isNonZero(Inventory.contains(new int[] { EctoTaskBase.baseIntTable[2] }) ? 1 : 0) && isNonZero(Inventory.contains(this.config.bankItem().getIds()) ? 1 : 0);
     }
     
     private static void initBaseIntTable() {
-        (EctoTask2.baseIntTable = new int[3])[0] = (0x51 ^ 0x4B) & ~(0x9D ^ 0x87);
-        EctoTask2.baseIntTable[1] = " ".length();
-        EctoTask2.baseIntTable[2] = ~0x2224 & 0x32BF;
+        (EctoTaskBase.baseIntTable = new int[3])[0] = (0x51 ^ 0x4B) & ~(0x9D ^ 0x87);
+        EctoTaskBase.baseIntTable[1] = " ".length();
+        EctoTaskBase.baseIntTable[2] = ~0x2224 & 0x32BF;
     }
     
     static {

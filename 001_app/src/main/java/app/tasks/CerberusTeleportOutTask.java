@@ -23,7 +23,7 @@ import net.unethicalite.api.movement.pathfinder.TeleportLoader;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Teleporting out", priority = 2147483646, blocking = true)
-public class TeleportOutTask3 extends Task
+public class CerberusTeleportOutTask extends Task
 {
     private static final int _KEY_LEN = 8;
 
@@ -114,7 +114,7 @@ public class TeleportOutTask3 extends Task
     }
 
     @Inject
-    private TeleportOutTask3(SquireCerberusConfig config, PrayerTracker context)
+    private CerberusTeleportOutTask(SquireCerberusConfig config, PrayerTracker context)
     {
         this.config = config;
         this.context = context;

@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.time.Instant;
 
-public class LootTarget2
+public class CerberusLootTarget
 {
     @Override
     public String toString()
@@ -42,7 +42,7 @@ public class LootTarget2
 
     protected boolean canEqual(final Object o)
     {
-        return o instanceof LootTarget2;
+        return o instanceof CerberusLootTarget;
     }
 
     @Override
@@ -52,11 +52,11 @@ public class LootTarget2
         {
             return constants[0] != 0;
         }
-        if (isZero(o instanceof LootTarget2 ? 1 : 0))
+        if (isZero(o instanceof CerberusLootTarget ? 1 : 0))
         {
             return constants[1] != 0;
         }
-        final LootTarget2 lootTarget2 = (LootTarget2) o;
+        final CerberusLootTarget lootTarget2 = (CerberusLootTarget) o;
         if (isZero(lootTarget2.canEqual(this) ? 1 : 0))
         {
             return constants[1] != 0;

@@ -22,7 +22,7 @@ import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.api.game.Worlds;
 
 @TaskDesc(name = "Hopping worlds", priority = 2147470310, register = true)
-public class WorldHopTask2 extends Task {
+public class CerberusWorldHopTask extends Task {
     private boolean awaitingWorldChange = false;
 
     static {
@@ -85,6 +85,6 @@ public class WorldHopTask2 extends Task {
     }
 
     @Inject
-    public WorldHopTask2() {
+    public CerberusWorldHopTask() {
     }
 }

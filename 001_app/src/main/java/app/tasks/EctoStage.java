@@ -4,8 +4,8 @@ import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
 
-/** The ectofuntus stages (also the areas that GrindBonesTask called EctoArea), each an area and a point to walk to. */
-public enum EctoTask
+/** The ectofuntus stages, each an area and a point to walk to. */
+public enum EctoStage
 {
 	ECTOFUNTUS(new WorldArea(3652, 3511, 16, 14, 0), new WorldPoint(3659, 3518, 0)),
 	ECTO_UPSTAIRS(new WorldArea(3652, 3511, 16, 20, 1), new WorldPoint(3659, 3524, 1)),
@@ -14,7 +14,7 @@ public enum EctoTask
 	private final WorldArea area;
 	private final WorldPoint location;
 
-	EctoTask(WorldArea area, WorldPoint location)
+	EctoStage(WorldArea area, WorldPoint location)
 	{
 		this.area = area;
 		this.location = location;

@@ -29,12 +29,12 @@ import net.unethicalite.api.widgets.Prayers;
         priority = 20,
         blocking = true
 )
-public class TeleportOutTask2 extends Task
+public class SarachnisTeleportOutTask extends Task
 {
     private final PrayerTracker services;
 
     @Inject
-    private TeleportOutTask2(PrayerTracker services)
+    private SarachnisTeleportOutTask(PrayerTracker services)
     {
         this.services = services;
     }
@@ -71,7 +71,7 @@ public class TeleportOutTask2 extends Task
 
     private static String[] strings;
     static {
-        TeleportOutTask2.initStrings();
+        SarachnisTeleportOutTask.initStrings();
     }
 
     // Decodes the string constants used by this task

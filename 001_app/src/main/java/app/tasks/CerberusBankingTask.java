@@ -20,7 +20,7 @@ import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.unethicalite.api.items.Bank;
 
 @TaskDesc(name = "Banking", priority = 1337, blocking = true)
-public class BankingTask3 extends BankTaskBase
+public class CerberusBankingTask extends BankTaskBase
 {
     private static final int _LOADOUT_MAX_RETRIES = 5;
     private static final int _KEY_LEN = 8;
@@ -109,7 +109,7 @@ public class BankingTask3 extends BankTaskBase
     }
 
     @Inject
-    public BankingTask3(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker context)
+    public CerberusBankingTask(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker context)
     {
         super(cerberus, config, context);
     }
