@@ -16,7 +16,7 @@ import net.unethicalite.api.items.Inventory;
 public class CannonReloadTask extends Task {
     private final CannonReloader reloader;
 
-    private int reloadDelay = Rand.nextInt(intConstants[0], intConstants[1]);
+    private int reloadThreshold = Rand.nextInt(intConstants[0], intConstants[1]);
 
     private static int[] intConstants;
     private static final int cannonObjectId;
@@ -26,35 +26,35 @@ public class CannonReloadTask extends Task {
         cannonObjectId = intConstants[4];
     }
 
-    private static boolean gr(int i1, int i2) {
-        return i1 > i2;
+    private static boolean isGreaterThan(int value, int limit) {
+        return value > limit;
     }
 
     @Override
     public boolean run() {
-        if (ch(reloader.isCannonSet() ? 1 : 0)) return intConstants[2] != 0;
+        if (isZero(reloader.isCannonSet() ? 1 : 0)) return intConstants[2] != 0;
 
-        if (gr(reloader.getAmmoCount(), reloadDelay)) return intConstants[2] != 0;
+        if (isGreaterThan(reloader.getAmmoCount(), reloadThreshold)) return intConstants[2] != 0;
 
         TileObject cannonObject = TileObjects.getNearest(cannonObjectId);
-        if (is(cannonObject)) return intConstants[2] != 0;
+        if (isNull(cannonObject)) return intConstants[2] != 0;
 
         Item cannonballItem = Inventory.getFirst(intConstants[5], intConstants[6]);
-        if (is(cannonballItem)) return intConstants[2] != 0;
+        if (isNull(cannonballItem)) return intConstants[2] != 0;
 
         // Load the cannon
         cannonballItem.useOn(cannonObject);
-        reloadDelay = Rand.nextInt(intConstants[0], intConstants[1]);
+        reloadThreshold = Rand.nextInt(intConstants[0], intConstants[1]);
 
         return intConstants[3] != 0;
     }
 
-    private static boolean is(Object d) {
-        return d == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean ch(int i) {
-        return i == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     @Inject

@@ -27,8 +27,8 @@ public class CannonRepairTask extends Task {
         initStringConstants();
     }
 
-    private static boolean ch(int i) {
-        return i == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initIntConstants() {
@@ -45,8 +45,8 @@ public class CannonRepairTask extends Task {
         intConstants[4] = (46 + 55 - -20 + 42 ^ 99 + 127 - 152 + 97);
     }
 
-    private static boolean is(Object d) {
-        return d == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
     private final CannonReloader reloader;
@@ -60,49 +60,49 @@ public class CannonRepairTask extends Task {
     public boolean run() {
         String objectName = stringConstants[intConstants[1]];
         TileObject nearest = TileObjects.getNearest(objectName);
-        if (is(nearest)) return intConstants[1] != 0;
+        if (isNull(nearest)) return intConstants[1] != 0;
 
         String requiredAction = stringConstants[intConstants[0]];
-        if (ch(nearest.hasAction(requiredAction) ? 1 : 0)) return intConstants[1] != 0;
+        if (isZero(nearest.hasAction(requiredAction) ? 1 : 0)) return intConstants[1] != 0;
 
-        if (ni(Players.getLocal().isAnimating() ? 1 : 0)) return intConstants[0] != 0;
+        if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) return intConstants[0] != 0;
 
         nearest.interact(stringConstants[intConstants[2]]);
         return intConstants[0] != 0;
     }
 
-    private static boolean li(int i1, int i2) {
-        return i1 < i2;
+    private static boolean isLessThan(int value, int limit) {
+        return value < limit;
     }
 
-    private static String xd(String e, String key) {
-        e = new String(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         StringBuilder result = new StringBuilder();
-        char[] keySequence = key.toCharArray();
+        char[] keyChars = key.toCharArray();
         int keyIndex = intConstants[1];
 
-        for (char charInData : e.toCharArray()) {
-            result.append((char) (charInData ^ keySequence[keyIndex % keySequence.length]));
+        for (char c : encoded.toCharArray()) {
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex += " ".length();
         }
 
         return result.toString();
     }
 
-    private static String dd(String s, String password) {
+    private static String decryptDes(String encoded, String key) {
         try {
             byte[] keyBytes = Arrays.copyOf(
                     MessageDigest.getInstance("")
-                            .digest(password.getBytes(StandardCharsets.UTF_8)),
+                            .digest(key.getBytes(StandardCharsets.UTF_8)),
                     intConstants[4]);
 
-            SecretKeySpec key = new SecretKeySpec(keyBytes, "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
 
-            cipher.init(intConstants[2], key);
+            cipher.init(intConstants[2], keySpec);
 
-            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception err) {
             err.printStackTrace();
 
@@ -112,14 +112,14 @@ public class CannonRepairTask extends Task {
 
     private static void initStringConstants() {
         stringConstants = new String[intConstants[3]];
-        stringConstants[intConstants[1]] = xd("", "");
+        stringConstants[intConstants[1]] = decodeXor("", "");
 
-        stringConstants[intConstants[0]] = dd("", "");
+        stringConstants[intConstants[0]] = decryptDes("", "");
 
-        stringConstants[intConstants[2]] = dd("", "");
+        stringConstants[intConstants[2]] = decryptDes("", "");
     }
 
-    private static boolean ni(int i) {
-        return i != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 }
