@@ -90,28 +90,28 @@ public class AggroResetTask extends Task {
 		return intConstants[1] != 0;
 	}
 
-	private static boolean isZero(int i) {
-		return i == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
-	private static boolean isNegative(int i) {
-		return i < 0;
+	private static boolean isNegative(int value) {
+		return value < 0;
 	}
 
-	private static boolean isNonPositive(int i) {
-		return i <= 0;
+	private static boolean isNonPositive(int value) {
+		return value <= 0;
 	}
 
-	private static boolean isNotNull(Object x) {
-		return x != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isNonZero(int i) {
-		return i != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
-	private static boolean isSameRef(Object x, Object y) {
-		return x == y;
+	private static boolean isSameRef(Object first, Object second) {
+		return first == second;
 	}
 
 	private static void initStringConstants() {

@@ -61,28 +61,28 @@ public class AlchTask extends Task
 		return constants[3] != 0;
 	}
 
-	private static boolean isNull(final Object o) {
-		return o == null;
+	private static boolean isNull(final Object value) {
+		return value == null;
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
-	private static boolean toBool(final int n) {
-		return n != 0;
+	private static boolean toBool(final int value) {
+		return value != 0;
 	}
 
-	private static boolean isAtLeast(final int n, final int n2) {
-		return n >= n2;
+	private static boolean isAtLeast(final int value, final int limit) {
+		return value >= limit;
 	}
 
-	private static boolean isEqual(final int n, final int n2) {
-		return n == n2;
+	private static boolean isEqual(final int first, final int second) {
+		return first == second;
 	}
 
-	private static boolean isNotEqual(final int n, final int n2) {
-		return n != n2;
+	private static boolean isNotEqual(final int first, final int second) {
+		return first != second;
 	}
 
 	private static void initConstants() {

@@ -121,24 +121,24 @@ public class AltarTask extends Task
 		return decodedInts[0] != 0;
 	}
 
-	private static boolean isNotNull(Object object) {
-		return object != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isNull(Object object) {
-		return object == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 
-	private static boolean greaterThan(int n, int n2) {
-		return n > n2;
+	private static boolean greaterThan(int value, int limit) {
+		return value > limit;
 	}
 
-	private static boolean notSame(Object object, Object object2) {
-		return object != object2;
+	private static boolean notSame(Object first, Object second) {
+		return first != second;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	private boolean interactWithAltar() {
@@ -153,8 +153,8 @@ public class AltarTask extends Task
 		return decodedInts[1] != 0;
 	}
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	/* Decryption logic for strings */

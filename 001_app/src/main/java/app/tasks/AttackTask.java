@@ -29,26 +29,26 @@ public class AttackTask extends Task
         strings[constants[1]] = AttackTask.decryptXor("", "");
     }
 
-    private static boolean isNotSame(final Object obj,
-            final Object obj1)
+    private static boolean isNotSame(final Object first,
+            final Object second)
     {
-        if (obj != obj1)
+        if (first != second)
             return true;
         return false;
     }
 
-    private static boolean isZero(final int c)
+    private static boolean isZero(final int value)
     {
-        if (c == 0)
+        if (value == 0)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isNonZero(final int i)
+    private static boolean isNonZero(final int value)
     {
-        if (i != 0)
+        if (value != 0)
         {
             return true;
         }
@@ -93,28 +93,28 @@ public class AttackTask extends Task
         constants[6] = 23;
     }
 
-    private static boolean isNotNull(final Object a)
+    private static boolean isNotNull(final Object value)
     {
-        if (a != null)
+        if (value != null)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isNull(final Object a)
+    private static boolean isNull(final Object value)
     {
-        if (a == null)
+        if (value == null)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isLessThan(final int newLen,
-            final int i)
+    private static boolean isLessThan(final int value,
+            final int limit)
     {
-        if (newLen < i)
+        if (value < limit)
             return true;
         return false;
     }

@@ -188,28 +188,28 @@ public class BankItemsTask extends Task {
 		return String.valueOf(decryptedText);
 	}
 
-	private static boolean isNonZero(final int i) {
-		return i != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
 	private static boolean isZero(final int value) {
 		return value == 0;
 	}
 
-	private static boolean isNull(final Object obj) {
-		return obj == null;
+	private static boolean isNull(final Object value) {
+		return value == null;
 	}
 
-	private static boolean isSame(final Object obj0, final Object obj1) {
-		return obj0 == obj1;
+	private static boolean isSame(final Object first, final Object second) {
+		return first == second;
 	}
 
-	private static boolean isGreaterOrEqual(final int arg0, final int arg1) {
-		return arg0 >= arg1;
+	private static boolean isGreaterOrEqual(final int value, final int limit) {
+		return value >= limit;
 	}
 
-	private static boolean isLessThan(final int arg0, final int arg1) {
-		return arg0 < arg1;
+	private static boolean isLessThan(final int value, final int limit) {
+		return value < limit;
 	}	
 
 	private static void initIntConstants() {

@@ -21,8 +21,8 @@ import net.unethicalite.api.widgets.Widgets;
 @TaskDesc(name = "Redeeming Bond")
 public class BondRedeemTask extends Task {
 	private static int[] constants;
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	// Base64-decodes the text and XORs it with the repeating key
@@ -43,8 +43,8 @@ public class BondRedeemTask extends Task {
 		return String.valueOf(s);
 	}
 
-	private static boolean isLess(int n, int n2) {
-		return n < n2;
+	private static boolean isLess(int value, int limit) {
+		return value < limit;
 	}
 
 	private static void initStrings() {
@@ -73,12 +73,12 @@ public class BondRedeemTask extends Task {
 
 	private final SquireMembershipBuyer membershipBuyer;
 
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	public boolean run() {

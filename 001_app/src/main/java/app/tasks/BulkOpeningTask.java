@@ -59,20 +59,20 @@ public class BulkOpeningTask extends Task
 		this.executor = executor;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	private static boolean isLessThan(int value, int limit) {
 		return value < limit;
 	}
 
-	private static boolean isNull(Object object) {
-		return object == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 
 	private static void initIntConstants() {

@@ -10,9 +10,9 @@ public class CerberusLootTarget
         return "LootTarget(itemName=" + this.getItemName() + ", dropTime=" + this.getDropTime() + ", quantity=" + this.getQuantity() + ", itemValue=" + this.getItemValue() + ", alchValue=" + this.getAlchValue() + ")";
     }
 
-    private static boolean isNotNull(Object o)
+    private static boolean isNotNull(Object value)
     {
-        return o != null;
+        return value != null;
     }
 
     public void setItemName(final String itemName)
@@ -20,14 +20,14 @@ public class CerberusLootTarget
         this.itemName = itemName;
     }
 
-    private static boolean isSame(Object o, Object o1)
+    private static boolean isSame(Object first, Object second)
     {
-        return o == o1;
+        return first == second;
     }
 
-    private static boolean isZero(int i)
+    private static boolean isZero(int value)
     {
-        return i == 0;
+        return value == 0;
     }
 
     public Instant getDropTime()
@@ -180,9 +180,9 @@ public class CerberusLootTarget
         initConstants();
     }
 
-    private static boolean notEqual(final int n, final int n2)
+    private static boolean notEqual(final int first, final int second)
     {
-        return n != n2;
+        return first != second;
     }
 
     public int getAlchValue()
@@ -195,9 +195,9 @@ public class CerberusLootTarget
         return this.quantity;
     }
 
-    private static boolean isNull(Object o)
+    private static boolean isNull(Object value)
     {
-        return o == null;
+        return value == null;
     }
 
     private static void initConstants()

@@ -20,8 +20,8 @@ public class ChompyAttackTask extends Task {
 	private static int[] constants;
 	private static String[] strings;
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	// animation id, array sizes and the DES key length used in this task
@@ -36,8 +36,8 @@ public class ChompyAttackTask extends Task {
 		constants[6] = 8;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	static {
@@ -81,8 +81,8 @@ public class ChompyAttackTask extends Task {
 		}
 	}
 
-	private static boolean isLess(int n, int n2) {
-		return n < n2;
+	private static boolean isLess(int value, int limit) {
+		return value < limit;
 	}
 
 	private static void initStrings() {
@@ -119,15 +119,15 @@ public class ChompyAttackTask extends Task {
 		return constants[3] != 0;
 	}
 
-	private static boolean isNull(Object o) {
-		return o == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 
-	private static boolean isEqual(int n, int n2) {
-		return n == n2;
+	private static boolean isEqual(int first, int second) {
+		return first == second;
 	}
 
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 }

@@ -155,12 +155,12 @@ public class ChopBurnTask extends Task {
 		}).max(Comparator.comparingInt(WorldPoint::getX));
 	}
 
-	private static boolean isNonZero(int i) {
-		return i != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
-	private static boolean isGreater(int a, int b) {
-		return a > b;
+	private static boolean isGreater(int value, int limit) {
+		return value > limit;
 	}
 
 	// Grows a horizontal line of walkable tiles, west first, up to the log count
@@ -176,12 +176,12 @@ public class ChopBurnTask extends Task {
 		return line;
 	}
 
-	private static boolean isAtLeast(int i, int i2) {
-		return i >= i2;
+	private static boolean isAtLeast(int value, int limit) {
+		return value >= limit;
 	}
 
-	private static boolean isSameRef(Object x, Object y) {
-		return x == y;
+	private static boolean isSameRef(Object first, Object second) {
+		return first == second;
 	}
 
 	private WorldPoint extremePoint(Direction dir, List<WorldPoint> points) {
@@ -212,8 +212,8 @@ public class ChopBurnTask extends Task {
 		return bestLine;
 	}
 
-	private static boolean isNotNull(Object x) {
-		return x != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
 	private boolean extendLine(List<WorldPoint> points, Direction dir) {
@@ -226,8 +226,8 @@ public class ChopBurnTask extends Task {
 		return intConstants[3] != 0;
 	}
 
-	private static boolean isNull(Object x) {
-		return x == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 
 	private WorldPoint shiftPoint(WorldPoint src, Direction dir) {
@@ -247,12 +247,12 @@ public class ChopBurnTask extends Task {
 		stringConstants[intConstants[6]] = decodeXorString("", "");
 	}
 
-	private static boolean isEqual(int x, int y) {
-		return x == y;
+	private static boolean isEqual(int first, int second) {
+		return first == second;
 	}
 
-	private static boolean isLess(int x, int y) {
-		return x < y;
+	private static boolean isLess(int value, int limit) {
+		return value < limit;
 	}
 
 	// A tile is usable when no game object stands on it and it can be walked to
@@ -270,8 +270,8 @@ public class ChopBurnTask extends Task {
 		}).size()) && isNonZero(Reachable.canWalk(dir, fromFlag, toFlag) ? 1 : 0);
 	}
 
-	private static boolean isZero(int i) {
-		return i == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	private static void initIntConstants() {
@@ -289,8 +289,8 @@ public class ChopBurnTask extends Task {
 		intConstants[10] = 8;
 	}
 
-	private static boolean isAtMost(int i, int i2) {
-		return i <= i2;
+	private static boolean isAtMost(int value, int limit) {
+		return value <= limit;
 	}
 
 	private static String decryptDes(String encrypted, String key) {
