@@ -68,8 +68,8 @@ public class AttackTask extends Task
 
         // Implementation uses ^
         int i = constants[1];
-        final int n = encryptedCharArray.length;
-        while (AttackTask.isLessThan(i, n))
+        final int length = encryptedCharArray.length;
+        while (AttackTask.isLessThan(i, length))
         {
             final char encryptedChar = encryptedCharArray[i];
             decrypted.append((char) (encryptedChar ^ keyCharArray[keyIndex % keyCharArray.length]));

@@ -137,7 +137,7 @@ public class BankItemsTask extends Task {
         return null;
     }
 
-	private static String decryptKeyed(final String cipherName, final String key) {
+	private static String decryptKeyed(final String encoded, final String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance("")
@@ -146,7 +146,7 @@ public class BankItemsTask extends Task {
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(intConstants[2], secretKeySpec);
 			byte[] decryptedBytes = cipher
-					.doFinal(Base64.getDecoder().decode(cipherName.getBytes(StandardCharsets.UTF_8)));
+					.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
 			return new String(decryptedBytes, StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,7 +155,7 @@ public class BankItemsTask extends Task {
 		return null;
 	}
 
-	private static String decryptDes(final String cipherName, final String key) {
+	private static String decryptDes(final String encoded, final String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(
 					Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(
@@ -165,7 +165,7 @@ public class BankItemsTask extends Task {
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(intConstants[2], secretKeySpec);
 			byte[] decryptedBytes = cipher
-					.doFinal(Base64.getDecoder().decode(cipherName.getBytes(StandardCharsets.UTF_8)));
+					.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
 			return new String(decryptedBytes, StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -27,20 +27,20 @@ public class BondRedeemTask extends Task {
 
 	// Base64-decodes the text and XORs it with the repeating key
 	private static String xorDecrypt(String cipherTextString, String secret) {
-		String s1 = new String(Base64.getDecoder().decode(cipherTextString.getBytes(StandardCharsets.UTF_8)),
+		String decoded = new String(Base64.getDecoder().decode(cipherTextString.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
-		StringBuilder s = new StringBuilder();
-		char[] sKey = secret.toCharArray();
-		int j = "".length() & (0x39 ^ 0x38);
-		char[] charArray = s1.toCharArray();
+		StringBuilder builder = new StringBuilder();
+		char[] keyChars = secret.toCharArray();
+		int keyIndex = "".length() & (0x39 ^ 0x38);
+		char[] chars = decoded.toCharArray();
 		char c;
-		int length = charArray.length;
+		int length = chars.length;
 		for (int i = "".length() & (0x3 ^ 0x2); isLess(i, length); i++) {
-			c = charArray[i];
-			s.append((char) (c ^ sKey[j % sKey.length]));
-			j++;
+			c = chars[i];
+			builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
 		}
-		return String.valueOf(s);
+		return String.valueOf(builder);
 	}
 
 	private static boolean isLess(int value, int limit) {
@@ -57,12 +57,12 @@ public class BondRedeemTask extends Task {
 	private static String desDecrypt(String cipherTextString, String secret) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("");
-			byte[] Data = Arrays.copyOf(digest.digest(secret.getBytes(StandardCharsets.UTF_8)), constants[10]);
-			SecretKeySpec Key = new SecretKeySpec(Data, "DES");
+			byte[] keyBytes = Arrays.copyOf(digest.digest(secret.getBytes(StandardCharsets.UTF_8)), constants[10]);
+			SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(constants[4], Key);
-			byte[] DecryptedData = cipher.doFinal(Base64.getDecoder().decode(cipherTextString.getBytes(StandardCharsets.UTF_8)));
-			String decryptedString = new String(DecryptedData, StandardCharsets.UTF_8);
+			cipher.init(constants[4], keySpec);
+			byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(cipherTextString.getBytes(StandardCharsets.UTF_8)));
+			String decryptedString = new String(decryptedBytes, StandardCharsets.UTF_8);
 			return decryptedString;
 
 		} catch (Exception e) {

@@ -103,19 +103,19 @@ public class BulkOpeningTask extends Task
 	}
 
 	// Base64-decodes the data and XORs it with the repeating key.
-	private static String decodeXor(String data, String cipher) {
+	private static String decodeXor(String data, String key) {
 		data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
-		char[] keyChars = cipher.toCharArray();
-		int i = BulkOpeningTask.intConstants[0];
+		char[] keyChars = key.toCharArray();
+		int keyIndex = BulkOpeningTask.intConstants[0];
 		char[] dataChars = data.toCharArray();
 		int dataLength = dataChars.length;
 		int index = BulkOpeningTask.intConstants[0];
 		while (isLessThan(index, dataLength)) {
 			char c = dataChars[index];
-			sb.append((char) (c ^ keyChars[i % keyChars.length]));
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
-			++i;
+			++keyIndex;
 			++index;
 			"".length();
 			if (((98 + 123 - 161 + 110 ^ 225 + 70 - 80 + 34) & (0x2F ^ 0x16 ^ (0x7D ^ 0x4D) ^ -" ".length())) != (0x3B ^ 0x34 ^ (0x1C ^ 0x13))) continue;

@@ -55,19 +55,19 @@ public class BulkSearchTask extends ItemMenuTask
 	}
 
 	// Base64-decodes the data and XORs it with the repeating key.
-	private static String decodeXor(String data, String cipher) {
+	private static String decodeXor(String data, String key) {
 		data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
-		char[] keyChars = cipher.toCharArray();
-		int i = BulkSearchTask.intConstants[0];
+		char[] keyChars = key.toCharArray();
+		int keyIndex = BulkSearchTask.intConstants[0];
 		char[] dataChars = data.toCharArray();
 		int dataLength = dataChars.length;
 		int index = BulkSearchTask.intConstants[0];
 		while (isLessThan(index, dataLength)) {
 			char c = dataChars[index];
-			sb.append((char) (c ^ keyChars[i % keyChars.length]));
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
-			++i;
+			++keyIndex;
 			++index;
 			"".length();
 			if (((0x20 ^ 0x71 ^ (0x7F ^ 0x54)) & (0x53 ^ 0x39 ^ (0xED ^ 0xB5) ^ -" ".length())) >= "   ".length()) continue;

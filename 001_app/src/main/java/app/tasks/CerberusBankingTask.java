@@ -39,12 +39,12 @@ public class CerberusBankingTask extends BankTaskBase
     }
 
     // Decodes a Base64 string and XORs it with the key, repeating the key as needed
-    private static String decryptXor(String x, String k) {
-        x = new String(Base64.getDecoder().decode(x.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] keyChars = k.toCharArray();
+        char[] keyChars = key.toCharArray();
         int keyIndex = 0;
-        for (char c : x.toCharArray()) {
+        for (char c : encoded.toCharArray()) {
             sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }
@@ -52,11 +52,11 @@ public class CerberusBankingTask extends BankTaskBase
     }
 
     // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the secret)
-    private static String decryptDes(String x, String k) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), _KEY_LEN), "DES");
-            Cipher c = Cipher.getInstance("DES"); c.init(Cipher.DECRYPT_MODE, s);
-            return new String(c.doFinal(Base64.getDecoder().decode(x.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), _KEY_LEN), "DES");
+            Cipher cipher = Cipher.getInstance("DES"); cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -64,11 +64,11 @@ public class CerberusBankingTask extends BankTaskBase
     }
 
     // Decodes an encrypted string constant, key derived from a digest of the secret
-    private static String decrypt(String e, String s) {
+    private static String decrypt(String encoded, String key) {
         try {
-            SecretKeySpec k = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher c = Cipher.getInstance(""); c.init(Cipher.DECRYPT_MODE, k);
-            return new String(c.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance(""); cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -42,11 +42,11 @@ public class CerberusTeleportOutTask extends Task
     }
 
     // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the secret)
-    private static String decryptDes(String x, String k) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), _KEY_LEN), "DES");
-            Cipher c = Cipher.getInstance("DES"); c.init(Cipher.DECRYPT_MODE, s);
-            return new String(c.doFinal(Base64.getDecoder().decode(x.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), _KEY_LEN), "DES");
+            Cipher cipher = Cipher.getInstance("DES"); cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -54,11 +54,11 @@ public class CerberusTeleportOutTask extends Task
     }
 
     // Decodes an encrypted string constant, key derived from a digest of the secret
-    private static String decrypt(String e, String s) {
+    private static String decrypt(String encoded, String key) {
         try {
-            SecretKeySpec k = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher c = Cipher.getInstance(""); c.init(Cipher.DECRYPT_MODE, k);
-            return new String(c.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance(""); cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

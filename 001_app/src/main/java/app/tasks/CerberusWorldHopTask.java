@@ -37,11 +37,11 @@ public class CerberusWorldHopTask extends Task {
     }
 
     // Decodes an encrypted string constant (Blowfish, key derived from a digest of the secret)
-    private static String decrypt(String e, String s) {
+    private static String decrypt(String encoded, String key) {
         try {
-            SecretKeySpec k = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-            Cipher c = Cipher.getInstance("Blowfish"); c.init(Cipher.DECRYPT_MODE, k);
-            return new String(c.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            Cipher cipher = Cipher.getInstance("Blowfish"); cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
