@@ -9,12 +9,12 @@ import net.unethicalite.api.items.Bank;
 public abstract class BankTaskBase extends Task {
     protected final SquireCerberus cerberus;
     protected final SquireCerberusConfig config;
-    protected final PrayerTracker context;
+    protected final PrayerTracker tracker;
 
-    protected BankTaskBase(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker context) {
+    protected BankTaskBase(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker tracker) {
         this.cerberus = cerberus;
         this.config = config;
-        this.context = context;
+        this.tracker = tracker;
     }
 
     @Override
@@ -23,7 +23,7 @@ public abstract class BankTaskBase extends Task {
         if (!config.bankLoadout().isSelected()) return false;
         if (!cerberus.isActive()) return false;
         if (!Bank.isOpen()) return false;
-        if (context.isActive()) context.setActive(false);
+        if (tracker.isActive()) tracker.setActive(false);
         return performBank();
     }
 

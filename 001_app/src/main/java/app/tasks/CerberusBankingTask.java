@@ -22,8 +22,8 @@ import net.unethicalite.api.items.Bank;
 @TaskDesc(name = "Banking", priority = 1337, blocking = true)
 public class CerberusBankingTask extends BankTaskBase
 {
-    private static final int _LOADOUT_MAX_RETRIES = 5;
-    private static final int _KEY_LEN = 8;
+    private static final int LOADOUT_MAX_RETRIES = 5;
+    private static final int KEY_LENGTH = 8;
 
     static {
         initStrings();
@@ -54,7 +54,7 @@ public class CerberusBankingTask extends BankTaskBase
     // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the secret)
     private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), _KEY_LEN), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), KEY_LENGTH), "DES");
             Cipher cipher = Cipher.getInstance("DES"); cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
@@ -99,8 +99,7 @@ public class CerberusBankingTask extends BankTaskBase
             return true;
         }
 
-        var success = BankLoadouts.withdrawWithRetries(loadout, _LOADOUT_MAX_RETRIES);
-        if (!success)
+        if (!BankLoadouts.withdrawWithRetries(loadout, LOADOUT_MAX_RETRIES))
         {
             Log.info(strings[2]);
             return false;
@@ -109,8 +108,8 @@ public class CerberusBankingTask extends BankTaskBase
     }
 
     @Inject
-    public CerberusBankingTask(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker context)
+    public CerberusBankingTask(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker tracker)
     {
-        super(cerberus, config, context);
+        super(cerberus, config, tracker);
     }
 }

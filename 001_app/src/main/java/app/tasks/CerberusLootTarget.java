@@ -56,28 +56,28 @@ public class CerberusLootTarget
         {
             return constants[1] != 0;
         }
-        final CerberusLootTarget lootTarget2 = (CerberusLootTarget) o;
-        if (isZero(lootTarget2.canEqual(this) ? 1 : 0))
+        final CerberusLootTarget other = (CerberusLootTarget) o;
+        if (isZero(other.canEqual(this) ? 1 : 0))
         {
             return constants[1] != 0;
         }
-        if (notEqual(this.getQuantity(), lootTarget2.getQuantity()))
+        if (notEqual(this.getQuantity(), other.getQuantity()))
         {
             return constants[1] != 0;
         }
-        if (notEqual(this.getItemValue(), lootTarget2.getItemValue()))
+        if (notEqual(this.getItemValue(), other.getItemValue()))
         {
             return constants[1] != 0;
         }
-        if (notEqual(this.getAlchValue(), lootTarget2.getAlchValue()))
+        if (notEqual(this.getAlchValue(), other.getAlchValue()))
         {
             return constants[1] != 0;
         }
         final String itemName = this.getItemName();
-        final String itemName2 = lootTarget2.getItemName();
+        final String otherItemName = other.getItemName();
         if (isNull(itemName))
         {
-            if (isNotNull(itemName2))
+            if (isNotNull(otherItemName))
             {
                 "".length();
                 if (-" ".length() >= "  ".length())
@@ -87,15 +87,15 @@ public class CerberusLootTarget
                 return constants[1] != 0;
             }
         }
-        else if (isZero(itemName.equals(itemName2) ? 1 : 0))
+        else if (isZero(itemName.equals(otherItemName) ? 1 : 0))
         {
             return constants[1] != 0;
         }
         final Instant dropTime = this.getDropTime();
-        final Instant dropTime2 = lootTarget2.getDropTime();
+        final Instant otherDropTime = other.getDropTime();
         if (isNull(dropTime))
         {
-            if (isNotNull(dropTime2))
+            if (isNotNull(otherDropTime))
             {
                 "".length();
                 if ("   ".length() > "   ".length())
@@ -105,7 +105,7 @@ public class CerberusLootTarget
                 return constants[1] != 0;
             }
         }
-        else if (isZero(dropTime.equals(dropTime2) ? 1 : 0))
+        else if (isZero(dropTime.equals(otherDropTime) ? 1 : 0))
         {
             return constants[1] != 0;
         }
@@ -138,12 +138,12 @@ public class CerberusLootTarget
         int result = constants[2];
         result = result * (constants[0] * constants[2] + this.getQuantity()) + this.getItemValue();
         result = result * constants[2] + this.getAlchValue();
-        final String $itemName = this.getItemName();
-        int n = result * constants[2];
-        int n2;
-        if (isNull($itemName))
+        final String itemName = this.getItemName();
+        int itemNameBase = result * constants[2];
+        int itemNameHash;
+        if (isNull(itemName))
         {
-            n2 = constants[3];
+            itemNameHash = constants[3];
             "".length();
             if ("   ".length() > "   ".length())
             {
@@ -152,15 +152,15 @@ public class CerberusLootTarget
         }
         else
         {
-            n2 = $itemName.hashCode();
+            itemNameHash = itemName.hashCode();
         }
-        result = n + n2;
-        final Instant $dropTime = this.getDropTime();
-        final int n3 = result * constants[2];
-        int n4;
-        if (isNull($dropTime))
+        result = itemNameBase + itemNameHash;
+        final Instant dropTime = this.getDropTime();
+        final int dropTimeBase = result * constants[2];
+        int dropTimeHash;
+        if (isNull(dropTime))
         {
-            n4 = constants[3];
+            dropTimeHash = constants[3];
             "".length();
             if ("  ".length() == 0)
             {
@@ -169,9 +169,9 @@ public class CerberusLootTarget
         }
         else
         {
-            n4 = $dropTime.hashCode();
+            dropTimeHash = dropTime.hashCode();
         }
-        result = n3 + n4;
+        result = dropTimeBase + dropTimeHash;
         return result;
     }
 

@@ -25,7 +25,7 @@ import net.unethicalite.api.widgets.Prayers;
 @TaskDesc(name = "Teleporting out", priority = 2147483646, blocking = true)
 public class CerberusTeleportOutTask extends Task
 {
-    private static final int _KEY_LEN = 8;
+    private static final int KEY_LENGTH = 8;
 
     static {
         initStrings();
@@ -44,7 +44,7 @@ public class CerberusTeleportOutTask extends Task
     // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the secret)
     private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), _KEY_LEN), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), KEY_LENGTH), "DES");
             Cipher cipher = Cipher.getInstance("DES"); cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
@@ -66,7 +66,7 @@ public class CerberusTeleportOutTask extends Task
     }
 
     private final SquireCerberusConfig config;
-    private final PrayerTracker context;
+    private final PrayerTracker tracker;
 
     private boolean castTeleportSpell()
     {
@@ -91,8 +91,8 @@ public class CerberusTeleportOutTask extends Task
     @Override
     public boolean run()
     {
-        if (this.context.getTarget() == null || this.context.getTarget().getNpc() == null) {
-            this.context.reset();
+        if (this.tracker.getTarget() == null || this.tracker.getTarget().getNpc() == null) {
+            this.tracker.reset();
             return false;
         }
 
@@ -114,9 +114,9 @@ public class CerberusTeleportOutTask extends Task
     }
 
     @Inject
-    private CerberusTeleportOutTask(SquireCerberusConfig config, PrayerTracker context)
+    private CerberusTeleportOutTask(SquireCerberusConfig config, PrayerTracker tracker)
     {
         this.config = config;
-        this.context = context;
+        this.tracker = tracker;
     }
 }
