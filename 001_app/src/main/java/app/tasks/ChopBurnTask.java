@@ -44,7 +44,7 @@ public class ChopBurnTask extends Task {
 	private static final int itemCap;
 	private int lastUseTick;
 	private List<WorldPoint> targetPoints;
-	private boolean finished;
+	private boolean burning;
 	private WorldPoint anchorPoint;
 	private int lastIdleTick;
 
@@ -67,27 +67,27 @@ public class ChopBurnTask extends Task {
 	public boolean run() {
 		// A full inventory switches to burning; running out of logs switches back to chopping
 		if (isNonZero(Inventory.isFull() ? 1 : 0)) {
-			finished = intConstants[3] != 0;
+			burning = intConstants[3] != 0;
 		} else if (isNotNull(targetPoints)) {
 			if (!isAtMost(Inventory.getCount(new String[] { config.tree().getLogName() }), intConstants[6])
 					|| isAtLeast(targetPoints.size(), intConstants[6])) {
 				if (isZero(Inventory.getCount(new String[] { config.tree().getLogName() }))) {
 					targetPoints = null;
-					finished = intConstants[1] != 0;
+					burning = intConstants[1] != 0;
 				}
 			} else {
 				targetPoints = null;
-				finished = intConstants[1] != 0;
+				burning = intConstants[1] != 0;
 			}
 		} else {
 			targetPoints = null;
-			finished = intConstants[1] != 0;
+			burning = intConstants[1] != 0;
 		}
 
 		Player me = Players.getLocal();
 		int currentTick = Static.getClient().getTickCount();
 
-		if (isNonZero(finished ? 1 : 0)) {
+		if (isNonZero(burning ? 1 : 0)) {
 			if (isNull(targetPoints)) {
 				targetPoints = findBestRoute();
 			} else {
@@ -106,8 +106,8 @@ public class ChopBurnTask extends Task {
 					Movement.walkTo(targetLocation);
 				} else if (isAtLeast(currentTick - lastUseTick, intConstants[6])) {
 					if (isEqual(me.getAnimation(), intConstants[5])) {
-						Item bestLog = Inventory.getFirst(new String[] { config.tree().getLogName() });
-						bestLog.useOn(Inventory.getFirst(new String[] { stringConstants[intConstants[1]] }));
+						Item logItem = Inventory.getFirst(new String[] { config.tree().getLogName() });
+						logItem.useOn(Inventory.getFirst(new String[] { stringConstants[intConstants[1]] }));
 					}
 					lastUseTick = currentTick;
 				}
@@ -136,22 +136,21 @@ public class ChopBurnTask extends Task {
 	// Picks the easternmost point of the line that has no game object on it yet
 	private Optional<WorldPoint> findEastmostTarget(List<WorldPoint> targets) {
 		return targets.stream().filter(point -> {
-			boolean exists;
+			boolean free;
 			if (isZero(TileObjects.getAll(obj -> {
 				boolean matches;
 				if (isNonZero(obj instanceof GameObject ? 1 : 0)) {
-					WorldPoint loc = obj.getWorldLocation();
-					matches = loc.equals(point);
+					matches = obj.getWorldLocation().equals(point);
 				} else {
 					matches = intConstants[1] != 0;
 				}
 				return (matches ? 1 : 0) != 0;
 			}).size())) {
-				exists = intConstants[3] != 0;
+				free = intConstants[3] != 0;
 			} else {
-				exists = intConstants[1] != 0;
+				free = intConstants[1] != 0;
 			}
-			return (exists ? 1 : 0) != 0;
+			return (free ? 1 : 0) != 0;
 		}).max(Comparator.comparingInt(WorldPoint::getX));
 	}
 
@@ -199,12 +198,12 @@ public class ChopBurnTask extends Task {
 		}
 		WorldPoint startPoint = anchorPoint.dy(intConstants[0]);
 		List<WorldPoint> bestLine = collectLine(startPoint);
-		for (int j = intConstants[1]; isLess(j, intConstants[2]); j++) {
-			List<WorldPoint> upLine = collectLine(startPoint.dy(j));
+		for (int offset = intConstants[1]; isLess(offset, intConstants[2]); offset++) {
+			List<WorldPoint> upLine = collectLine(startPoint.dy(offset));
 			if (isGreater(upLine.size(), bestLine.size())) {
 				bestLine = upLine;
 			}
-			List<WorldPoint> downLine = collectLine(startPoint.dy(-j));
+			List<WorldPoint> downLine = collectLine(startPoint.dy(-offset));
 			if (isGreater(downLine.size(), bestLine.size())) {
 				bestLine = downLine;
 			}
