@@ -47,9 +47,9 @@ public class AggroResetTask extends Task {
 		if (isNegative(compareLongs(diffMillis, plugin.getDelays()[intConstants[0]]))) {
 			return intConstants[0] != 0;
 		}
-		WorldPoint dropTarget = plugin.getSafeTile();
+		WorldPoint safeTile = plugin.getSafeTile();
 		Player me = Players.getLocal();
-		if (!isNotNull(dropTarget) || !isZero(me.isMoving() ? 1 : 0)) {
+		if (!isNotNull(safeTile) || !isZero(me.isMoving() ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}
 		if (isNotNull(me.getInteracting()) && isNonZero(plugin.getStartPosition().equals(me.getWorldLocation()) ? 1 : 0)) {
@@ -72,7 +72,7 @@ public class AggroResetTask extends Task {
 			return intConstants[0] != 0;
 		}
 		// Wait on the safe tile for the second delay, then walk back to the start position
-		if (isNonZero(dropTarget.equals(me.getWorldLocation()) ? 1 : 0)) {
+		if (isNonZero(safeTile.equals(me.getWorldLocation()) ? 1 : 0)) {
 			if (isZero(compareLongs(resetStartMillis, -1L))) {
 				resetStartMillis = System.currentTimeMillis();
 				return intConstants[0] != 0;
@@ -85,7 +85,7 @@ public class AggroResetTask extends Task {
 			plugin.reset();
 			resetStartMillis = -1L;
 		} else {
-			Movement.walk(dropTarget);
+			Movement.walk(safeTile);
 		}
 		return intConstants[1] != 0;
 	}

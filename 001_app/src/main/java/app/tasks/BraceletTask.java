@@ -22,14 +22,14 @@ public class BraceletTask extends Task
 	@Override
 	public boolean run()
 	{
-		Item g = Equipment.fromSlot(EquipmentInventorySlot.GLOVES);
-		if (g != null && g.getName() != null) return false;
+		Item gloves = Equipment.fromSlot(EquipmentInventorySlot.GLOVES);
+		if (gloves != null && gloves.getName() != null) return false;
 
-		Item b = Inventory.getFirst(21183, 21177);
+		Item bracelet = Inventory.getFirst(21183, 21177);
 
-		if (b == null) return false;
+		if (bracelet == null) return false;
 
-		b.interact(ACTIONS[0], ACTIONS[1], ACTIONS[2]);
+		bracelet.interact(ACTIONS[0], ACTIONS[1], ACTIONS[2]);
 		return true;
 	}
 
