@@ -41,7 +41,7 @@ public class BankInventoryTask extends Task
 
         if (Bank.isOpen())
         {
-            Bank.depositAll(2150);
+            Bank.depositAll(Secondary.SWAMP_TOAD.getItemId());
             Bank.depositAll(secondariesConfig.secondary().getItemId());
         }
         else if (!Bank.open())

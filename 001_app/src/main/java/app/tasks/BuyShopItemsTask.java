@@ -6,6 +6,7 @@ import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.util.Log;
 
+import java.awt.event.KeyEvent;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -75,7 +76,7 @@ public class BuyShopItemsTask extends Task
 			if (isNonZero(buyInProgress ? 1 : 0))
 			{
 				// Escape key
-				Keyboard.type((char) 27);
+				Keyboard.type((char) KeyEvent.VK_ESCAPE);
 				return (0x19 > 0x14);
 			}
 			buyInProgress = true;
@@ -162,15 +163,15 @@ public class BuyShopItemsTask extends Task
 		}
 		else
 		{
-			final String[] stringBuy = config.moreItemIds().split(stringTable[9]);
-			itemIds = new int[stringBuy.length + 1];
+			final String[] moreIdTexts = config.moreItemIds().split(stringTable[9]);
+			itemIds = new int[moreIdTexts.length + 1];
 			itemIds[(0x57 & ~(0x2C ^ 0x6F)) & ~(0x9C ^ 0xCB)] = config.buyItemId();
 			int idx = ("   ".length() > " ".length()) ? 1 : 0;
-			for (final String s : stringBuy)
+			for (final String idText : moreIdTexts)
 			{
 				try
 				{
-					itemIds[idx++] = Integer.parseInt(s);
+					itemIds[idx++] = Integer.parseInt(idText);
 				}
 				catch (NumberFormatException numException)
 				{
