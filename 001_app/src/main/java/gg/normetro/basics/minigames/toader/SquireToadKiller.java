@@ -21,9 +21,9 @@ import net.runelite.client.plugins.PluginDescriptor;
 import net.runelite.client.ui.overlay.OverlayManager;
 
 import app.tasks.ChompyAttackTask;
-import app.tasks.ChompyHuntTask;
 import app.tasks.PlantBaitTask;
 import app.tasks.PluckBirdTask;
+import app.tasks.RefillBellowsTask;
 import app.tasks.ToadSpawnTask;
 
 @PluginDescriptor(name = "Squire Chompy Killer", description = "Kills Toad and Chomp", enabledByDefault = false)
@@ -37,7 +37,7 @@ public class SquireToadKiller extends SquirePlugin {
 
 	@Override
 	protected Class<?>[] tasks() {
-		return new Class<?>[] { ChompyAttackTask.class, PlantBaitTask.class, ToadSpawnTask.class, ChompyHuntTask.class, PluckBirdTask.class };
+		return new Class<?>[] { ChompyAttackTask.class, PlantBaitTask.class, ToadSpawnTask.class, RefillBellowsTask.class, PluckBirdTask.class };
 	}
 
 	@Override

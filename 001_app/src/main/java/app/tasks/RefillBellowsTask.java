@@ -7,9 +7,9 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
 
-/** Fills empty ogre bellows (2871) at the swamp bubbles once no filled ones (2872-2874) are left; 002 calls it RefillBellows. */
+/** Fills empty ogre bellows (2871) at the swamp bubbles once no filled ones (2872-2874) are left. */
 @TaskDesc(name = "Refilling bellows", priority = 20, blocking = true)
-public class ChompyHuntTask extends Task {
+public class RefillBellowsTask extends Task {
 
 	public boolean run() {
 		TileObject bubbles = TileObjects.getNearest(684);
