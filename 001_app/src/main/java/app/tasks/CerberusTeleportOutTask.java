@@ -41,7 +41,7 @@ public class CerberusTeleportOutTask extends Task
         strings[3] = decrypt("", "");
     }
 
-    // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the secret)
+    // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the key text)
     private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), KEY_LENGTH), "DES");
@@ -53,7 +53,7 @@ public class CerberusTeleportOutTask extends Task
         return null;
     }
 
-    // Decodes an encrypted string constant, key derived from a digest of the secret
+    // Decodes an encrypted string constant, key derived from a digest of the key text
     private static String decrypt(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");

@@ -36,7 +36,7 @@ public class CerberusWorldHopTask extends Task {
         strings[0] = decrypt("", "");
     }
 
-    // Decodes an encrypted string constant (Blowfish, key derived from a digest of the secret)
+    // Decodes an encrypted string constant (Blowfish, key derived from a digest of the key text)
     private static String decrypt(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
