@@ -47,9 +47,9 @@ public class AggroResetTask extends Task {
 		if (isNegative(compareLongs(diffMillis, plugin.getDelays()[intConstants[0]]))) {
 			return intConstants[0] != 0;
 		}
-		WorldPoint dropTarget = plugin.getSafeTile();
+		WorldPoint safeTile = plugin.getSafeTile();
 		Player me = Players.getLocal();
-		if (!isNotNull(dropTarget) || !isZero(me.isMoving() ? 1 : 0)) {
+		if (!isNotNull(safeTile) || !isZero(me.isMoving() ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}
 		if (isNotNull(me.getInteracting()) && isNonZero(plugin.getStartPosition().equals(me.getWorldLocation()) ? 1 : 0)) {
@@ -72,7 +72,7 @@ public class AggroResetTask extends Task {
 			return intConstants[0] != 0;
 		}
 		// Wait on the safe tile for the second delay, then walk back to the start position
-		if (isNonZero(dropTarget.equals(me.getWorldLocation()) ? 1 : 0)) {
+		if (isNonZero(safeTile.equals(me.getWorldLocation()) ? 1 : 0)) {
 			if (isZero(compareLongs(resetStartMillis, -1L))) {
 				resetStartMillis = System.currentTimeMillis();
 				return intConstants[0] != 0;
@@ -85,33 +85,33 @@ public class AggroResetTask extends Task {
 			plugin.reset();
 			resetStartMillis = -1L;
 		} else {
-			Movement.walk(dropTarget);
+			Movement.walk(safeTile);
 		}
 		return intConstants[1] != 0;
 	}
 
-	private static boolean isZero(int i) {
-		return i == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
-	private static boolean isNegative(int i) {
-		return i < 0;
+	private static boolean isNegative(int value) {
+		return value < 0;
 	}
 
-	private static boolean isNonPositive(int i) {
-		return i <= 0;
+	private static boolean isNonPositive(int value) {
+		return value <= 0;
 	}
 
-	private static boolean isNotNull(Object x) {
-		return x != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isNonZero(int i) {
-		return i != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
-	private static boolean isSameRef(Object x, Object y) {
-		return x == y;
+	private static boolean isSameRef(Object first, Object second) {
+		return first == second;
 	}
 
 	private static void initStringConstants() {

@@ -137,7 +137,7 @@ public class BankItemsTask extends Task {
         return null;
     }
 
-	private static String decryptKeyed(final String cipherName, final String key) {
+	private static String decryptKeyed(final String encoded, final String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(
 					MessageDigest.getInstance("")
@@ -146,7 +146,7 @@ public class BankItemsTask extends Task {
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(intConstants[2], secretKeySpec);
 			byte[] decryptedBytes = cipher
-					.doFinal(Base64.getDecoder().decode(cipherName.getBytes(StandardCharsets.UTF_8)));
+					.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
 			return new String(decryptedBytes, StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -155,7 +155,7 @@ public class BankItemsTask extends Task {
 		return null;
 	}
 
-	private static String decryptDes(final String cipherName, final String key) {
+	private static String decryptDes(final String encoded, final String key) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(
 					Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(
@@ -165,7 +165,7 @@ public class BankItemsTask extends Task {
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(intConstants[2], secretKeySpec);
 			byte[] decryptedBytes = cipher
-					.doFinal(Base64.getDecoder().decode(cipherName.getBytes(StandardCharsets.UTF_8)));
+					.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
 			return new String(decryptedBytes, StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -188,28 +188,28 @@ public class BankItemsTask extends Task {
 		return String.valueOf(decryptedText);
 	}
 
-	private static boolean isNonZero(final int i) {
-		return i != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
 	private static boolean isZero(final int value) {
 		return value == 0;
 	}
 
-	private static boolean isNull(final Object obj) {
-		return obj == null;
+	private static boolean isNull(final Object value) {
+		return value == null;
 	}
 
-	private static boolean isSame(final Object obj0, final Object obj1) {
-		return obj0 == obj1;
+	private static boolean isSame(final Object first, final Object second) {
+		return first == second;
 	}
 
-	private static boolean isGreaterOrEqual(final int arg0, final int arg1) {
-		return arg0 >= arg1;
+	private static boolean isGreaterOrEqual(final int value, final int limit) {
+		return value >= limit;
 	}
 
-	private static boolean isLessThan(final int arg0, final int arg1) {
-		return arg0 < arg1;
+	private static boolean isLessThan(final int value, final int limit) {
+		return value < limit;
 	}	
 
 	private static void initIntConstants() {

@@ -22,8 +22,8 @@ import net.unethicalite.api.items.Bank;
 @TaskDesc(name = "Banking", priority = 1337, blocking = true)
 public class CerberusBankingTask extends BankTaskBase
 {
-    private static final int _LOADOUT_MAX_RETRIES = 5;
-    private static final int _KEY_LEN = 8;
+    private static final int LOADOUT_MAX_RETRIES = 5;
+    private static final int KEY_LENGTH = 8;
 
     static {
         initStrings();
@@ -39,36 +39,36 @@ public class CerberusBankingTask extends BankTaskBase
     }
 
     // Decodes a Base64 string and XORs it with the key, repeating the key as needed
-    private static String decryptXor(String x, String k) {
-        x = new String(Base64.getDecoder().decode(x.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] keyChars = k.toCharArray();
+        char[] keyChars = key.toCharArray();
         int keyIndex = 0;
-        for (char c : x.toCharArray()) {
+        for (char c : encoded.toCharArray()) {
             sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }
         return String.valueOf(sb);
     }
 
-    // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the secret)
-    private static String decryptDes(String x, String k) {
+    // Decodes an encrypted string constant (DES, key is the first bytes of a digest of the key text)
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), _KEY_LEN), "DES");
-            Cipher c = Cipher.getInstance("DES"); c.init(Cipher.DECRYPT_MODE, s);
-            return new String(c.doFinal(Base64.getDecoder().decode(x.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), KEY_LENGTH), "DES");
+            Cipher cipher = Cipher.getInstance("DES"); cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         return null;
     }
 
-    // Decodes an encrypted string constant, key derived from a digest of the secret
-    private static String decrypt(String e, String s) {
+    // Decodes an encrypted string constant, key derived from a digest of the key text
+    private static String decrypt(String encoded, String key) {
         try {
-            SecretKeySpec k = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher c = Cipher.getInstance(""); c.init(Cipher.DECRYPT_MODE, k);
-            return new String(c.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance(""); cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -99,8 +99,7 @@ public class CerberusBankingTask extends BankTaskBase
             return true;
         }
 
-        var success = BankLoadouts.withdrawWithRetries(loadout, _LOADOUT_MAX_RETRIES);
-        if (!success)
+        if (!BankLoadouts.withdrawWithRetries(loadout, LOADOUT_MAX_RETRIES))
         {
             Log.info(strings[2]);
             return false;
@@ -109,8 +108,8 @@ public class CerberusBankingTask extends BankTaskBase
     }
 
     @Inject
-    public CerberusBankingTask(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker context)
+    public CerberusBankingTask(SquireCerberus cerberus, SquireCerberusConfig config, PrayerTracker tracker)
     {
-        super(cerberus, config, context);
+        super(cerberus, config, tracker);
     }
 }

@@ -20,8 +20,8 @@ public class ChompyAttackTask extends Task {
 	private static int[] constants;
 	private static String[] strings;
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	// animation id, array sizes and the DES key length used in this task
@@ -36,8 +36,8 @@ public class ChompyAttackTask extends Task {
 		constants[6] = 8;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	static {
@@ -47,32 +47,32 @@ public class ChompyAttackTask extends Task {
 
 	// Base64-decodes the text and XORs it with the repeating key
 	private static String xorDecrypt(String cipherTextString, String secret) {
-		String s1 = new String(Base64.getDecoder().decode(cipherTextString.getBytes(StandardCharsets.UTF_8)),
+		String decoded = new String(Base64.getDecoder().decode(cipherTextString.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
-		StringBuilder s = new StringBuilder();
-		char[] sKey = secret.toCharArray();
-		int j = "".length() & (0x82 ^ 0x91);
-		char[] charArray = s1.toCharArray();
+		StringBuilder builder = new StringBuilder();
+		char[] keyChars = secret.toCharArray();
+		int keyIndex = "".length() & (0x82 ^ 0x91);
+		char[] chars = decoded.toCharArray();
 		char c;
-		int length = charArray.length;
+		int length = chars.length;
 		for (int i = "".length() & (0x1B ^ 0x18); isLess(i, length); i++) {
-			c = charArray[i];
-			s.append((char) (c ^ sKey[j % sKey.length]));
-			j++;
+			c = chars[i];
+			builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
 		}
-		return String.valueOf(s);
+		return String.valueOf(builder);
 	}
 
 	// DES-decrypts Base64 text with a key cut from a digest of the secret
 	private static String desDecrypt(String cipherTextString, String secret) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("");
-			byte[] Data = Arrays.copyOf(digest.digest(secret.getBytes(StandardCharsets.UTF_8)), constants[6]);
-			SecretKeySpec Key = new SecretKeySpec(Data, "DES");
+			byte[] keyBytes = Arrays.copyOf(digest.digest(secret.getBytes(StandardCharsets.UTF_8)), constants[6]);
+			SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(constants[2], Key);
-			byte[] DecryptedData = cipher.doFinal(Base64.getDecoder().decode(cipherTextString.getBytes(StandardCharsets.UTF_8)));
-			String decryptedString = new String(DecryptedData, StandardCharsets.UTF_8);
+			cipher.init(constants[2], keySpec);
+			byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(cipherTextString.getBytes(StandardCharsets.UTF_8)));
+			String decryptedString = new String(decryptedBytes, StandardCharsets.UTF_8);
 			return decryptedString;
 
 		} catch (Exception e) {
@@ -81,8 +81,8 @@ public class ChompyAttackTask extends Task {
 		}
 	}
 
-	private static boolean isLess(int n, int n2) {
-		return n < n2;
+	private static boolean isLess(int value, int limit) {
+		return value < limit;
 	}
 
 	private static void initStrings() {
@@ -119,15 +119,15 @@ public class ChompyAttackTask extends Task {
 		return constants[3] != 0;
 	}
 
-	private static boolean isNull(Object o) {
-		return o == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 
-	private static boolean isEqual(int n, int n2) {
-		return n == n2;
+	private static boolean isEqual(int first, int second) {
+		return first == second;
 	}
 
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 }

@@ -44,7 +44,7 @@ public class ChopBurnTask extends Task {
 	private static final int itemCap;
 	private int lastUseTick;
 	private List<WorldPoint> targetPoints;
-	private boolean finished;
+	private boolean burning;
 	private WorldPoint anchorPoint;
 	private int lastIdleTick;
 
@@ -67,27 +67,27 @@ public class ChopBurnTask extends Task {
 	public boolean run() {
 		// A full inventory switches to burning; running out of logs switches back to chopping
 		if (isNonZero(Inventory.isFull() ? 1 : 0)) {
-			finished = intConstants[3] != 0;
+			burning = intConstants[3] != 0;
 		} else if (isNotNull(targetPoints)) {
 			if (!isAtMost(Inventory.getCount(new String[] { config.tree().getLogName() }), intConstants[6])
 					|| isAtLeast(targetPoints.size(), intConstants[6])) {
 				if (isZero(Inventory.getCount(new String[] { config.tree().getLogName() }))) {
 					targetPoints = null;
-					finished = intConstants[1] != 0;
+					burning = intConstants[1] != 0;
 				}
 			} else {
 				targetPoints = null;
-				finished = intConstants[1] != 0;
+				burning = intConstants[1] != 0;
 			}
 		} else {
 			targetPoints = null;
-			finished = intConstants[1] != 0;
+			burning = intConstants[1] != 0;
 		}
 
 		Player me = Players.getLocal();
 		int currentTick = Static.getClient().getTickCount();
 
-		if (isNonZero(finished ? 1 : 0)) {
+		if (isNonZero(burning ? 1 : 0)) {
 			if (isNull(targetPoints)) {
 				targetPoints = findBestRoute();
 			} else {
@@ -106,8 +106,8 @@ public class ChopBurnTask extends Task {
 					Movement.walkTo(targetLocation);
 				} else if (isAtLeast(currentTick - lastUseTick, intConstants[6])) {
 					if (isEqual(me.getAnimation(), intConstants[5])) {
-						Item bestLog = Inventory.getFirst(new String[] { config.tree().getLogName() });
-						bestLog.useOn(Inventory.getFirst(new String[] { stringConstants[intConstants[1]] }));
+						Item logItem = Inventory.getFirst(new String[] { config.tree().getLogName() });
+						logItem.useOn(Inventory.getFirst(new String[] { stringConstants[intConstants[1]] }));
 					}
 					lastUseTick = currentTick;
 				}
@@ -136,31 +136,30 @@ public class ChopBurnTask extends Task {
 	// Picks the easternmost point of the line that has no game object on it yet
 	private Optional<WorldPoint> findEastmostTarget(List<WorldPoint> targets) {
 		return targets.stream().filter(point -> {
-			boolean exists;
+			boolean free;
 			if (isZero(TileObjects.getAll(obj -> {
 				boolean matches;
 				if (isNonZero(obj instanceof GameObject ? 1 : 0)) {
-					WorldPoint loc = obj.getWorldLocation();
-					matches = loc.equals(point);
+					matches = obj.getWorldLocation().equals(point);
 				} else {
 					matches = intConstants[1] != 0;
 				}
 				return (matches ? 1 : 0) != 0;
 			}).size())) {
-				exists = intConstants[3] != 0;
+				free = intConstants[3] != 0;
 			} else {
-				exists = intConstants[1] != 0;
+				free = intConstants[1] != 0;
 			}
-			return (exists ? 1 : 0) != 0;
+			return (free ? 1 : 0) != 0;
 		}).max(Comparator.comparingInt(WorldPoint::getX));
 	}
 
-	private static boolean isNonZero(int i) {
-		return i != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
-	private static boolean isGreater(int a, int b) {
-		return a > b;
+	private static boolean isGreater(int value, int limit) {
+		return value > limit;
 	}
 
 	// Grows a horizontal line of walkable tiles, west first, up to the log count
@@ -176,12 +175,12 @@ public class ChopBurnTask extends Task {
 		return line;
 	}
 
-	private static boolean isAtLeast(int i, int i2) {
-		return i >= i2;
+	private static boolean isAtLeast(int value, int limit) {
+		return value >= limit;
 	}
 
-	private static boolean isSameRef(Object x, Object y) {
-		return x == y;
+	private static boolean isSameRef(Object first, Object second) {
+		return first == second;
 	}
 
 	private WorldPoint extremePoint(Direction dir, List<WorldPoint> points) {
@@ -199,12 +198,12 @@ public class ChopBurnTask extends Task {
 		}
 		WorldPoint startPoint = anchorPoint.dy(intConstants[0]);
 		List<WorldPoint> bestLine = collectLine(startPoint);
-		for (int j = intConstants[1]; isLess(j, intConstants[2]); j++) {
-			List<WorldPoint> upLine = collectLine(startPoint.dy(j));
+		for (int offset = intConstants[1]; isLess(offset, intConstants[2]); offset++) {
+			List<WorldPoint> upLine = collectLine(startPoint.dy(offset));
 			if (isGreater(upLine.size(), bestLine.size())) {
 				bestLine = upLine;
 			}
-			List<WorldPoint> downLine = collectLine(startPoint.dy(-j));
+			List<WorldPoint> downLine = collectLine(startPoint.dy(-offset));
 			if (isGreater(downLine.size(), bestLine.size())) {
 				bestLine = downLine;
 			}
@@ -212,8 +211,8 @@ public class ChopBurnTask extends Task {
 		return bestLine;
 	}
 
-	private static boolean isNotNull(Object x) {
-		return x != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
 	private boolean extendLine(List<WorldPoint> points, Direction dir) {
@@ -226,8 +225,8 @@ public class ChopBurnTask extends Task {
 		return intConstants[3] != 0;
 	}
 
-	private static boolean isNull(Object x) {
-		return x == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 
 	private WorldPoint shiftPoint(WorldPoint src, Direction dir) {
@@ -247,12 +246,12 @@ public class ChopBurnTask extends Task {
 		stringConstants[intConstants[6]] = decodeXorString("", "");
 	}
 
-	private static boolean isEqual(int x, int y) {
-		return x == y;
+	private static boolean isEqual(int first, int second) {
+		return first == second;
 	}
 
-	private static boolean isLess(int x, int y) {
-		return x < y;
+	private static boolean isLess(int value, int limit) {
+		return value < limit;
 	}
 
 	// A tile is usable when no game object stands on it and it can be walked to
@@ -270,8 +269,8 @@ public class ChopBurnTask extends Task {
 		}).size()) && isNonZero(Reachable.canWalk(dir, fromFlag, toFlag) ? 1 : 0);
 	}
 
-	private static boolean isZero(int i) {
-		return i == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	private static void initIntConstants() {
@@ -289,8 +288,8 @@ public class ChopBurnTask extends Task {
 		intConstants[10] = 8;
 	}
 
-	private static boolean isAtMost(int i, int i2) {
-		return i <= i2;
+	private static boolean isAtMost(int value, int limit) {
+		return value <= limit;
 	}
 
 	private static String decryptDes(String encrypted, String key) {
