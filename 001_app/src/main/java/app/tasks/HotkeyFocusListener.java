@@ -20,14 +20,14 @@ class HotkeyFocusListener extends FocusAdapter
     
     @Override
     public void focusLost(final FocusEvent e) {
-        if (isEqual(this.panel.hotkey.getHotkey(), HotkeyFocusListener.CONSTANTS[0])) {
+        if (isEqual(this.panel.setup.getHotkey(), HotkeyFocusListener.CONSTANTS[0])) {
             this.panel.textField.setText(HotkeyFocusListener.STRINGS[HotkeyFocusListener.CONSTANTS[2]]);
         }
     }
     
     @Override
     public void focusGained(final FocusEvent e) {
-        this.panel.hotkey.setHotkey(HotkeyFocusListener.CONSTANTS[0]);
+        this.panel.setup.setHotkey(HotkeyFocusListener.CONSTANTS[0]);
         this.panel.textField.setText(HotkeyFocusListener.STRINGS[HotkeyFocusListener.CONSTANTS[1]]);
         this.panel.listening = (HotkeyFocusListener.CONSTANTS[2] != 0);
     }
@@ -47,9 +47,9 @@ class HotkeyFocusListener extends FocusAdapter
         HotkeyFocusListener.CONSTANTS[3] = "  ".length();
         HotkeyFocusListener.CONSTANTS[4] = 95 + 74 - 104 + 78 ^ 66 + 13 - 32 + 88;
     }
-    private static boolean isEqual(final int n, final int n2)
+    private static boolean isEqual(final int a, final int b)
     {
-        return n == n2;
+        return a == b;
     }
     // Decrypts a Base64 DES payload keyed by the digest of the given key
     private static String decryptDes(final String encoded, final String key)

@@ -11,15 +11,15 @@ class HotkeyKeyListener extends KeyAdapter
         this.panel = panel;
     }
     
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
     
     @Override
     public void keyPressed(final KeyEvent e) {
         if (isNonZero(this.panel.listening ? 1 : 0)) {
-            this.panel.hotkey.setHotkey(e.getKeyCode());
-            this.panel.textField.setText(KeyEvent.getKeyText(this.panel.hotkey.getHotkey()));
+            this.panel.setup.setHotkey(e.getKeyCode());
+            this.panel.textField.setText(KeyEvent.getKeyText(this.panel.setup.getHotkey()));
             this.panel.listening = (HotkeyKeyListener.CONSTANTS[0] != 0);
         }
     }

@@ -12,13 +12,13 @@ import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
 /** One row: a gear setup's name and a text field that takes its hotkey when focused. */
 class HotkeyPanel extends JPanel
 {
-    final EquipmentSetup hotkey;
+    final EquipmentSetup setup;
     final JTextField textField;
     boolean listening;
 
     HotkeyPanel(final EquipmentSetup setup) {
         super(new BorderLayout(4, 0));
-        this.hotkey = setup;
+        this.setup = setup;
         this.textField = new JTextField(setup.getHotkey() == -1 ? "" : KeyEvent.getKeyText(setup.getHotkey()), 8);
         this.textField.addKeyListener(new HotkeyKeyListener(this));
         this.textField.addFocusListener(new HotkeyFocusListener(this));
