@@ -9,8 +9,8 @@ import net.runelite.api.NPC;
 @RequiredArgsConstructor
 public class NpcAvailability {
 	private static int[] constants;
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	private final NPC npc;
@@ -21,12 +21,12 @@ public class NpcAvailability {
 		IDLE_ANIMATION = constants[0];
 	}
 
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isEqual(int n, int n2) {
-		return n == n2;
+	private static boolean isEqual(int a, int b) {
+		return a == b;
 	}
 
 	public boolean isReady() {
@@ -35,8 +35,8 @@ public class NpcAvailability {
 				: NpcAvailability.constants[2] != 0;
 	}
 
-	private static boolean isNotEqual(int n, int n2) {
-		return n != n2;
+	private static boolean isNotEqual(int a, int b) {
+		return a != b;
 	}
 
 	private static void initConstants() {

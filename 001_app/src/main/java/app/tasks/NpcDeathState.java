@@ -24,8 +24,8 @@ public class NpcDeathState {
 				: NpcDeathState.constants[2] != 0;
 	}
 
-	private static boolean isEqual(int n, int n2) {
-		return n == n2;
+	private static boolean isEqual(int a, int b) {
+		return a == b;
 	}
 
 	public boolean isDyingAnimating() {
@@ -33,12 +33,12 @@ public class NpcDeathState {
 				: NpcDeathState.constants[2] != 0;
 	}
 
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isNotEqual(int n, int n2) {
-		return n != n2;
+	private static boolean isNotEqual(int a, int b) {
+		return a != b;
 	}
 
 	private static void initConstants() {
@@ -48,7 +48,7 @@ public class NpcDeathState {
 		constants[2] = 0;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 }

@@ -30,16 +30,16 @@ public class NpcIdleState {
 		constants[2] = (0xA4 ^ 0x8A) & ~(0xAC ^ 0x82);
 	}
 
-	private static boolean isEqual(int n, int n2) {
-		return n == n2;
+	private static boolean isEqual(int a, int b) {
+		return a == b;
 	}
 
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	public boolean isDeadAnimating() {
@@ -47,7 +47,7 @@ public class NpcIdleState {
 				: NpcIdleState.constants[2] != 0;
 	}
 
-	private static boolean isNotEqual(int n, int n2) {
-		return n != n2;
+	private static boolean isNotEqual(int a, int b) {
+		return a != b;
 	}
 }
