@@ -28,7 +28,7 @@ public class NpcDeathState {
 		return a == b;
 	}
 
-	public boolean isDyingAnimating() {
+	public boolean isAnimating() {
 		return isNotNull(npc) && isZero(npc.isDead() ? 1 : 0) && isNotEqual(npc.getAnimation(), IDLE_ANIMATION) ? NpcDeathState.constants[1] != 0
 				: NpcDeathState.constants[2] != 0;
 	}

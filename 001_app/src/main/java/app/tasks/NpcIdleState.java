@@ -42,7 +42,7 @@ public class NpcIdleState {
 		return value == 0;
 	}
 
-	public boolean isDeadAnimating() {
+	public boolean isAnimating() {
 		return isNotNull(npc) && isZero(npc.isDead() ? 1 : 0) && isNotEqual(npc.getAnimation(), IDLE_ANIMATION) ? NpcIdleState.constants[1] != 0
 				: NpcIdleState.constants[2] != 0;
 	}

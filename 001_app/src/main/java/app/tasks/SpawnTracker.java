@@ -189,7 +189,7 @@ public class SpawnTracker
     public boolean isTrackedSpawnActive()
     {
         return SpawnTracker.isNotNull(trackedSpawn)
-                && SpawnTracker.isTrue(trackedSpawn.isDeadAnimating() ? 1 : 0);
+                && SpawnTracker.isTrue(trackedSpawn.isAnimating() ? 1 : 0);
     }
 
     public boolean isTrackedMinionActive()
@@ -201,18 +201,18 @@ public class SpawnTracker
     public boolean isTrackedBossActive()
     {
         return SpawnTracker.isNotNull(trackedBoss)
-                && SpawnTracker.isTrue(trackedBoss.isDyingAnimating() ? 1 : 0);
+                && SpawnTracker.isTrue(trackedBoss.isAnimating() ? 1 : 0);
     }
 
     // True if any tracked NPC is present and active.
     public boolean isAnyTrackedActive()
     {
         if (!(SpawnTracker.isNotNull(trackedBoss)
-                && !SpawnTracker.isZero(trackedBoss.isDyingAnimating() ? 1 : 0)
+                && !SpawnTracker.isZero(trackedBoss.isAnimating() ? 1 : 0)
                 || SpawnTracker.isNotNull(trackedMinion)
                         && !SpawnTracker.isZero(trackedMinion.isAnimating() ? 1 : 0)
                 || SpawnTracker.isNotNull(trackedSpawn)
-                        && SpawnTracker.isTrue(trackedSpawn.isDeadAnimating() ? 1 : 0)))
+                        && SpawnTracker.isTrue(trackedSpawn.isAnimating() ? 1 : 0)))
         {
             return false;
         }
