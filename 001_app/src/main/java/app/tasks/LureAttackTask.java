@@ -30,14 +30,14 @@ public class LureAttackTask extends Task {
         initStringConstants();
     }
 
-    private static String xd(String e, String key) {
-        e = new String(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
         StringBuilder result = new StringBuilder();
         char[] keySequence = key.toCharArray();
         int keyIndex = intConstants[0];
 
-        for (char charInData : e.toCharArray()) {
+        for (char charInData : encoded.toCharArray()) {
             result.append((char) (charInData ^ keySequence[keyIndex % keySequence.length]));
             keyIndex += " ".length();
         }
@@ -45,7 +45,7 @@ public class LureAttackTask extends Task {
         return result.toString();
     }
 
-    private static String dd(String s, String password) {
+    private static String decryptCipher(String encoded, String password) {
         try {
             byte[] keyBytes = MessageDigest.getInstance("")
                     .digest(password.getBytes(StandardCharsets.UTF_8));
@@ -55,7 +55,7 @@ public class LureAttackTask extends Task {
 
             cipher.init(intConstants[2], key);
 
-            return new String(cipher.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (
                 Exception err) {
             err.printStackTrace();
@@ -64,23 +64,23 @@ public class LureAttackTask extends Task {
         }
     }
 
-    private static boolean li(int i1, int i2) {
-        return i1 < i2;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
 
     @Override
     public boolean run() {
         // Off.
-        if (ch(tracker.isPaused() ? 1 : 0)) return intConstants[0] != 0;
+        if (isZero(tracker.isPaused() ? 1 : 0)) return intConstants[0] != 0;
 
         // Does not exist.
         Player local = Players.getLocal();
-        if (is(local)) return intConstants[0] != 0;
+        if (isNull(local)) return intConstants[0] != 0;
 
         NPC target = tracker.findTarget(intConstants[1] != 0, local.getInteracting() instanceof NPC ? (NPC) local.getInteracting() : null);
-        if (is(target)) return intConstants[0] != 0;
+        if (isNull(target)) return intConstants[0] != 0;
 
-        if (ch(Equipment.contains(config.tagging()) ? 1 : 0) && Inventory.contains(config.tagging())) {
+        if (isZero(Equipment.contains(config.tagging()) ? 1 : 0) && Inventory.contains(config.tagging())) {
             Inventory.getFirst(config.tagging()).interact(stringConstants[0]);
             return intConstants[0] != 0;
         }
@@ -91,15 +91,15 @@ public class LureAttackTask extends Task {
         return intConstants[1] != 0;
     }
 
-    private static boolean is(Object d) {
-        return d == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
     private final LureConfig config;
     private final LureTracker tracker;
 
-    private static boolean ch(int i) {
-        return i == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     @Inject
@@ -110,9 +110,9 @@ public class LureAttackTask extends Task {
 
     private static void initStringConstants() {
         stringConstants = new String[intConstants[2]];
-        stringConstants[intConstants[0]] = dd("", "");
+        stringConstants[intConstants[0]] = decryptCipher("", "");
 
-        stringConstants[intConstants[1]] = xd("", "");
+        stringConstants[intConstants[1]] = decodeXor("", "");
     }
 
     private static void initIntConstants() {

@@ -32,14 +32,14 @@ public class LureTracker {
         initIntConstants();
     }
 
-    private static boolean ni(int i) {
-        return i != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     @Subscribe
     public void onPluginChanged(PluginChanged e) {
-        if (fe(((Object) e.getPlugin()).getClass(), SquireLurer.class)) {
-            if (ch(e.isLoaded() ? 1 : 0)) {
+        if (isSame(((Object) e.getPlugin()).getClass(), SquireLurer.class)) {
+            if (isZero(e.isLoaded() ? 1 : 0)) {
                 return;
             }
 
@@ -64,16 +64,16 @@ public class LureTracker {
         intConstants[1] = (0x17 ^ 0x4a ^ (0x48 ^ 0x52)) & (143 + 31 - 121 + 163 ^ 143 + 66 - 195 + 145 ^ -" ".length());
     }
 
-    private static boolean is(Object d) {
-        return d != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
-    private static boolean nfe(int i1, int i2) {
-        return i1 != i2;
+    private static boolean isNotEqual(int a, int b) {
+        return a != b;
     }
 
-    private static boolean gr(int i1, int i2) {
-        return i1 > i2;
+    private static boolean isGreaterThan(int a, int b) {
+        return a > b;
     }
 
     public NPC findTarget(boolean canAlreadyInteract, NPC onlyInteracting) {
@@ -81,21 +81,21 @@ public class LureTracker {
         return spawnedNpcs.stream()
 
                 // Skip the NPC that was passed in
-                .filter(it -> i(it, onlyInteracting))
+                .filter(it -> isNotSame(it, onlyInteracting))
 
                 // Exclude dead NPCs
-                .filter(it -> ch(it.isDead() ? 1 : 0)
+                .filter(it -> isZero(it.isDead() ? 1 : 0)
 
                         // Is inside the lure area
-                        && ni(luring.isInArea(it.getWorldLocation()) ? 1 : 0)
+                        && isNonZero(luring.isInArea(it.getWorldLocation()) ? 1 : 0)
                 )
 
                 // Skip NPCs that already interact with something, if requested
-                .filter(it -> !(is(it.getInteracting())
-                                && ni(canAlreadyInteract ? 1 : 0))
+                .filter(it -> !(isNotNull(it.getInteracting())
+                                && isNonZero(canAlreadyInteract ? 1 : 0))
                 )
 
-                .filter(it -> gr(luring.distanceTo(it.getWorldLocation()), intConstants[0]))
+                .filter(it -> isGreaterThan(luring.distanceTo(it.getWorldLocation()), intConstants[0]))
 
                 .findFirst()
                 .orElse(null);
@@ -106,25 +106,25 @@ public class LureTracker {
     }
 
     public void togglePaused() {
-        paused = ch(paused ? 1 : 0) ? intConstants[0] != 0 : intConstants[1] != 0;
+        paused = isZero(paused ? 1 : 0) ? intConstants[0] != 0 : intConstants[1] != 0;
     }
 
-    private static boolean ch(int i) {
-        return i == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean i(Object o1, Object o2) {
-        return o1 != o2;
+    private static boolean isNotSame(Object a, Object b) {
+        return a != b;
     }
 
-    private static boolean fe(Object o1, Object o2) {
-        return o1 == o2;
+    private static boolean isSame(Object a, Object b) {
+        return a == b;
     }
 
     @Subscribe
     public void onNpcDespawned(NpcDespawned e) {
         LureTarget luring = config.luring();
-        if (nfe(e.getNpc().getId(), luring.getNpcId())) {
+        if (isNotEqual(e.getNpc().getId(), luring.getNpcId())) {
             return;
         }
         spawnedNpcs.remove(e.getNpc());
@@ -133,7 +133,7 @@ public class LureTracker {
     @Subscribe
     public void onNpcSpawned(NpcSpawned e) {
         LureTarget luring = config.luring();
-        if (nfe(e.getNpc().getId(), luring.getNpcId())) {
+        if (isNotEqual(e.getNpc().getId(), luring.getNpcId())) {
             return;
         }
 
