@@ -49,7 +49,7 @@ public class LootTarget
             return constants[1] != 0;
         }
         final LootTarget other = (LootTarget) o;
-        if (!other.canEqual((Object) this))
+        if (!other.canEqual(this))
         {
             return constants[1] != 0;
         }

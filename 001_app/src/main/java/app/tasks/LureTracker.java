@@ -38,7 +38,7 @@ public class LureTracker {
 
     @Subscribe
     public void onPluginChanged(PluginChanged e) {
-        if (isSame(((Object) e.getPlugin()).getClass(), SquireLurer.class)) {
+        if (isSame(e.getPlugin().getClass(), SquireLurer.class)) {
             if (isZero(e.isLoaded() ? 1 : 0)) {
                 return;
             }
