@@ -116,20 +116,20 @@ public class LootValuablesTask extends Task
 		constants[5] = (0xB3 ^ 0xC5 ^ (0x46 ^ 0x38));
 	}
 
-	private static boolean isLess(final int n, final int n2) {
-		return n < n2;
+	private static boolean isLess(final int a, final int b) {
+		return a < b;
 	}
 
-	private static boolean toBool(final int n) {
-		return n != 0;
+	private static boolean toBool(final int value) {
+		return value != 0;
 	}
 
-	private static boolean isNull(final Object o) {
-		return o == null;
+	private static boolean isNull(final Object value) {
+		return value == null;
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
 	private static void initStrings() {
@@ -140,13 +140,13 @@ public class LootValuablesTask extends Task
 		decodedStrings[constants[3]] = decryptDes("", "");
 	}
 
-	// Decrypts Base64 DES text with a key derived from a digest of the second argument
-	private static String decryptDes(final String s, final String s2) {
+	// Decrypts Base64 DES text with a key derived from a digest of the key
+	private static String decryptDes(final String encoded, final String key) {
 		try {
-			final SecretKeySpec generateSecret = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(constants[2], generateSecret);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(constants[2], keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -155,20 +155,20 @@ public class LootValuablesTask extends Task
 	}
 
 	// Decodes Base64 text and XORs it with the repeating key
-	private static String decodeXor(final String s, final String s2) {
-		final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(final String encoded, final String key) {
+		final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = s2.toCharArray();
-		int length = constants[0];
-		final char[] charArray2 = s3.toCharArray();
-		int length2 = charArray2.length;
-		int n3 = constants[0];
-		while (isLess(n3, length2)) {
-			final char c = charArray2[n3];
-			sb.append((char)(c ^ charArray[length % charArray.length]));
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = constants[0];
+		final char[] chars = decoded.toCharArray();
+		int length = chars.length;
+		int index = constants[0];
+		while (isLess(index, length)) {
+			final char c = chars[index];
+			sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
-			++length;
-			++n3;
+			++keyIndex;
+			++index;
 			"".length();
 			if (2 == -" ".length()) {
 				return null;
