@@ -70,17 +70,17 @@ public class DialogueTask extends Task {
         strings[constants[0]] = decryptBlowfish("", "");
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     // Decrypts a Base64 string with a Blowfish key made from a digest of the key
-    private static String decryptBlowfish(String e, String k) {
+    private static String decryptBlowfish(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-            Cipher c = Cipher.getInstance("Blowfish");
-            c.init(constants[6], s);
-            return new String(c.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(constants[6], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
