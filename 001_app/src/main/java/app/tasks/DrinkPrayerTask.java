@@ -28,9 +28,9 @@ public class DrinkPrayerTask extends Task
     private final DagannothKingConfig config;
 
 
-    private static boolean isNonZero(final int i)
+    private static boolean isNonZero(final int value)
     {
-        if (i != 0)
+        if (value != 0)
         {
             return true;
         }
@@ -70,9 +70,9 @@ public class DrinkPrayerTask extends Task
         return null;
     }
 
-    private static boolean isNull(final Object a)
+    private static boolean isNull(final Object value)
     {
-        if (a == null)
+        if (value == null)
         {
             return true;
         }
@@ -101,9 +101,9 @@ public class DrinkPrayerTask extends Task
         return null;
     }
 
-    private static boolean isZero(final int c)
+    private static boolean isZero(final int value)
     {
-        if (c == 0)
+        if (value == 0)
         {
             return true;
         }

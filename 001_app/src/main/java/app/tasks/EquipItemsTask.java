@@ -49,8 +49,8 @@ public class EquipItemsTask extends Task {
 
     private final SquireQuestHelper questHelper;
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static void initStrings() {
@@ -105,8 +105,8 @@ public class EquipItemsTask extends Task {
         }
         return String.valueOf(decodedMessage);
     }
-    private static boolean isLessThan(int n, int bound) {
-        return n < bound;
+    private static boolean isLessThan(int value, int bound) {
+        return value < bound;
     }
 
 }

@@ -287,49 +287,49 @@ public class GrindBonesTask extends EctoTaskBase
 		}
 	}
 
-	private static boolean isNull(Object o)
+	private static boolean isNull(Object value)
 	{
-		return o == null;
+		return value == null;
 	}
 
-	private static boolean isNotNull(Object o)
+	private static boolean isNotNull(Object value)
 	{
-		return o != null;
+		return value != null;
 	}
 
-	private static boolean isZero(int i)
+	private static boolean isZero(int value)
 	{
-		return i == 0;
+		return value == 0;
 	}
 
-	private static boolean isNonZero(int i)
+	private static boolean isNonZero(int value)
 	{
-		return i != 0;
+		return value != 0;
 	}
 
-	private static boolean isLess(int i, int i1)
+	private static boolean isLess(int a, int b)
 	{
-		return i < i1;
+		return a < b;
 	}
 
-	private static boolean intEquals(int i, int i1)
+	private static boolean intEquals(int a, int b)
 	{
-		return i == i1;
+		return a == b;
 	}
 
-	private static boolean isGreater(int i, int i1)
+	private static boolean isGreater(int a, int b)
 	{
-		return i > i1;
+		return a > b;
 	}
 
-	private static boolean isSameRef(Object o, Object o1)
+	private static boolean isSameRef(Object a, Object b)
 	{
-		return o == o1;
+		return a == b;
 	}
 
-	private static boolean isNotSameRef(Object o, Object o1)
+	private static boolean isNotSameRef(Object a, Object b)
 	{
-		return o != o1;
+		return a != b;
 	}
 
 	private static void initIntConstants() {

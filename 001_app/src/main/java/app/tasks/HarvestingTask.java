@@ -64,8 +64,8 @@ public class HarvestingTask extends Task
 		return String.valueOf(sb);
 	}
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	@Inject
@@ -81,8 +81,8 @@ public class HarvestingTask extends Task
 		HarvestingTask.strings[HarvestingTask.intConstants[2]] = HarvestingTask.decodeXor("", "");
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	private static boolean isLessThan(int value, int limit) {

@@ -84,29 +84,29 @@ public class HuntCatTask extends Task
 		initConstants();
 		initStrings();
 	}
-	private static boolean isZero(final int n)
+	private static boolean isZero(final int value)
 	{
-		return n == 0;
+		return value == 0;
 	}
-	private static boolean isNotNull(final Object o)
+	private static boolean isNotNull(final Object value)
 	{
-		return o != null;
+		return value != null;
 	}
-	private static boolean isNull(final Object o)
+	private static boolean isNull(final Object value)
 	{
-		return o == null;
+		return value == null;
 	}
-	private static boolean lessThan(final int n, final int n2)
+	private static boolean lessThan(final int a, final int b)
 	{
-		return n < n2;
+		return a < b;
 	}
-	private static boolean isNonZero(final int n)
+	private static boolean isNonZero(final int value)
 	{
-		return n != 0;
+		return value != 0;
 	}
-	private static boolean isSame(final Object o, final Object o2)
+	private static boolean isSame(final Object a, final Object b)
 	{
-		return o == o2;
+		return a == b;
 	}
 	private static void initStrings()
 	{

@@ -146,22 +146,22 @@ public class InteractObjectTask extends Task {
         return a <= b;
     }
 
-    private static boolean isZero(int a) {
-        return a == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private int dialogRetries;
 
-    private static boolean isNotNull(Object a) {
-        return a != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
-    private static boolean isNull(Object a) {
-        return a == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean isNonZero(int a) {
-        return a != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static void initStrings() {
@@ -220,8 +220,8 @@ public class InteractObjectTask extends Task {
         }
     }
 
-    private static boolean isLessThan(int n, int bound) {
-        return n < bound;
+    private static boolean isLessThan(int value, int bound) {
+        return value < bound;
     }
 
     private static String desDecryptDefault(String message, String secret) {

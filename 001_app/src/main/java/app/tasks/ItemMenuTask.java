@@ -26,14 +26,14 @@ public abstract class ItemMenuTask extends Task
     initConstants();
   }
 
-  private static boolean isNonPositive(int i)
+  private static boolean isNonPositive(int value)
   {
-    return i <= 0;
+    return value <= 0;
   }
 
-  private static boolean isNonZero(int i)
+  private static boolean isNonZero(int value)
   {
-    return i != 0;
+    return value != 0;
   }
 
   @Inject
@@ -44,16 +44,16 @@ public abstract class ItemMenuTask extends Task
     this.menuPrefix = menuPrefix;
   }
 
-  private static boolean isZero(int i)
+  private static boolean isZero(int value)
   {
-    return i == 0;
+    return value == 0;
   }
 
   public abstract boolean matches(String option, String itemName);
 
-  private static boolean isNotNull(Object o)
+  private static boolean isNotNull(Object value)
   {
-    return o != null;
+    return value != null;
   }
 
   // Uses up to constants[0] inventory items that have a matching action on the entry's target.
