@@ -40,18 +40,18 @@ public class ExplosiveTask extends Task
 			return true;
 		}
 
-		NPC k = NPCs.getNearest(npcId);
+		NPC kraken = NPCs.getNearest(npcId);
 
-		if (k == null || k.distanceTo(Players.getLocal()) >= 10) return false;
+		if (kraken == null || kraken.distanceTo(Players.getLocal()) >= 10) return false;
 
 		Projectile proj = Projectiles.getNearest(projectileId);
 
 		if (proj != null) return false;
 
-		Item i = Inventory.getFirst(extraId);
-		if (i == null) return false;
+		Item extra = Inventory.getFirst(extraId);
+		if (extra == null) return false;
 
-		i.useOn(k);
+		extra.useOn(kraken);
 		sleep(20);
 		return true;
 	}
@@ -87,8 +87,8 @@ public class ExplosiveTask extends Task
 		var keyChars = key.toCharArray();
 		int keyIndex = 0;
 		var chars = decoded.toCharArray();
-		int l = chars.length;
-		for (int index = 0; index < l; index++)
+		int length = chars.length;
+		for (int index = 0; index < length; index++)
 		{
 			char c = chars[index];
 			result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));

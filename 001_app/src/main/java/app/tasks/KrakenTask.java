@@ -21,17 +21,17 @@ public class KrakenTask extends Task
 	@Override
 	public boolean run()
 	{
-		Player l = Players.getLocal();
-		if (l == null) return false;
+		Player local = Players.getLocal();
+		if (local == null) return false;
 
-		if (!l.isAnimating() && l.getInteracting() == null
+		if (!local.isAnimating() && local.getInteracting() == null
 			&& NPCs.query().targeting(Players.getLocal()).results().nearest() == null)
 		{
 			NPC kraken = NPCs.getNearest(493);
 
 			if (kraken == null) return false;
 
-			if (kraken.distanceTo(l) >= 10) return false;
+			if (kraken.distanceTo(local) >= 10) return false;
 
 			kraken.interact(ACTIONS[0]);
 			return true;
