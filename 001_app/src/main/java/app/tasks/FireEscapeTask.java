@@ -47,19 +47,19 @@ public class FireEscapeTask extends Task {
 
         final Deque<GraphicsObject> graphics = this.client.getGraphicsObjects();
 
-        final List<WorldPoint> walked = new ArrayList<>();
+        final List<WorldPoint> fireTiles = new ArrayList<>();
 
-        for (final Projectile p : projectiles) {
-            walked.add(WorldPoint.fromLocal(this.client, p.getTarget()));
+        for (final Projectile projectile : projectiles) {
+            fireTiles.add(WorldPoint.fromLocal(this.client, projectile.getTarget()));
         }
 
-        for (final GraphicsObject p : graphics) {
-            if (p.getId() == 1246 || p.getId() == 1247) {
-                walked.add(WorldPoint.fromLocal(this.client, p.getLocation()));
+        for (final GraphicsObject graphic : graphics) {
+            if (graphic.getId() == 1246 || graphic.getId() == 1247) {
+                fireTiles.add(WorldPoint.fromLocal(this.client, graphic.getLocation()));
             }
         }
 
-        if (walked.stream().noneMatch(x -> (x.distanceTo(local) <= 1))) {
+        if (fireTiles.stream().noneMatch(fire -> (fire.distanceTo(local) <= 1))) {
             return false;
         }
 
@@ -69,10 +69,10 @@ public class FireEscapeTask extends Task {
         final WorldPoint target = area
             .toWorldPointList()
             .stream()
-            .flatMap(x -> Stream.of(x.dy(1), x.dy(-1), x.dx(1), x.dx(-1)))
-            .filter(x -> !area.contains(x))
-            .filter(x -> walked.stream().noneMatch(y -> y.distanceTo(x) <= 1))
-            .min(Comparator.comparingDouble((x) -> x.distanceTo2DHypotenuse(local)))
+            .flatMap(tile -> Stream.of(tile.dy(1), tile.dy(-1), tile.dx(1), tile.dx(-1)))
+            .filter(tile -> !area.contains(tile))
+            .filter(tile -> fireTiles.stream().noneMatch(fire -> fire.distanceTo(tile) <= 1))
+            .min(Comparator.comparingDouble((tile) -> tile.distanceTo2DHypotenuse(local)))
             .orElse(null);
 
         if (target == null) {
