@@ -46,8 +46,8 @@ public class FlickTask extends Task {
         }
 
         // Turn enabled prayers off; true if any of them was already off.
-        boolean keepActive = flickPrayers(prayers, false);
-        if (keepActive) {
+        boolean anyAlreadyOff = flickPrayers(prayers, false);
+        if (anyAlreadyOff) {
             sleep(1);
         }
 
@@ -58,19 +58,19 @@ public class FlickTask extends Task {
     }
 
     private boolean flickPrayers(List<Prayer> prayers, boolean keepActive) {
-        boolean already = false;
-        Iterator<Prayer> i = prayers.iterator();
+        boolean anyAlreadyOff = false;
+        Iterator<Prayer> iterator = prayers.iterator();
 
-        while (i.hasNext()) {
+        while (iterator.hasNext()) {
 
-            Prayer prayer = i.next();
+            Prayer prayer = iterator.next();
             if (prayer == Prayer.PROTECT_ITEM) {
                 continue;
             }
 
             if (!Prayers.isEnabled(prayer) && !keepActive) {
                 if (!Prayers.isEnabled(prayer)) {
-                    already = true;
+                    anyAlreadyOff = true;
                 }
             } else {
 
@@ -82,6 +82,6 @@ public class FlickTask extends Task {
             }
         }
 
-        return already;
+        return anyAlreadyOff;
     }
 }
