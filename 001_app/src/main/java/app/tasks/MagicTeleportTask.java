@@ -63,11 +63,11 @@ public class MagicTeleportTask extends Task {
 
         Spell spell = null;
 
-        for (Spell spell1 : config.stunAlchOnly() ? teleportSpells : fallbackSpells) {
-            if (!Magic.canCast(spell1)) {
+        for (Spell candidate : config.stunAlchOnly() ? teleportSpells : fallbackSpells) {
+            if (!Magic.canCast(candidate)) {
                 continue;
             }
-            spell = spell1;
+            spell = candidate;
             break;
         }
 
