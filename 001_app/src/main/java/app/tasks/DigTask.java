@@ -41,12 +41,12 @@ public class DigTask extends Task
     }
 
     // Base64-decodes the input, then XORs it with the repeating key.
-    private static String xorDecode(String str, String key) {
-        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decrypted = new StringBuilder();
         char[] keyArray = key.toCharArray();
         int keyIndex = intConstants[0];
-        for (char c : str.toCharArray()) {
+        for (char c : encoded.toCharArray()) {
             decrypted.append((char) (c ^ keyArray[keyIndex % keyArray.length]));
             "".length();
             keyIndex++;

@@ -42,20 +42,20 @@ public class HarvestingTask extends Task
 		return HarvestingTask.intConstants[0] != 0;
 	}
 
-	// Base64-decodes the data and XORs it with the repeating key.
-	private static String decodeXor(String data, String cipher) {
-		data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	// Base64-decodes the text and XORs it with the repeating key.
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
-		char[] keyChars = cipher.toCharArray();
-		int i = HarvestingTask.intConstants[0];
-		char[] dataChars = data.toCharArray();
-		int dataLength = dataChars.length;
+		char[] keyChars = key.toCharArray();
+		int keyIndex = HarvestingTask.intConstants[0];
+		char[] chars = encoded.toCharArray();
+		int length = chars.length;
 		int index = HarvestingTask.intConstants[0];
-		while (isLessThan(index, dataLength)) {
-			char c = dataChars[index];
-			sb.append((char) (c ^ keyChars[i % keyChars.length]));
+		while (isLessThan(index, length)) {
+			char c = chars[index];
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
-			++i;
+			++keyIndex;
 			++index;
 			"".length();
 			if ("  ".length() != -" ".length()) continue;
