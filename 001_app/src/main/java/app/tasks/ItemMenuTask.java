@@ -91,7 +91,7 @@ public abstract class ItemMenuTask extends Task
         .setParam1(event.getActionParam1())
         .setParam0(event.getActionParam0())
         .setType(MenuAction.RUNELITE_HIGH_PRIORITY)
-        .onClick(e -> executor.submit(() -> useItemsOnEntry(event.getMenuEntry())));
+        .onClick(ignored -> executor.submit(() -> useItemsOnEntry(event.getMenuEntry())));
   }
 
   private static void initConstants()
