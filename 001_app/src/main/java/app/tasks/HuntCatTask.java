@@ -40,36 +40,36 @@ public class HuntCatTask extends Task
 			return HuntCatTask.CONSTANTS[0] != 0;
 		}
 		final TileItem spice = TileItems.getNearest(item -> {
-			int n;
+			int result;
 			if (isZero(item.getName().contains(HuntCatTask.STRINGS[HuntCatTask.CONSTANTS[4]]) ? 1 : 0) && isNonZero(item.getName().contains(this.config.spiceType().getItemName()) ? 1 : 0)) {
-				n = HuntCatTask.CONSTANTS[1];
+				result = HuntCatTask.CONSTANTS[1];
 				"".length();
 				if (null != null) {
 					return ((0x65 ^ 0x26) & ~(0xd8 ^ 0x9b) & 1) != 0;
 				}
 			}
 			else {
-				n = HuntCatTask.CONSTANTS[0];
+				result = HuntCatTask.CONSTANTS[0];
 			}
-			return (n & 1) != 0x0;
+			return (result & 1) != 0x0;
 		});
 		if (isNotNull(spice)) {
 			spice.interact(HuntCatTask.STRINGS[HuntCatTask.CONSTANTS[0]]);
 			return HuntCatTask.CONSTANTS[1] != 0;
 		}
 		final NPC target = NPCs.getNearest(npc -> {
-			int n;
+			int result;
 			if (isZero(npc.getName().toLowerCase().contains(HuntCatTask.STRINGS[HuntCatTask.CONSTANTS[2]]) ? 1 : 0) && !isNonZero(npc.getName().toLowerCase().contains(HuntCatTask.STRINGS[HuntCatTask.CONSTANTS[3]]) ? 1 : 0) || !isSame(npc.getInteracting(), Players.getLocal())) {
-				n = HuntCatTask.CONSTANTS[0];
+				result = HuntCatTask.CONSTANTS[0];
 			}
 			else {
-				n = HuntCatTask.CONSTANTS[1];
+				result = HuntCatTask.CONSTANTS[1];
 				"".length();
 				if (" ".length() == ((0xae ^ 0x9b ^ (0x27 ^ 0x2a)) & (0x44 ^ 0x34 ^ (0xd9 ^ 0x91) ^ -" ".length()))) {
 					return ((0x27 ^ 0x7f ^ (0xbd ^ 0xb7)) & (149 + 41 - -14 + 2 ^ 51 + 79 - 111 + 137 ^ -" ".length()) & 1) != 0;
 				}
 			}
-			return (n & 1) != 0x0;
+			return (result & 1) != 0x0;
 		});
 		if (isNull(target)) {
 			return HuntCatTask.CONSTANTS[0] != 0;
@@ -126,13 +126,13 @@ public class HuntCatTask extends Task
 		int keyIndex = HuntCatTask.CONSTANTS[0];
 		final char[] chars = encoded.toCharArray();
 		final int length = chars.length;
-		int i = HuntCatTask.CONSTANTS[0];
-		while (lessThan(i, length))
+		int index = HuntCatTask.CONSTANTS[0];
+		while (lessThan(index, length))
 		{
-			sb.append((char)(chars[i] ^ keyChars[keyIndex % keyChars.length]));
+			sb.append((char)(chars[index] ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
 			++keyIndex;
-			++i;
+			++index;
 			"".length();
 			if (-(15 + 88 - -40 + 7 ^ 38 + 115 - 62 + 55) >= 0)
 			{
