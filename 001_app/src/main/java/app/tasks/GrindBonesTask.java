@@ -183,10 +183,10 @@ public class GrindBonesTask extends EctoTaskBase
 				return intConstants[2] != 0;
 			}
 
-			int[] itemIds1 = new int[intConstants[2]];
-			itemIds1[intConstants[1]] = config.bonesToUse().itemId;
+			int[] boneIds = new int[intConstants[2]];
+			boneIds[intConstants[1]] = config.bonesToUse().itemId;
 
-			Item nextBone = Inventory.getFirst(itemIds1);
+			Item nextBone = Inventory.getFirst(boneIds);
 
 			if (isNull(nextBone))
 			{
