@@ -63,9 +63,9 @@ public class DrinkPrayerTask extends Task
             final byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedMessage.getBytes(StandardCharsets.UTF_8)));
 
             return new String(decryptedBytes, StandardCharsets.UTF_8);
-        } catch (final Exception ezException)
+        } catch (final Exception e)
         {
-            ezException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
@@ -94,9 +94,9 @@ public class DrinkPrayerTask extends Task
             final byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedMessage.getBytes(StandardCharsets.UTF_8)));
 
             return new String(decryptedBytes, StandardCharsets.UTF_8);
-        } catch (final Exception ezException)
+        } catch (final Exception e)
         {
-            ezException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
@@ -145,7 +145,7 @@ public class DrinkPrayerTask extends Task
     @Override
     public boolean run()
     {
-        final NPC dks = NPCs.getNearest(constants[2]);
+        final NPC sarachnis = NPCs.getNearest(constants[2]);
 
         // Stop when the player is outside the area
         if (DrinkPrayerTask.isZero(new WorldArea(constants[3],
@@ -155,7 +155,7 @@ public class DrinkPrayerTask extends Task
             return constants[1] != 0;
         }
 
-        if (DrinkPrayerTask.isNull(dks))
+        if (DrinkPrayerTask.isNull(sarachnis))
         {
             return constants[1] != 0;
         }
@@ -166,13 +166,13 @@ public class DrinkPrayerTask extends Task
         }
 
         // First item whose name starts with either of the two prefixes
-        final Item pray = Inventory.getFirst(item -> !(DrinkPrayerTask.isZero(item.getName().startsWith(strings[constants[0]]) ? 1 : 0)
+        final Item potion = Inventory.getFirst(item -> !(DrinkPrayerTask.isZero(item.getName().startsWith(strings[constants[0]]) ? 1 : 0)
                 && !DrinkPrayerTask.isNonZero(item.getName().startsWith(strings[constants[8]]) ? 1 : 0)));
-        if (DrinkPrayerTask.isNull(pray))
+        if (DrinkPrayerTask.isNull(potion))
         {
             return constants[1] != 0;
         }
-        pray.interact(strings[constants[1]]);
+        potion.interact(strings[constants[1]]);
         sleep(constants[7]);
         return constants[0] != 0;
     }
