@@ -40,8 +40,7 @@ public class FlickTask extends Task {
 
         if (prediction != null && prediction != prayer) {
             if (Prayers.isEnabled(prediction)) {
-                var spawnWidget = Widgets.get(prediction.getWidgetInfo());
-                WidgetPackets.widgetFirstOption(spawnWidget);
+                WidgetPackets.widgetFirstOption(Widgets.get(prediction.getWidgetInfo()));
             }
         }
 
