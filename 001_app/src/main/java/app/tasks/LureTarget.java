@@ -6,7 +6,7 @@ import net.runelite.api.coords.WorldPoint;
 /** A monster to lure: its NPC id, the area it roams, and the two tiles the player runs between (the luring zone). */
 public enum LureTarget
 {
-	// The tree names no monster: these values are a placeholder to be replaced by real spots.
+	// No real monster is set: these values are a placeholder to be replaced by real spots.
 	DEFAULT(0, new WorldArea(3180, 3180, 40, 40, 0), new WorldPoint(3200, 3200, 0), new WorldPoint(3205, 3200, 0));
 
 	private final int npcId;
