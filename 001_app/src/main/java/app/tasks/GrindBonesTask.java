@@ -257,13 +257,13 @@ public class GrindBonesTask extends EctoTaskBase
 		int keyIndex = intConstants[1];
 		char[] chars = encoded.toCharArray();
 		int length = chars.length;
-		int i = intConstants[1];
-		while (isLess(i, length))
+		int index = intConstants[1];
+		while (isLess(index, length))
 		{
-			char c = chars[i];
+			char c = chars[index];
 			builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 			keyIndex++;
-			i++;
+			index++;
 		}
 		return String.valueOf(builder);
 	}
