@@ -145,7 +145,7 @@ public class DrinkPrayerTask extends Task
     @Override
     public boolean run()
     {
-        final NPC sarachnis = NPCs.getNearest(constants[2]);
+        final NPC dks = NPCs.getNearest(constants[2]);
 
         // Stop when the player is outside the area
         if (DrinkPrayerTask.isZero(new WorldArea(constants[3],
@@ -155,7 +155,7 @@ public class DrinkPrayerTask extends Task
             return constants[1] != 0;
         }
 
-        if (DrinkPrayerTask.isNull(sarachnis))
+        if (DrinkPrayerTask.isNull(dks))
         {
             return constants[1] != 0;
         }

@@ -40,9 +40,9 @@ public class EatFoodTask extends Task {
 
     @Override
     public boolean run() {
-        NPC sarachnis = NPCs.getNearest(8713);
+        NPC targetingKing = NPCs.getNearest(8713);
         var leftLair = !new WorldArea(1830, 9889, 24, 23, 0).contains(Players.getLocal());
-        if (leftLair || sarachnis == null) {
+        if (leftLair || targetingKing == null) {
             return false;
         }
 
