@@ -28,9 +28,9 @@ public class DrinkPrayerTask extends Task
     private final DagannothKingConfig config;
 
 
-    private static boolean isNonZero(final int i)
+    private static boolean isNonZero(final int value)
     {
-        if (i != 0)
+        if (value != 0)
         {
             return true;
         }
@@ -63,16 +63,16 @@ public class DrinkPrayerTask extends Task
             final byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedMessage.getBytes(StandardCharsets.UTF_8)));
 
             return new String(decryptedBytes, StandardCharsets.UTF_8);
-        } catch (final Exception ezException)
+        } catch (final Exception e)
         {
-            ezException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
-    private static boolean isNull(final Object a)
+    private static boolean isNull(final Object value)
     {
-        if (a == null)
+        if (value == null)
         {
             return true;
         }
@@ -94,16 +94,16 @@ public class DrinkPrayerTask extends Task
             final byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedMessage.getBytes(StandardCharsets.UTF_8)));
 
             return new String(decryptedBytes, StandardCharsets.UTF_8);
-        } catch (final Exception ezException)
+        } catch (final Exception e)
         {
-            ezException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
-    private static boolean isZero(final int c)
+    private static boolean isZero(final int value)
     {
-        if (c == 0)
+        if (value == 0)
         {
             return true;
         }
@@ -166,13 +166,13 @@ public class DrinkPrayerTask extends Task
         }
 
         // First item whose name starts with either of the two prefixes
-        final Item pray = Inventory.getFirst(item -> !(DrinkPrayerTask.isZero(item.getName().startsWith(strings[constants[0]]) ? 1 : 0)
+        final Item potion = Inventory.getFirst(item -> !(DrinkPrayerTask.isZero(item.getName().startsWith(strings[constants[0]]) ? 1 : 0)
                 && !DrinkPrayerTask.isNonZero(item.getName().startsWith(strings[constants[8]]) ? 1 : 0)));
-        if (DrinkPrayerTask.isNull(pray))
+        if (DrinkPrayerTask.isNull(potion))
         {
             return constants[1] != 0;
         }
-        pray.interact(strings[constants[1]]);
+        potion.interact(strings[constants[1]]);
         sleep(constants[7]);
         return constants[0] != 0;
     }
