@@ -29,7 +29,7 @@ public class NpcPhaseTracker
 
     private static int[] constants;
 
-    private static final int SPAWN_DELAY;
+    private static final int LAVA_LEVEL;
     private static final int GHOST_LEVEL;
     private static final int UNKNOWN_HEALTH;
     private final NPC npc;
@@ -46,7 +46,7 @@ public class NpcPhaseTracker
     static
     {
         initConstants();
-        SPAWN_DELAY = constants[7];
+        LAVA_LEVEL = constants[7];
         GHOST_LEVEL = constants[5];
         UNKNOWN_HEALTH = constants[0];
     }
@@ -73,9 +73,9 @@ public class NpcPhaseTracker
         return CerberusPhase.AUTO;
     }
 
-    private static boolean notEqual(final int n, final int n2)
+    private static boolean notEqual(final int a, final int b)
     {
-        return n != n2;
+        return a != b;
     }
 
     public NpcPhaseTracker(final NPC npc) {
@@ -107,8 +107,8 @@ public class NpcPhaseTracker
         return this.npc;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     private static void initConstants()
@@ -153,7 +153,7 @@ public class NpcPhaseTracker
         return this.timestamp;
     }
 
-    private static boolean isAtMost(final int n, final int n2) {
-        return n <= n2;
+    private static boolean isAtMost(final int value, final int limit) {
+        return value <= limit;
     }
 }
