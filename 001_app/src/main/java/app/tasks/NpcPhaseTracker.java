@@ -7,9 +7,9 @@ import net.runelite.api.NPC;
 
 public class NpcPhaseTracker
 {
-    public int getPhaseIndex()
+    public int getPhaseTick()
     {
-        return this.phaseIndex;
+        return this.phaseTick;
     }
 
     public List<CerberusPhase> getPhases()
@@ -35,10 +35,10 @@ public class NpcPhaseTracker
     private final NPC npc;
     private final List<CerberusPhase> phases;
     private CerberusPhase phase;
-    private int phaseIndex;
+    private int phaseTick;
     private int tickCount;
     private AttackStyle pendingStyle;
-    private int totalDamage;
+    private int ghostsTick;
     private long timestamp;
     private AttackStyle phaseStyle;
     private int cachedHealth;
@@ -94,8 +94,8 @@ public class NpcPhaseTracker
         this.pendingStyle = pendingStyle;
     }
 
-    public void setPhase(final int phaseIndex, final AttackStyle phaseStyle) {
-        this.phaseIndex = phaseIndex;
+    public void setPhase(final int phaseTick, final AttackStyle phaseStyle) {
+        this.phaseTick = phaseTick;
         this.phaseStyle = phaseStyle;
     }
 
@@ -137,12 +137,12 @@ public class NpcPhaseTracker
         return this.pendingStyle;
     }
 
-    public int getTotalDamage() {
-        return this.totalDamage;
+    public int getGhostsTick() {
+        return this.ghostsTick;
     }
 
-    public void setTotalDamage(final int totalDamage) {
-        this.totalDamage = totalDamage;
+    public void setGhostsTick(final int ghostsTick) {
+        this.ghostsTick = ghostsTick;
     }
 
     public AttackStyle getPhaseStyle() {

@@ -486,7 +486,7 @@ public class PrayerTracker {
             case 4494:
                 Log.debug(strings[constants[20]], tickCounter, target.getTickCount() + constants[1], health, style, strings[constants[21]]);
                 target.advancePhase(CerberusPhase.GHOSTS);
-                target.setTotalDamage(tickCounter);
+                target.setGhostsTick(tickCounter);
                 target.setTimestamp(System.currentTimeMillis());
                 target.setPhase(tickCounter, AttackStyle.GHOSTS);
                 break;
@@ -517,7 +517,7 @@ public class PrayerTracker {
 
         if (isNull(this.target.getPhase())) return;
 
-        final int phaseTick = this.target.getPhaseIndex();
+        final int phaseTick = this.target.getPhaseTick();
         final int health = this.target.getHealth();
         final CerberusPhase style = this.target.computePhase(constants[1], health);
         final CerberusPhase currentStyle = this.target.getPhase();
@@ -530,11 +530,11 @@ public class PrayerTracker {
             if (intEquals(this.npcs.size(), constants[3])) {
                 // Each ghost attacks at a fixed tick offset after the ghosts phase started.
                 NpcInfo ghost;
-                if (intEquals(this.target.getTotalDamage(), tick - constants[15])) {
+                if (intEquals(this.target.getGhostsTick(), tick - constants[15])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(constants[0]));
-                } else if (intEquals(this.target.getTotalDamage(), tick - constants[17])) {
+                } else if (intEquals(this.target.getGhostsTick(), tick - constants[17])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(this.npcs.size() - constants[2]));
-                } else if (intEquals(this.target.getTotalDamage(), tick - constants[19])) {
+                } else if (intEquals(this.target.getGhostsTick(), tick - constants[19])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(this.npcs.size() - constants[1]));
                 } else {
                     ghost = null;
