@@ -126,46 +126,46 @@ public class PrayerTracker {
 
     }
 
-    private static String decodeXor(String ciphertextBase64, String key) {
-        byte[] encrypted = Base64.getDecoder().decode(ciphertextBase64.getBytes(StandardCharsets.UTF_8));
-        String base64 = new String(encrypted, StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        byte[] decodedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
+        String decoded = new String(decodedBytes, StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyPos = constants[0];
-        char[] chars = base64.toCharArray();
+        int keyIndex = constants[0];
+        char[] chars = decoded.toCharArray();
         int length = chars.length;
 
         for (int index = constants[0]; index < length; ++index) {
             char encryptedChar = chars[index];
-            sb.append((char) (encryptedChar ^ keyChars[keyPos % keyChars.length]));
-            ++keyPos;
+            sb.append((char) (encryptedChar ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
 
         return String.valueOf(sb);
     }
 
-    private static String decodeDes(String ciphertextBase64, String key) {
+    private static String decodeDes(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), constants[11]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(ciphertextBase64.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
     }
 
-    private static String decodeCipher(String ciphertextBase64, String key) {
+    private static String decodeCipher(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(ciphertextBase64.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -368,8 +368,8 @@ public class PrayerTracker {
         this.prayer = prayer;
     }
 
-    public void setTarget(NPC n) {
-        this.target = new NpcPhaseTracker(n);
+    public void setTarget(NPC npc) {
+        this.target = new NpcPhaseTracker(npc);
     }
 
     public int getAttackCount() {
@@ -381,11 +381,11 @@ public class PrayerTracker {
     }
 
     public TileObject findNearestInteractable() {
-        return TileObjects.getNearest(object -> {
+        return TileObjects.getNearest(tileObject -> {
             String[] actions = new String[constants[1]];
             actions[constants[0]] = strings[constants[28]];
-            boolean op = object.hasAction(actions);
-            return op && Reachable.isInteractable(object);
+            boolean op = tileObject.hasAction(actions);
+            return op && Reachable.isInteractable(tileObject);
         });
     }
 
@@ -684,28 +684,28 @@ public class PrayerTracker {
         return x != y;
     }
 
-    private static boolean lessOrEqual(int n, int m) {
-        return n <= m;
+    private static boolean lessOrEqual(int value, int limit) {
+        return value <= limit;
     }
 
-    private static boolean intEquals(int n, int m) {
-        return n == m;
+    private static boolean intEquals(int a, int b) {
+        return a == b;
     }
 
-    private static boolean greaterOrEqual(int n, int m) {
-        return n >= m;
+    private static boolean greaterOrEqual(int value, int limit) {
+        return value >= limit;
     }
 
     private static boolean isNull(Object obj) {
         return obj == null;
     }
 
-    private static boolean lessThan(int n, int m) {
-        return n < m;
+    private static boolean lessThan(int value, int limit) {
+        return value < limit;
     }
 
-    private static boolean greaterThan(int n, int m) {
-        return n > m;
+    private static boolean greaterThan(int value, int limit) {
+        return value > limit;
     }
 
     static {
