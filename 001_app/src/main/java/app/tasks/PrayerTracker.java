@@ -96,7 +96,7 @@ public class PrayerTracker {
 
     public void reset() {
         this.prayer = Prayer.PROTECT_FROM_MAGIC;
-        this.setAttackStyle((CerberusPhase) null);
+        this.setAttackStyle(null);
         this.setAttackCount(constants[0]);
         this.target = null;
         this.tickCounter = constants[0];
@@ -322,7 +322,7 @@ public class PrayerTracker {
 
         int skillMagic = this.client.getBoostedSkillLevel(Skill.MAGIC);
         int skillDefence = this.client.getBoostedSkillLevel(Skill.DEFENCE);
-        int magicRoll = (int) ((double) skillMagic * 0.7D + (double) skillDefence * 0.3D) + defMagic;
+        int magicRoll = (int) (skillMagic * 0.7D + skillDefence * 0.3D) + defMagic;
         int rangedRoll = skillDefence + defRange;
         int meleeRoll = skillDefence + defStab;
         if (nonNull(this.client.getLocalPlayer())) {
@@ -355,8 +355,7 @@ public class PrayerTracker {
 
         for (int index = constants[0]; lessThan(index, length); ++index) {
             int region = regions[index];
-            boolean known = mapRegionIds.contains(region);
-            if (known) {
+            if (mapRegionIds.contains(region)) {
                 return constants[1] != 0;
             }
         }
@@ -384,8 +383,7 @@ public class PrayerTracker {
         return TileObjects.getNearest(tileObject -> {
             String[] actions = new String[constants[1]];
             actions[constants[0]] = strings[constants[28]];
-            boolean op = tileObject.hasAction(actions);
-            return op && Reachable.isInteractable(tileObject);
+            return tileObject.hasAction(actions) && Reachable.isInteractable(tileObject);
         });
     }
 
