@@ -35,16 +35,16 @@ public class PathOverlay extends Overlay {
 
     @Subscribe
     public void onGameTick(GameTick e) {
-        if (ch(resetPlugin.hasResetTime() ? 1 : 0)) {
+        if (isZero(resetPlugin.hasResetTime() ? 1 : 0)) {
             path = null;
             return;
         }
 
-        if (n(path)) return;
+        if (isNotNull(path)) return;
 
         Player local = Players.getLocal();
         WorldPoint target = resetPlugin.getSafeTile();
-        if (is(target)) return;
+        if (isNull(target)) return;
 
         path = local.getWorldLocation().pathTo(client, target);
     }
@@ -58,21 +58,21 @@ public class PathOverlay extends Overlay {
         OverlayUtil.renderPolygon(graphics, polygon, ColorScheme.BRAND_YELLOW_TRANSPARENT);
     }
 
-    private static boolean r(int e) {
-        return e >= 0;
+    private static boolean isNonNegative(int value) {
+        return value >= 0;
     }
 
     @Inject
-    public PathOverlay(ResetPlugin r, Client client) {
+    public PathOverlay(ResetPlugin resetPlugin, Client client) {
         this.setLayer(OverlayLayer.ABOVE_SCENE);
         this.setPosition(OverlayPosition.DYNAMIC);
-        this.resetPlugin = r;
+        this.resetPlugin = resetPlugin;
         this.client = client;
     }
 
     @Override
     public Dimension render(Graphics2D graphics) {
-        if (ch(resetPlugin.isActive() ? 1 : 0) || is(resetPlugin.getEndTime())) return null;
+        if (isZero(resetPlugin.isActive() ? 1 : 0) || isNull(resetPlugin.getEndTime())) return null;
 
         OverlayUtil.renderTextLocation(graphics, new Point(intConstants[3], intConstants[4]), resetPlugin.getEndTime().toString() + "", Color.RED);
 
@@ -89,26 +89,26 @@ public class PathOverlay extends Overlay {
 
         WorldPoint playerWP = Players.getLocal().getWorldLocation();
 
-        for (int sq = intConstants[0]; li(sq, intConstants[1]); sq++) {
-            for (int sq2 = intConstants[0]; li(sq2, intConstants[1]); sq2++) {
-                WorldPoint word = playerWP.dx(sq).dy(sq2);
-                int dist = playerWP.distanceToPath(client, word);
-                if (!r(dist)) {
+        for (int dx = intConstants[0]; isLessThan(dx, intConstants[1]); dx++) {
+            for (int dy = intConstants[0]; isLessThan(dy, intConstants[1]); dy++) {
+                WorldPoint tile = playerWP.dx(dx).dy(dy);
+                int dist = playerWP.distanceToPath(client, tile);
+                if (!isNonNegative(dist)) {
                     continue;
                 }
 
                 // Unreachable tiles are skipped
-                if (ei(dist, intConstants[2])) {
+                if (isEqual(dist, intConstants[2])) {
                     continue;
                 }
 
-                distances.put(word, dist);
+                distances.put(tile, dist);
             }
         }
     }
 
-    private static boolean is(Object d) {
-        return d == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
     private LocalPoint toLocalPoint(
@@ -116,12 +116,12 @@ public class PathOverlay extends Overlay {
         return LocalPoint.fromWorld(client, wp);
     }
 
-    private static boolean n(Object d) {
-        return d != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
-    private static boolean li(int i1, int i2) {
-        return i1 < i2;
+    private static boolean isLessThan(int value, int limit) {
+        return value < limit;
     }
 
     // Scan bounds, unreachable distance and text position
@@ -139,11 +139,11 @@ public class PathOverlay extends Overlay {
         intConstants[4] = 0xf3 ^ 0x9d ^ (1 ^ 0x29);
     }
 
-    private static boolean ei(int i1, int i2) {
-        return i1 == i2;
+    private static boolean isEqual(int a, int b) {
+        return a == b;
     }
 
-    private static boolean ch(int i) {
-        return i == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 }
