@@ -41,17 +41,17 @@ public class PickUpItemTask extends Task {
 
         if (isZero(Inventory.contains(idToPickUp) ? 1 : 0) && !isNonZero(Equipment.contains(idToPickUp) ? 1 : 0)) {
 
-            TileItem i = TileItems.getNearest(idToPickUp);
+            TileItem item = TileItems.getNearest(idToPickUp);
 
-            if (isZero((Object) i)) {
+            if (isNull(item)) {
                 return constants[0] != 0;
             }
 
-            if (isZero(Reachable.isInteractable(i) ? 1 : 0)) {
-                Movement.walkTo(i.getWorldLocation());
+            if (isZero(Reachable.isInteractable(item) ? 1 : 0)) {
+                Movement.walkTo(item.getWorldLocation());
                 return constants[2] != 0;
             }
-            i.interact(strings[constants[2]]);
+            item.interact(strings[constants[2]]);
             return constants[2] != 0;
         } else {
             return constants[0] != 0;
@@ -62,16 +62,16 @@ public class PickUpItemTask extends Task {
         return a == b;
     }
 
-    private static boolean isZero(int a) {
-        return a == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isZero(Object a) {
-        return a == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean isNonZero(int a) {
-        return a != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static void initStrings() {
@@ -95,28 +95,28 @@ public class PickUpItemTask extends Task {
 
     private static int[] constants;
 
-    private static String xorDecode(String encodedMessage, String secretKey) {
-        encodedMessage = new String(Base64.getDecoder().decode(encodedMessage.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decodedMessage = new StringBuilder();
-        char[] keyChars = secretKey.toCharArray();
-        for (int i = constants[0], keyIndex = constants[0]; isLessThan(i, encodedMessage.toCharArray().length); i++, keyIndex++) {
-            char messageChar = encodedMessage.toCharArray()[i];
+        char[] keyChars = key.toCharArray();
+        for (int i = constants[0], keyIndex = constants[0]; isLessThan(i, encoded.toCharArray().length); i++, keyIndex++) {
+            char messageChar = encoded.toCharArray()[i];
             char keyChar = keyChars[keyIndex % keyChars.length];
             decodedMessage.append((char) (messageChar ^ keyChar));
         }
         return String.valueOf(decodedMessage);
     }
 
-    private static boolean isLessThan(int n, int bound) {
-        return n < bound;
+    private static boolean isLessThan(int value, int limit) {
+        return value < limit;
     }
 
-    private static String desDecrypt(String message, String secret) {
+    private static String desDecrypt(String encoded, String key) {
         try {
-            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(2, keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
