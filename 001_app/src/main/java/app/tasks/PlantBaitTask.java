@@ -84,16 +84,16 @@ public class PlantBaitTask extends Task {
 		intConstants[10] = n11;
 	}
 
-	// Decrypts a Base64 DES payload with a key derived from the digest of the second argument
-	private static String decryptDes(String string, String string2) {
+	// Decrypts a Base64 DES payload with a key derived from the digest of the key text
+	private static String decryptDes(String encoded, String key) {
 		try {
-			MessageDigest instance = MessageDigest.getInstance("");
-			byte[] digest = instance.digest(string2.getBytes(StandardCharsets.UTF_8));
-			byte[] copyOf = Arrays.copyOf(digest, intConstants[10]);
-			SecretKeySpec secretKeySpec = new SecretKeySpec(copyOf, "DES");
-			Cipher instance2 = Cipher.getInstance("DES");
-			instance2.init(intConstants[9], secretKeySpec);
-			return new String(instance2.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			MessageDigest md = MessageDigest.getInstance("");
+			byte[] digest = md.digest(key.getBytes(StandardCharsets.UTF_8));
+			byte[] keyBytes = Arrays.copyOf(digest, intConstants[10]);
+			SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(intConstants[9], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;

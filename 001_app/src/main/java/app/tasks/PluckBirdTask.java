@@ -47,22 +47,22 @@ public class PluckBirdTask extends Task {
 	}
 
 	// Decodes Base64, then XORs each char with the repeating key
-	private static String decodeXor(String string, String string2) {
-		string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
-		char[] charArray = string2.toCharArray();
-		int n = intConstants[0];
-		char[] charArray2;
-		int length = (charArray2 = string.toCharArray()).length;
-		int i = intConstants[0];
+		char[] keyChars = key.toCharArray();
+		int keyIndex = intConstants[0];
+		char[] chars;
+		int length = (chars = encoded.toCharArray()).length;
+		int index = intConstants[0];
 		"".length();
 		"".length();
 		if ("  ".length() < "  ".length()) return null;
-		while (i < length) {
-			int n2 = charArray2[i];
-			sb.append((char) (n2 ^ charArray[n % charArray.length]));
-			++n;
-			++i;
+		while (index < length) {
+			int c = chars[index];
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
+			++index;
 		}
 		return String.valueOf(sb);
 	}
@@ -74,16 +74,16 @@ public class PluckBirdTask extends Task {
 		stringConstants[intConstants[1]] = decodeXor("", "");
 	}
 
-	// Decrypts a Base64 DES payload with a key derived from the digest of the second argument
-	private static String decryptDes(String string, String string2) {
+	// Decrypts a Base64 DES payload with a key derived from the digest of the key text
+	private static String decryptDes(String encoded, String key) {
 		try {
-			MessageDigest instance = MessageDigest.getInstance("");
-			byte[] digest = instance.digest(string2.getBytes(StandardCharsets.UTF_8));
-			byte[] copyOf = Arrays.copyOf(digest, intConstants[4]);
-			SecretKeySpec secretKeySpec = new SecretKeySpec(copyOf, "DES");
-			Cipher instance2 = Cipher.getInstance("DES");
-			instance2.init(intConstants[1], secretKeySpec);
-			return new String(instance2.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			MessageDigest md = MessageDigest.getInstance("");
+			byte[] digest = md.digest(key.getBytes(StandardCharsets.UTF_8));
+			byte[] keyBytes = Arrays.copyOf(digest, intConstants[4]);
+			SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(intConstants[1], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
