@@ -95,7 +95,7 @@ public class PlayerSpawnNotifier extends Task
     }
 
     // Decrypts a Base64 DES-encrypted string; returns null on failure.
-    private static String decrypt(String encrypted, String key)
+    private static String decrypt(String encoded, String key)
     {
         try
         {
@@ -103,7 +103,7 @@ public class PlayerSpawnNotifier extends Task
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[3], keySpec);
-            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
+            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
             return new String(decrypted, StandardCharsets.UTF_8);
 
         } catch (Exception e)
