@@ -76,8 +76,7 @@ public class PlayerSpawnNotifier extends Task
                 if (!alreadyNotified)
                 {
                     notifiedPlayers.add(name);
-                    int index = constants[0];
-                    notifier.notify(strings[index]);
+                    notifier.notify(strings[constants[0]]);
                 }
             }
         }
