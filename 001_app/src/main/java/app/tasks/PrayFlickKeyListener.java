@@ -10,17 +10,17 @@ public class PrayFlickKeyListener implements KeyListener {
 
 	// Each press of the flick hotkey flips the flicker's state
 	public void keyPressed(KeyEvent keyEvent) {
-		int n;
+		int newState;
 		if (isNonZero(this.flicker.config.flickHotkey().matches(keyEvent) ? 1 : 0)) {
 			SquirePrayFlick flicker = this.flicker;
 			if (isZero(this.flicker.enabled ? 1 : 0)) {
-				n = intConstants[0];
+				newState = intConstants[0];
 				"".length();
 				if (" ".length() > "  ".length()) return;
 			} else {
-				n = intConstants[1];
+				newState = intConstants[1];
 			}
-			flicker.enabled = ((n & 1) != 0);
+			flicker.enabled = ((newState & 1) != 0);
 			keyEvent.consume();
 		}
 	}
@@ -41,8 +41,8 @@ public class PrayFlickKeyListener implements KeyListener {
 		this.flicker = flicker;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
 	private static void initIntConstants() {
@@ -53,8 +53,8 @@ public class PrayFlickKeyListener implements KeyListener {
 		intConstants[1] = n2;
 	}
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	static {

@@ -10,17 +10,17 @@ public class QuestPauseKeyListener implements KeyListener {
 
 	// Each press of the pause/restart hotkey flips the helper's enabled state
 	public void keyPressed(KeyEvent keyEvent) {
-		int n;
+		int newState;
 		if (isNonZero(this.helper.config.pauseRestart().matches(keyEvent) ? 1 : 0)) {
 			SquireQuestHelper helper = this.helper;
 			if (isZero(this.helper.enabled ? 1 : 0)) {
-				n = intConstants[0];
+				newState = intConstants[0];
 				"".length();
 				if ((5 ^ 0x16 ^ (0x67 ^ 0x70)) <= " ".length()) return;
 			} else {
-				n = intConstants[1];
+				newState = intConstants[1];
 			}
-			helper.enabled = ((n & 1) != 0);
+			helper.enabled = ((newState & 1) != 0);
 			keyEvent.consume();
 		}
 	}
@@ -49,12 +49,12 @@ public class QuestPauseKeyListener implements KeyListener {
 		intConstants[1] = n2;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	static {
