@@ -40,29 +40,29 @@ public class PrayFlickTask extends Task {
 
 	public boolean run() {
 
-		int n = intConstants[0];
+		int flick = intConstants[0];
 		if (isNonPositive(Skills.getBoostedLevel(Skill.PRAYER))) {
-			return n != 0;
+			return flick != 0;
 		} else if (isZero(flicker.isEnabled() ? 1 : 0)) {
-			return n != 0;
+			return flick != 0;
 		}
-		List<NPC> all = NPCs.getAll(npc -> isSame(npc.getInteracting(), Players.getLocal()) && npc.hasAction(stringConstants[intConstants[1]]));
+		List<NPC> attackers = NPCs.getAll(npc -> isSame(npc.getInteracting(), Players.getLocal()) && npc.hasAction(stringConstants[intConstants[1]]));
 		Actor interacting = Players.getLocal().getInteracting();
 		// With no NPC attacking, flicking still runs while the player targets something with the expected action
-		n = intConstants[1];
-		if (isNonZero(config.flickInCombat() ? 1 : 0) && isNonZero(all.isEmpty() ? 1 : 0)) {
-			int n2;
+		flick = intConstants[1];
+		if (isNonZero(config.flickInCombat() ? 1 : 0) && isNonZero(attackers.isEmpty() ? 1 : 0)) {
+			int flickOnTarget;
 			if (!isNotNull(interacting)) {
-				n2 = intConstants[0];
+				flickOnTarget = intConstants[0];
 			} else {
-				String s = stringConstants[intConstants[0]];
-				n2 = (isNonZero(interacting.hasAction(string -> s.equals(string)) ? 1 : 0) ? 1 : 0);
+				String action = stringConstants[intConstants[0]];
+				flickOnTarget = (isNonZero(interacting.hasAction(candidate -> action.equals(candidate)) ? 1 : 0) ? 1 : 0);
 				"".length();
 				if (("  ".length() & ~"  ".length()) > ("   ".length() & ~"  ".length())) return ((0x89 ^ 0xA9) & ~(0x9D ^ 0xB5) & 1) != 0;
 			}
-			n = n2;
+			flick = flickOnTarget;
 		}
-		int n3 = n;
+		int n3 = flick;
 		Widget widget = Widgets.get(WidgetInfo.MINIMAP_QUICK_PRAYER_ORB);
 		if (isZero(n3)) {
 			if (isNonZero(Prayers.isQuickPrayerEnabled() ? 1 : 0)) {
@@ -84,39 +84,39 @@ public class PrayFlickTask extends Task {
 		return intConstants[1] != 0;
 	}
 
-	private static boolean isZero(int n) {
-		return n == 0;
+	private static boolean isZero(int value) {
+		return value == 0;
 	}
 
-	private static boolean isNonPositive(int n) {
-		return n <= 0;
+	private static boolean isNonPositive(int value) {
+		return value <= 0;
 	}
 
-	private static boolean isSame(Object object, Object object2) {
-		return object == object2;
+	private static boolean isSame(Object a, Object b) {
+		return a == b;
 	}
 
-	private static boolean isNotNull(Object object) {
-		return object != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
-	private static boolean isLessThan(int n, int n2) {
-		return n < n2;
+	private static boolean isLessThan(int value, int limit) {
+		return value < limit;
 	}
 
-	// Decrypts a Base64 payload with a key taken from the digest of the second argument
-	private static String decryptString(String string, String string2) {
+	// Decrypts a Base64 payload with a key taken from the digest of the key text
+	private static String decryptString(String encoded, String key) {
 		try {
-			MessageDigest instance = MessageDigest.getInstance("");
-			byte[] encoded = instance.digest(string2.getBytes(StandardCharsets.UTF_8));
-			SecretKeySpec secretKeySpec = new SecretKeySpec(encoded, "");
-			Cipher instance2 = Cipher.getInstance("");
-			instance2.init(intConstants[2], secretKeySpec);
-			return new String(instance2.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			MessageDigest md = MessageDigest.getInstance("");
+			byte[] keyBytes = md.digest(key.getBytes(StandardCharsets.UTF_8));
+			SecretKeySpec secretKeySpec = new SecretKeySpec(keyBytes, "");
+			Cipher cipher = Cipher.getInstance("");
+			cipher.init(intConstants[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
@@ -124,22 +124,22 @@ public class PrayFlickTask extends Task {
 	}
 
 	// Decodes Base64, then XORs each char with the repeating key
-	private static String decodeXor(String string, String string2) {
-		string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
-		char[] charArray = string2.toCharArray();
-		int n = intConstants[0];
-		char[] charArray2;
-		int length = (charArray2 = string.toCharArray()).length;
-		int i = intConstants[0];
+		char[] keyChars = key.toCharArray();
+		int keyIndex = intConstants[0];
+		char[] chars;
+		int length = (chars = encoded.toCharArray()).length;
+		int index = intConstants[0];
 		"".length();
 		"".length();
 		if (" ".length() == ((0x37 ^ 0x67) & ~(0x12 ^ 0x6A))) return null;
-		while (isLessThan(i, length)) {
-			char c = charArray2[i];
-			sb.append((char) (c ^ charArray[n % charArray.length]));
-			++n;
-			++i;
+		while (isLessThan(index, length)) {
+			char c = chars[index];
+			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
+			++index;
 		}
 		return String.valueOf(sb);
 	}
