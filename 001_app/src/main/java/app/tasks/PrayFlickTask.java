@@ -62,9 +62,8 @@ public class PrayFlickTask extends Task {
 			}
 			flick = flickOnTarget;
 		}
-		int n3 = flick;
 		Widget widget = Widgets.get(WidgetInfo.MINIMAP_QUICK_PRAYER_ORB);
-		if (isZero(n3)) {
+		if (isZero(flick)) {
 			if (isNonZero(Prayers.isQuickPrayerEnabled() ? 1 : 0)) {
 				WidgetPackets.widgetFirstOption(widget);
 			}
