@@ -58,8 +58,8 @@ public class PrayWithBonemealTask extends EctoTaskBase
         {
             if (Inventory.isFull())
             {
-                var firstItem = Inventory.getFirst(x ->
-                        x.getId() == CONSTANTS[10] || x.getId() == CONSTANTS[3]);
+                var firstItem = Inventory.getFirst(item ->
+                        item.getId() == CONSTANTS[10] || item.getId() == CONSTANTS[3]);
                 if (firstItem != null)
                 {
                     firstItem.interact(STRINGS[CONSTANTS[2]]);
@@ -175,9 +175,9 @@ public class PrayWithBonemealTask extends EctoTaskBase
             return null;
         }
     }
-    private static boolean lessThan(final int n, final int n2)
+    private static boolean lessThan(final int value, final int limit)
     {
-        return n < n2;
+        return value < limit;
     }
     private static void initStrings()
     {
