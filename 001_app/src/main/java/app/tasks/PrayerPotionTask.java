@@ -28,8 +28,8 @@ public class PrayerPotionTask extends Task {
     private final PrayerTracker state;
     private final SquireCerberusConfig config;
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     static {
@@ -52,20 +52,20 @@ public class PrayerPotionTask extends Task {
         constants[4] = (0x11 ^ 0x42) ^ (0xCD ^ 0x96);
     }
 
-    private static String xorDecode(final String input, final String key) {
-        final String decoded = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(final String encoded, final String key) {
+        final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int i = constants[0];
+        int keyIndex = constants[0];
         final char[] chars = decoded.toCharArray();
         final int length = chars.length;
-        int j = constants[0];
-        while (isLessThan(j, length)) {
-            final char c = chars[j];
-            sb.append((char)(c ^ keyChars[i % keyChars.length]));
+        int index = constants[0];
+        while (isLessThan(index, length)) {
+            final char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++i;
-            ++j;
+            ++keyIndex;
+            ++index;
             "".length();
             if ((0x3D ^ 0x49 ^ (0x3C ^ 0x4C)) <= 0) {
                 return null;
@@ -74,8 +74,8 @@ public class PrayerPotionTask extends Task {
         return String.valueOf(sb);
     }
 
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
     private static void initStrings() {
@@ -85,8 +85,8 @@ public class PrayerPotionTask extends Task {
         strings[constants[2]] = decryptDes("", "");
     }
 
-    private static boolean isAtLeast(final int n, final int n2) {
-        return n >= n2;
+    private static boolean isAtLeast(final int value, final int limit) {
+        return value >= limit;
     }
 
     public boolean run() {
@@ -97,7 +97,7 @@ public class PrayerPotionTask extends Task {
             if (isAtLeast(Prayers.getPoints(), this.config.drinkAtPrayerGhost())) {
                 return constants[0] != 0;
             }
-            final Item first = Inventory.getFirst(item -> {
+            final Item potion = Inventory.getFirst(item -> {
                 int match;
                 if (isZero(item.getName().startsWith(PrayerPotionTask.strings[constants[1]]) ? 1 : 0)
                         && !isNotZero(item.getName().startsWith(PrayerPotionTask.strings[constants[2]]) ? 1 : 0)) {
@@ -108,17 +108,17 @@ public class PrayerPotionTask extends Task {
                 }
                 return (match & 1) != 0;
             });
-            if (isNull(first)) {
+            if (isNull(potion)) {
                 return constants[0] != 0;
             }
-            first.interact(PrayerPotionTask.strings[constants[0]]);
+            potion.interact(PrayerPotionTask.strings[constants[0]]);
             return constants[1] != 0;
         }
         return constants[0] != 0;
     }
 
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 
     private static String decryptCipher(final String encoded, final String key) {
@@ -147,11 +147,11 @@ public class PrayerPotionTask extends Task {
         }
     }
 
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int value, final int limit) {
+        return value < limit;
     }
 
-    private static boolean isNotZero(final int n) {
-        return n != 0;
+    private static boolean isNotZero(final int value) {
+        return value != 0;
     }
 }
