@@ -41,9 +41,9 @@ public class PrayerPredictor
         final int tick = client.getTickCount() + ticksAhead;
         if (PrayerPredictor.isTrue(prayersByTick.containsKey(tick) ? 1 : 0))
         {
-            final Prayer p = prayersByTick.get(tick);
+            final Prayer scheduled = prayersByTick.get(tick);
 
-            if (PrayerPredictor.isSame(p, Prayer.PROTECT_FROM_MISSILES))
+            if (PrayerPredictor.isSame(scheduled, Prayer.PROTECT_FROM_MISSILES))
             {
                 return; // keep an already scheduled ranged protection
             }
@@ -102,44 +102,44 @@ public class PrayerPredictor
         this.client = client;
     }
 
-    private static boolean isNull(final Object a)
+    private static boolean isNull(final Object value)
     {
-        if (a == null)
+        if (value == null)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isNotEqual(final int b, final int c)
+    private static boolean isNotEqual(final int a, final int b)
     {
-        if (b != c)
+        if (a != b)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isEqual(final int f, final int g)
+    private static boolean isEqual(final int a, final int b)
     {
-        if (f == g)
+        if (a == b)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isSame(final Object obj,
-            final Object obj1)
+    private static boolean isSame(final Object a,
+            final Object b)
     {
-        if (obj == obj1)
+        if (a == b)
             return true;
         return false;
     }
 
-    private static boolean isTrue(final int newLen)
+    private static boolean isTrue(final int value)
     {
-        if (newLen != 0)
+        if (value != 0)
         {
             return true;
         }
