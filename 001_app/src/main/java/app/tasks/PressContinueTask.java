@@ -17,8 +17,8 @@ public class PressContinueTask extends Task {
         return constants[1] != 0;
     }
 
-    private static boolean isZero(int a) {
-        return a == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initConstants() {

@@ -40,8 +40,8 @@ public class PressDialogOptionTask extends Task
         return left < right;
     }
 
-    private static boolean isZero(int left) {
-        return left == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     public boolean run()
@@ -65,17 +65,17 @@ public class PressDialogOptionTask extends Task
         }
 
         dialogAttempts = constants[0];
-        if (isNonZero(Dialog.hasOption((str) -> str.startsWith(strings[constants[7]])) ? 1 : 0)) {
+        if (isNonZero(Dialog.hasOption((option) -> option.startsWith(strings[constants[7]])) ? 1 : 0)) {
             Dialog.chooseOption(strings[constants[1]]);
             return constants[1] != 0;
         }
 
-        if (isNonZero(Dialog.hasOption((str) -> str.contains(strings[constants[6]])) ? 1 : 0)) {
+        if (isNonZero(Dialog.hasOption((option) -> option.contains(strings[constants[6]])) ? 1 : 0)) {
             Dialog.chooseOption(strings[constants[2]]);
             return constants[1] != 0;
         }
 
-        if (isNonZero(Dialog.hasOption((str) -> str.toLowerCase().contains(strings[constants[5]])) ? 1 : 0)) {
+        if (isNonZero(Dialog.hasOption((option) -> option.toLowerCase().contains(strings[constants[5]])) ? 1 : 0)) {
             Dialog.chooseOption(strings[constants[3]]);
             return constants[1] != 0;
         }
@@ -127,20 +127,20 @@ public class PressDialogOptionTask extends Task
                 "");
     }
 
-    private static boolean isNonZero(int left) {
-        return left != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    // Decrypts Base64 text with a key derived from the digest of the given code
-    private static String decryptCipher(String str, String code) {
+    // Decrypts Base64 text with a key derived from the digest of the given key text
+    private static String decryptCipher(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
-            SecretKeySpec key = new SecretKeySpec(
-                    md.digest(code.getBytes(StandardCharsets.UTF_8)),
+            SecretKeySpec keySpec = new SecretKeySpec(
+                    md.digest(key.getBytes(StandardCharsets.UTF_8)),
                     "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(constants[2], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+            cipher.init(constants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }
         catch (Exception e) {
@@ -149,34 +149,34 @@ public class PressDialogOptionTask extends Task
         }
     }
 
-    // Decodes Base64 text and XORs it with the characters of the code
-    private static String decryptXor(String str, String code) {
-        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)),
+    // Decodes Base64 text and XORs it with the characters of the key
+    private static String decryptXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] chars = code.toCharArray();
-        int charsPos = constants[0];
-        char[] strChars = str.toCharArray();
-        int strCharsAmount = strChars.length;
-        for (int startStrCharsPos = constants[0];
-             lessThan(startStrCharsPos, strCharsAmount);
-             startStrCharsPos++) {
-            char c = strChars[startStrCharsPos];
-            sb.append((char)(c ^ chars[charsPos % chars.length]));
-            charsPos++;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        for (int index = constants[0];
+             lessThan(index, length);
+             index++) {
+            char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
         return String.valueOf(sb);
     }
 
-    // Decrypts Base64 text with DES, using the first 8 digest bytes of the code as key
-    private static String decryptDes(String str, String code) {
+    // Decrypts Base64 text with DES, using the first 8 digest bytes of the key text as key
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
-            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(md.digest(code.getBytes(StandardCharsets.UTF_8)),
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)),
                     constants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants[2], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+            cipher.init(constants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }
         catch (Exception e) {

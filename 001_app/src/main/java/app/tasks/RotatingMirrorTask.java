@@ -43,13 +43,13 @@ public class RotatingMirrorTask extends Task
             return constants[0] != 0;
         }
 
-        TileObject object = questHelper.getStepObject();
+        TileObject stepObject = questHelper.getStepObject();
 
-        if (!(isNotNull(object))) {
+        if (!(isNotNull(stepObject))) {
             return constants[0] != 0;
         }
 
-        if (greaterThan(object.distanceTo(Players.getLocal()), constants[1])) {
+        if (greaterThan(stepObject.distanceTo(Players.getLocal()), constants[1])) {
             return constants[0] != 0;
         }
 
@@ -66,8 +66,8 @@ public class RotatingMirrorTask extends Task
         return constants[6] != 0;
     }
 
-    private static boolean isZero(int left) {
-        return left == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static boolean isNotNull(Object obj) {
@@ -102,15 +102,15 @@ public class RotatingMirrorTask extends Task
                 "");
     }
 
-    // Decrypts Base64 text with DES, using the first 8 digest bytes of the code as key
-    private static String decryptDes(String str, String code) {
+    // Decrypts Base64 text with DES, using the first 8 digest bytes of the key text as key
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
-            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(md.digest(code.getBytes(StandardCharsets.UTF_8)),
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)),
                     constants[7]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants[1], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+            cipher.init(constants[1], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }
         catch (Exception e) {
