@@ -37,7 +37,7 @@ public class QuickMenuHideTask extends Task
 		if (event.getMenuEntry().getType() == MenuAction.GAME_OBJECT_FIFTH_OPTION)
 		{
 			client.setMenuEntries(Arrays.stream(client.getMenuEntries())
-				.filter(e -> e.getType() != MenuAction.GAME_OBJECT_FIFTH_OPTION)
+				.filter(entry -> entry.getType() != MenuAction.GAME_OBJECT_FIFTH_OPTION)
 				.toArray(MenuEntry[]::new));
 		}
 	}

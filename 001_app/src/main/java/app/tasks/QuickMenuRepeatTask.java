@@ -42,6 +42,6 @@ public class QuickMenuRepeatTask extends Task
 			.setOption(RepeatPlugin.menuTag)
 			.setTarget(event.getTarget())
 			.setType(MenuAction.RUNELITE_HIGH_PRIORITY)
-			.onClick(e -> plugin.repeatMenuAction(client.getMouseCanvasPosition()));
+			.onClick(ignored -> plugin.repeatMenuAction(client.getMouseCanvasPosition()));
 	}
 }
