@@ -187,29 +187,29 @@ public class RelogTask extends Task
 		}
 	}
 
-	private static String xorDecode(String obf, String keyStr)
+	private static String xorDecode(String encoded, String key)
 	{
-		obf  = new String(Base64.getDecoder().decode(obf.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder decoded = new StringBuilder();
-		char[] key = keyStr.toCharArray();
+		char[] keyChars = key.toCharArray();
 		int keyIndex = 0;
-		for (char c : obf.toCharArray())
+		for (char c : encoded.toCharArray())
 		{
-			decoded.append((char) (c ^ key[keyIndex % key.length]));
+			decoded.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 			keyIndex++;
 		}
 		return String.valueOf(decoded);
 	}
 
-	private static String decryptCipher(String enc, String keyStr)
+	private static String decryptCipher(String encoded, String key)
 	{
 		try
 		{
-			SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(keyStr.getBytes(StandardCharsets.UTF_8)), "");
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 
-			Cipher c = Cipher.getInstance("");
-			c.init(Cipher.DECRYPT_MODE, key);
-			return new String(c.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			Cipher cipher = Cipher.getInstance("");
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
 		{
@@ -219,15 +219,15 @@ public class RelogTask extends Task
 		return null;
 	}
 
-	private static String decryptDes(String enc, String keyStr)
+	private static String decryptDes(String encoded, String key)
 	{
 		try
 		{
-			SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(keyStr.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 
-			Cipher c = Cipher.getInstance("DES");
-			c.init(Cipher.DECRYPT_MODE, key);
-			return new String(c.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
 		{
