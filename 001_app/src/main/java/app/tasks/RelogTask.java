@@ -57,9 +57,9 @@ public class RelogTask extends Task
 	private final RelogConfig relogConfig;
 	private final WorldService worldService;
 
-	private String username = strings[c[1]];
-	private String password = strings[c[2]];
-	private String otpSecret = strings[c[0]];
+	private String username = strings[constants[1]];
+	private String password = strings[constants[2]];
+	private String otpSecret = strings[constants[0]];
 
 	private boolean loggedInOnce = false;
 
@@ -103,7 +103,7 @@ public class RelogTask extends Task
 
 			if (relogConfig.hopSpecificWorlds())
 			{
-				String[] worlds = relogConfig.worlds().split(strings[c[3]]);
+				String[] worlds = relogConfig.worlds().split(strings[constants[3]]);
 
 				targetWorld = Worlds.getRandom(w ->
 					w.getId() != currentWorld.getId() &&
@@ -121,10 +121,10 @@ public class RelogTask extends Task
 		}
 
 
-		Widget widget = Widgets.get(c[4], w -> w.hasAction(strings[c[24]]));
+		Widget widget = Widgets.get(constants[4], w -> w.hasAction(strings[constants[24]]));
 		if (Widgets.isVisible(widget))
 		{
-			widget.interact(strings[c[5]]);
+			widget.interact(strings[constants[5]]);
 		}
 
 		if (client.getGameState() == GameState.LOGGED_IN)
@@ -173,7 +173,7 @@ public class RelogTask extends Task
 	{
 		if (e.getGameState() == GameState.LOGIN_SCREEN)
 		{
-			if ((!username.isEmpty() && !password.isEmpty()) || System.getenv(strings[c[6]]) != null || !client.getJagexDisplayName().isEmpty())
+			if ((!username.isEmpty() && !password.isEmpty()) || System.getenv(strings[constants[6]]) != null || !client.getJagexDisplayName().isEmpty())
 			{
 				lastRelogTime = System.currentTimeMillis();
 				startRelogThread();
@@ -241,60 +241,60 @@ public class RelogTask extends Task
 
 	// Fills the string table used throughout this task
 	private static void initStrings(){
-		strings = new String[c[25]];
-		strings[c[0]] = decryptDes("","");
-		strings[c[1]] = decryptCipher("","");
-		strings[c[2]] = decryptCipher("","");
-		strings[c[3]] = decryptCipher("","");
-		strings[c[5]] = decryptDes("","");
-		strings[c[6]] = decryptDes("","");
-		strings[c[8]] = decryptDes("","");
-		strings[c[9]] = xorDecode("","");
-		strings[c[10]] = decryptCipher("","");
-		strings[c[11]] = decryptCipher("","");
-		strings[c[12]] = xorDecode("","");
-		strings[c[13]] = decryptDes("","");
-		strings[c[14]] = decryptCipher("","");
-		strings[c[15]] = decryptDes("","");
-		strings[c[7]] = xorDecode("","");
-		strings[c[17]] = xorDecode("","");
-		strings[c[18]] = xorDecode("","");
-		strings[c[19]] = xorDecode("","");
-		strings[c[21]] = decryptDes("","");
-		strings[c[22]] = xorDecode("","");
-		strings[c[23]] = xorDecode("","");
-		strings[c[24]] = xorDecode("","");
+		strings = new String[constants[25]];
+		strings[constants[0]] = decryptDes("","");
+		strings[constants[1]] = decryptCipher("","");
+		strings[constants[2]] = decryptCipher("","");
+		strings[constants[3]] = decryptCipher("","");
+		strings[constants[5]] = decryptDes("","");
+		strings[constants[6]] = decryptDes("","");
+		strings[constants[8]] = decryptDes("","");
+		strings[constants[9]] = xorDecode("","");
+		strings[constants[10]] = decryptCipher("","");
+		strings[constants[11]] = decryptCipher("","");
+		strings[constants[12]] = xorDecode("","");
+		strings[constants[13]] = decryptDes("","");
+		strings[constants[14]] = decryptCipher("","");
+		strings[constants[15]] = decryptDes("","");
+		strings[constants[7]] = xorDecode("","");
+		strings[constants[17]] = xorDecode("","");
+		strings[constants[18]] = xorDecode("","");
+		strings[constants[19]] = xorDecode("","");
+		strings[constants[21]] = decryptDes("","");
+		strings[constants[22]] = xorDecode("","");
+		strings[constants[23]] = xorDecode("","");
+		strings[constants[24]] = xorDecode("","");
 	}
-	private static final int[] c;
+	private static final int[] constants;
 
 	static {
-		c = new int[26];
-		c[0] = 0;
-		c[1] = 1;
-		c[2] = 2;
-		c[3] = 3;
-		c[4] = 378;
-		c[5] = 4;
-		c[6] = 5;
-		c[7] = 14;
-		c[8] = 6;
-		c[9] = 7;
-		c[10] = 8;
-		c[11] = 9;
-		c[12] = 10;
-		c[13] = 11;
-		c[14] = 12;
-		c[15] = 13;
-		c[16] = 308;
-		c[17] = 15;
-		c[18] = 16;
-		c[19] = 17;
-		c[20] = 336;
-		c[21] = 18;
-		c[22] = 19;
-		c[23] = 20;
-		c[24] = 21;
-		c[25] = 22;
+		constants = new int[26];
+		constants[0] = 0;
+		constants[1] = 1;
+		constants[2] = 2;
+		constants[3] = 3;
+		constants[4] = 378;
+		constants[5] = 4;
+		constants[6] = 5;
+		constants[7] = 14;
+		constants[8] = 6;
+		constants[9] = 7;
+		constants[10] = 8;
+		constants[11] = 9;
+		constants[12] = 10;
+		constants[13] = 11;
+		constants[14] = 12;
+		constants[15] = 13;
+		constants[16] = 308;
+		constants[17] = 15;
+		constants[18] = 16;
+		constants[19] = 17;
+		constants[20] = 336;
+		constants[21] = 18;
+		constants[22] = 19;
+		constants[23] = 20;
+		constants[24] = 21;
+		constants[25] = 22;
 		initStrings();
 	}
 
@@ -304,7 +304,7 @@ public class RelogTask extends Task
 	 */
 	private boolean isBlockedMessage(String message)
 	{
-		if (message.contains(strings[c[23]]))
+		if (message.contains(strings[constants[23]]))
 		{
 		}
 		return false;
@@ -325,9 +325,9 @@ public class RelogTask extends Task
 
 			long sleepTime = 2000;
 
-			if (client.getLoginMessage().contains(strings[c[13]]))
+			if (client.getLoginMessage().contains(strings[constants[13]]))
 			{
-				log.info(strings[c[14]]);
+				log.info(strings[constants[14]]);
 				sleepTime = 60000;
 			}
 
@@ -382,7 +382,7 @@ public class RelogTask extends Task
 			}
 		}
 
-		if (client.getGameState() == GameState.LOGIN_SCREEN_AUTHENTICATOR || client.getLoginIndex() == c[5])
+		if (client.getGameState() == GameState.LOGIN_SCREEN_AUTHENTICATOR || client.getLoginIndex() == constants[5])
 		{
 			if (otpSecret.isEmpty())
 			{
@@ -397,18 +397,18 @@ public class RelogTask extends Task
 
 		if (client.getGameState() == GameState.LOGIN_SCREEN)
 		{
-			if (client.getLoginMessage().contains(strings[c[15]]))
+			if (client.getLoginMessage().contains(strings[constants[15]]))
 			{
-				log.info(strings[c[7]]);
+				log.info(strings[constants[7]]);
 				targetWorld = randomWorld;
-				World world = createWorldById(c[16]);
+				World world = createWorldById(constants[16]);
 				client.changeWorld(world);
 			}
-			else if (client.getLoginMessage().contains(strings[c[17]]) || client.getLoginMessage().contains(strings[c[18]]))
+			else if (client.getLoginMessage().contains(strings[constants[17]]) || client.getLoginMessage().contains(strings[constants[18]]))
 			{
-				log.info(strings[c[19]]);
+				log.info(strings[constants[19]]);
 				targetWorld = randomWorld;
-				World world = createWorldById(c[20]);
+				World world = createWorldById(constants[20]);
 				client.changeWorld(world);
 			}
 
@@ -431,15 +431,15 @@ public class RelogTask extends Task
 
 			if (hasJagexDisplayName())
 			{
-				if (client.getLoginIndex() != c[12])
+				if (client.getLoginIndex() != constants[12])
 				{
-					client.setLoginIndex(c[12]);
+					client.setLoginIndex(constants[12]);
 					return;
 				}
 
 				Canvas canvas = Static.getClient().getCanvas();
-				int centerX = canvas.getWidth() / c[2];
-				int centerY = canvas.getHeight() / c[2];
+				int centerX = canvas.getWidth() / constants[2];
+				int centerY = canvas.getHeight() / constants[2];
 
 				if (Static.getClient().isStretchedEnabled() || loggedInOnce)
 				{
@@ -447,14 +447,14 @@ public class RelogTask extends Task
 					return;
 				}
 
-				Mouse.click(centerX, centerY, c[1] == 1);
+				Mouse.click(centerX, centerY, constants[1] == 1);
 
 				return;
 			}
 
 			client.setUsername(username);
 			client.setPassword(password);
-			client.setLoginIndex(c[2]);
+			client.setLoginIndex(constants[2]);
 			Keyboard.sendEnter();
 			Keyboard.sendEnter();
 		}
@@ -474,16 +474,16 @@ public class RelogTask extends Task
 		WorldResult result = worldService.getWorlds();
 		if (result == null)
 		{
-			log.warn(strings[c[21]]);
+			log.warn(strings[constants[21]]);
 			return null;
 		}
 
 		List<net.runelite.http.api.worlds.World> worlds = result.getWorlds().stream()
 			.filter(w -> w.getTypes().contains(WorldType.MEMBERS))
-			.filter(w -> w.getTypes().size() == c[1])
+			.filter(w -> w.getTypes().size() == constants[1])
 			.collect(Collectors.toList());
 
-		net.runelite.http.api.worlds.World hopWorld = worlds.get(Rand.nextInt(c[0], worlds.size()));
+		net.runelite.http.api.worlds.World hopWorld = worlds.get(Rand.nextInt(constants[0], worlds.size()));
 
 		World world = client.createWorld();
 		world.setActivity(hopWorld.getActivity());
@@ -502,7 +502,7 @@ public class RelogTask extends Task
 		if (result == null)
 		{
 
-			log.warn(strings[c[22]]);
+			log.warn(strings[constants[22]]);
 			return null;
 		}
 
@@ -528,18 +528,18 @@ public class RelogTask extends Task
 
 	private boolean checkLoginState()
 	{
-		if (client.getLoginIndex() == c[7])
+		if (client.getLoginIndex() == constants[7])
 		{
-			log.info(strings[c[8]]);
+			log.info(strings[constants[8]]);
 			autoRelogHopper.forceStop();
 			return false;
 		}
 
-		if (client.getLoginMessage().contains(strings[c[9]]) ||
-			client.getLoginMessage().contains(strings[c[10]]) ||
-			client.getLoginMessage().contains(strings[c[11]]))
+		if (client.getLoginMessage().contains(strings[constants[9]]) ||
+			client.getLoginMessage().contains(strings[constants[10]]) ||
+			client.getLoginMessage().contains(strings[constants[11]]))
 		{
-			log.info(strings[c[12]]);
+			log.info(strings[constants[12]]);
 			autoRelogHopper.forceStop();
 			return false;
 		}
