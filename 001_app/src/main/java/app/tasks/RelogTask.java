@@ -389,8 +389,7 @@ public class RelogTask extends Task
 				return;
 			}
 
-			Totp totp = new Totp(otpSecret);
-			client.setOtp(totp.now());
+			client.setOtp(new Totp(otpSecret).now());
 			Keyboard.sendEnter();
 			return;
 		}
@@ -401,23 +400,20 @@ public class RelogTask extends Task
 			{
 				log.info(strings[constants[7]]);
 				targetWorld = randomWorld;
-				World world = createWorldById(constants[16]);
-				client.changeWorld(world);
+				client.changeWorld(createWorldById(constants[16]));
 			}
 			else if (client.getLoginMessage().contains(strings[constants[17]]) || client.getLoginMessage().contains(strings[constants[18]]))
 			{
 				log.info(strings[constants[19]]);
 				targetWorld = randomWorld;
-				World world = createWorldById(constants[20]);
-				client.changeWorld(world);
+				client.changeWorld(createWorldById(constants[20]));
 			}
 
 			if (relogConfig.worldHopRelog() && targetWorld != null)
 			{
 				if (targetWorld.getId() == client.getWorld())
 				{
-					World world = createRandomMemberWorld();
-					client.changeWorld(world);
+					client.changeWorld(createRandomMemberWorld());
 					targetWorld = null;
 					return;
 				}
