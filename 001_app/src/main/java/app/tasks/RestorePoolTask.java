@@ -56,14 +56,14 @@ public class RestorePoolTask extends Task
 		{
 			// The name is lower-cased before the match, so the stored search text only matches if
 			// it is lower case itself.
-			TileObject object = TileObjects.getNearest(o -> o.getName().toLowerCase().contains(lookupStrings[lookupInts[1]]) && o.hasAction(lookupStrings[lookupInts[2]]));
-			if (object == null)
+			TileObject pool = TileObjects.getNearest(tileObject -> tileObject.getName().toLowerCase().contains(lookupStrings[lookupInts[1]]) && tileObject.hasAction(lookupStrings[lookupInts[2]]));
+			if (pool == null)
 			{
 				return false;
 			}
 
 			// Reports success once the click is sent, without waiting for prayer to refill.
-			object.interact(lookupStrings[lookupInts[0]]);
+			pool.interact(lookupStrings[lookupInts[0]]);
 			return true;
 		}
 

@@ -40,14 +40,14 @@ public class RunTask extends Task
 		if (!this.context.isPaused()) return false;
 		if (ensureRunEnabled()) return true;
 
-		Player l = Players.getLocal();
-		if (l == null) return false;
+		Player local = Players.getLocal();
+		if (local == null) return false;
 
 		LureTarget lure = context.getLuring();
 
 		if (context.findTarget(false, null) == null)
 		{
-			if (!lure.getStartPoint().equals(l.getWorldLocation()))
+			if (!lure.getStartPoint().equals(local.getWorldLocation()))
 			{
 				Movement.walkTo(lure.getStartPoint());
 			}
@@ -72,7 +72,7 @@ public class RunTask extends Task
 		if (dest == null)
 		{
 			WorldPoint point;
-			if (l.getWorldLocation().equals(lure.getStartPoint()))
+			if (local.getWorldLocation().equals(lure.getStartPoint()))
 			{
 				point = lure.getEndPoint();
 			}
@@ -82,7 +82,7 @@ public class RunTask extends Task
 		}
 
 		// Keep to the point being walked to until it is reached
-		if (!dest.equals(l.getWorldLocation()) && lure.distanceTo(dest) == 0) return true;
+		if (!dest.equals(local.getWorldLocation()) && lure.distanceTo(dest) == 0) return true;
 
 		if (lure.getStartPoint().equals(dest))
 		{
@@ -112,7 +112,7 @@ public class RunTask extends Task
 	};
 
 	// Base64-decodes the text and decrypts it with a DES key made from the first 8 bytes of the key's digest
-	private static String decryptDes(String data, String key)
+	private static String decryptDes(String encoded, String key)
 	{
 		try
 		{
@@ -121,7 +121,7 @@ public class RunTask extends Task
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder()
-					.decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+					.decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e)
 		{
