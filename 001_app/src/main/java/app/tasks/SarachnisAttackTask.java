@@ -117,12 +117,12 @@ public class SarachnisAttackTask extends Task {
       return false;
   }
 
-  private static String decryptWithDigestKey(String string, String string2) {
+  private static String decryptWithDigestKey(String encoded, String key) {
       try {
-          SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+          SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
           Cipher cipher = Cipher.getInstance("");
           cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-          return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+          return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception exception) {
           exception.printStackTrace();
@@ -130,12 +130,12 @@ public class SarachnisAttackTask extends Task {
       }
   }
 
-  private static String decryptDes(String string, String string2) {
+  private static String decryptDes(String encoded, String key) {
       try {
-          SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+          SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
           Cipher cipher = Cipher.getInstance("DES");
           cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
-          return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+          return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
       }
       catch (Exception exception) {
           exception.printStackTrace();
@@ -144,19 +144,19 @@ public class SarachnisAttackTask extends Task {
   }
 
   // Base64-decodes the text and XORs it with the repeated key
-  private static String decodeXor(String string, String string2) {
-      string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+  private static String decodeXor(String encoded, String key) {
+      encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
       StringBuilder stringBuilder = new StringBuilder();
-      char[] cArray = string2.toCharArray();
-      int n = 0;
-      char[] cArray2 = string.toCharArray();
-      int n2 = cArray2.length;
-      int n3 = 0;
-      while (n3 < n2) {
-          int n4 = cArray2[n3];
-          stringBuilder.append((char) (n4 ^ cArray[n % cArray.length]));
-          n++;
-          n3++;
+      char[] keyChars = key.toCharArray();
+      int keyIndex = 0;
+      char[] chars = encoded.toCharArray();
+      int length = chars.length;
+      int index = 0;
+      while (index < length) {
+          int c = chars[index];
+          stringBuilder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+          keyIndex++;
+          index++;
       }
       return String.valueOf(stringBuilder);
   }
