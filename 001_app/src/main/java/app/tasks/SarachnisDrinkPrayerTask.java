@@ -56,11 +56,11 @@ public class SarachnisDrinkPrayerTask extends Task {
       if (Prayers.getPoints() >= this.config.restorePrayerLevel()) {
           return false;
       }
-      Item item = Inventory.getFirst(pot -> pot.getName().startsWith(strings[1]) || pot.getName().startsWith(strings[2]));
-      if (item == null) {
+      Item potion = Inventory.getFirst(item -> item.getName().startsWith(strings[1]) || item.getName().startsWith(strings[2]));
+      if (potion == null) {
           return false;
       }
-      item.interact(strings[0]);
+      potion.interact(strings[0]);
       sleep(3);
       return true;
   }
