@@ -2,16 +2,16 @@ package app.tasks;
 
 public class PhaseEntry
 {
-  private final int index;
+  private final int tick;
   private final AttackStyle style;
 
-  public int getIndex()
+  public int getTick()
   {
-    return this.index;
+    return this.tick;
   }
 
-  public PhaseEntry(int index, AttackStyle style) {
-    this.index = index;
+  public PhaseEntry(int tick, AttackStyle style) {
+    this.tick = tick;
     this.style = style;
   }
 
