@@ -7,9 +7,9 @@ import net.runelite.api.NPC;
 
 public class NpcPhaseTracker
 {
-    public int getPhaseIndex()
+    public int getPhaseTick()
     {
-        return this.phaseIndex;
+        return this.phaseTick;
     }
 
     public List<CerberusPhase> getPhases()
@@ -29,16 +29,16 @@ public class NpcPhaseTracker
 
     private static int[] constants;
 
-    private static final int SPAWN_DELAY;
+    private static final int LAVA_LEVEL;
     private static final int GHOST_LEVEL;
     private static final int UNKNOWN_HEALTH;
     private final NPC npc;
     private final List<CerberusPhase> phases;
     private CerberusPhase phase;
-    private int phaseIndex;
+    private int phaseTick;
     private int tickCount;
     private AttackStyle pendingStyle;
-    private int totalDamage;
+    private int ghostsTick;
     private long timestamp;
     private AttackStyle phaseStyle;
     private int cachedHealth;
@@ -46,7 +46,7 @@ public class NpcPhaseTracker
     static
     {
         initConstants();
-        SPAWN_DELAY = constants[7];
+        LAVA_LEVEL = constants[7];
         GHOST_LEVEL = constants[5];
         UNKNOWN_HEALTH = constants[0];
     }
@@ -73,9 +73,9 @@ public class NpcPhaseTracker
         return CerberusPhase.AUTO;
     }
 
-    private static boolean notEqual(final int n, final int n2)
+    private static boolean notEqual(final int a, final int b)
     {
-        return n != n2;
+        return a != b;
     }
 
     public NpcPhaseTracker(final NPC npc) {
@@ -94,8 +94,8 @@ public class NpcPhaseTracker
         this.pendingStyle = pendingStyle;
     }
 
-    public void setPhase(final int phaseIndex, final AttackStyle phaseStyle) {
-        this.phaseIndex = phaseIndex;
+    public void setPhase(final int phaseTick, final AttackStyle phaseStyle) {
+        this.phaseTick = phaseTick;
         this.phaseStyle = phaseStyle;
     }
 
@@ -107,8 +107,8 @@ public class NpcPhaseTracker
         return this.npc;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     private static void initConstants()
@@ -137,12 +137,12 @@ public class NpcPhaseTracker
         return this.pendingStyle;
     }
 
-    public int getTotalDamage() {
-        return this.totalDamage;
+    public int getGhostsTick() {
+        return this.ghostsTick;
     }
 
-    public void setTotalDamage(final int totalDamage) {
-        this.totalDamage = totalDamage;
+    public void setGhostsTick(final int ghostsTick) {
+        this.ghostsTick = ghostsTick;
     }
 
     public AttackStyle getPhaseStyle() {
@@ -153,7 +153,7 @@ public class NpcPhaseTracker
         return this.timestamp;
     }
 
-    private static boolean isAtMost(final int n, final int n2) {
-        return n <= n2;
+    private static boolean isAtMost(final int value, final int limit) {
+        return value <= limit;
     }
 }

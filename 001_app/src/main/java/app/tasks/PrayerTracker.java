@@ -96,7 +96,7 @@ public class PrayerTracker {
 
     public void reset() {
         this.prayer = Prayer.PROTECT_FROM_MAGIC;
-        this.setAttackStyle((CerberusPhase) null);
+        this.setAttackStyle(null);
         this.setAttackCount(constants[0]);
         this.target = null;
         this.tickCounter = constants[0];
@@ -126,46 +126,46 @@ public class PrayerTracker {
 
     }
 
-    private static String decodeXor(String ciphertextBase64, String key) {
-        byte[] encrypted = Base64.getDecoder().decode(ciphertextBase64.getBytes(StandardCharsets.UTF_8));
-        String base64 = new String(encrypted, StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        byte[] decodedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
+        String decoded = new String(decodedBytes, StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyPos = constants[0];
-        char[] chars = base64.toCharArray();
+        int keyIndex = constants[0];
+        char[] chars = decoded.toCharArray();
         int length = chars.length;
 
         for (int index = constants[0]; index < length; ++index) {
             char encryptedChar = chars[index];
-            sb.append((char) (encryptedChar ^ keyChars[keyPos % keyChars.length]));
-            ++keyPos;
+            sb.append((char) (encryptedChar ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
         }
 
         return String.valueOf(sb);
     }
 
-    private static String decodeDes(String ciphertextBase64, String key) {
+    private static String decodeDes(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), constants[11]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(ciphertextBase64.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
         }
     }
 
-    private static String decodeCipher(String ciphertextBase64, String key) {
+    private static String decodeCipher(String encoded, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(ciphertextBase64.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -322,7 +322,7 @@ public class PrayerTracker {
 
         int skillMagic = this.client.getBoostedSkillLevel(Skill.MAGIC);
         int skillDefence = this.client.getBoostedSkillLevel(Skill.DEFENCE);
-        int magicRoll = (int) ((double) skillMagic * 0.7D + (double) skillDefence * 0.3D) + defMagic;
+        int magicRoll = (int) (skillMagic * 0.7D + skillDefence * 0.3D) + defMagic;
         int rangedRoll = skillDefence + defRange;
         int meleeRoll = skillDefence + defStab;
         if (nonNull(this.client.getLocalPlayer())) {
@@ -355,8 +355,7 @@ public class PrayerTracker {
 
         for (int index = constants[0]; lessThan(index, length); ++index) {
             int region = regions[index];
-            boolean known = mapRegionIds.contains(region);
-            if (known) {
+            if (mapRegionIds.contains(region)) {
                 return constants[1] != 0;
             }
         }
@@ -368,8 +367,8 @@ public class PrayerTracker {
         this.prayer = prayer;
     }
 
-    public void setTarget(NPC n) {
-        this.target = new NpcPhaseTracker(n);
+    public void setTarget(NPC npc) {
+        this.target = new NpcPhaseTracker(npc);
     }
 
     public int getAttackCount() {
@@ -381,11 +380,10 @@ public class PrayerTracker {
     }
 
     public TileObject findNearestInteractable() {
-        return TileObjects.getNearest(object -> {
+        return TileObjects.getNearest(tileObject -> {
             String[] actions = new String[constants[1]];
             actions[constants[0]] = strings[constants[28]];
-            boolean op = object.hasAction(actions);
-            return op && Reachable.isInteractable(object);
+            return tileObject.hasAction(actions) && Reachable.isInteractable(tileObject);
         });
     }
 
@@ -486,7 +484,7 @@ public class PrayerTracker {
             case 4494:
                 Log.debug(strings[constants[20]], tickCounter, target.getTickCount() + constants[1], health, style, strings[constants[21]]);
                 target.advancePhase(CerberusPhase.GHOSTS);
-                target.setTotalDamage(tickCounter);
+                target.setGhostsTick(tickCounter);
                 target.setTimestamp(System.currentTimeMillis());
                 target.setPhase(tickCounter, AttackStyle.GHOSTS);
                 break;
@@ -517,7 +515,7 @@ public class PrayerTracker {
 
         if (isNull(this.target.getPhase())) return;
 
-        final int phaseTick = this.target.getPhaseIndex();
+        final int phaseTick = this.target.getPhaseTick();
         final int health = this.target.getHealth();
         final CerberusPhase style = this.target.computePhase(constants[1], health);
         final CerberusPhase currentStyle = this.target.getPhase();
@@ -530,11 +528,11 @@ public class PrayerTracker {
             if (intEquals(this.npcs.size(), constants[3])) {
                 // Each ghost attacks at a fixed tick offset after the ghosts phase started.
                 NpcInfo ghost;
-                if (intEquals(this.target.getTotalDamage(), tick - constants[15])) {
+                if (intEquals(this.target.getGhostsTick(), tick - constants[15])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(constants[0]));
-                } else if (intEquals(this.target.getTotalDamage(), tick - constants[17])) {
+                } else if (intEquals(this.target.getGhostsTick(), tick - constants[17])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(this.npcs.size() - constants[2]));
-                } else if (intEquals(this.target.getTotalDamage(), tick - constants[19])) {
+                } else if (intEquals(this.target.getGhostsTick(), tick - constants[19])) {
                     ghost = NpcInfo.fromNpc(this.npcs.get(this.npcs.size() - constants[1]));
                 } else {
                     ghost = null;
@@ -684,28 +682,28 @@ public class PrayerTracker {
         return x != y;
     }
 
-    private static boolean lessOrEqual(int n, int m) {
-        return n <= m;
+    private static boolean lessOrEqual(int value, int limit) {
+        return value <= limit;
     }
 
-    private static boolean intEquals(int n, int m) {
-        return n == m;
+    private static boolean intEquals(int a, int b) {
+        return a == b;
     }
 
-    private static boolean greaterOrEqual(int n, int m) {
-        return n >= m;
+    private static boolean greaterOrEqual(int value, int limit) {
+        return value >= limit;
     }
 
     private static boolean isNull(Object obj) {
         return obj == null;
     }
 
-    private static boolean lessThan(int n, int m) {
-        return n < m;
+    private static boolean lessThan(int value, int limit) {
+        return value < limit;
     }
 
-    private static boolean greaterThan(int n, int m) {
-        return n > m;
+    private static boolean greaterThan(int value, int limit) {
+        return value > limit;
     }
 
     static {
