@@ -31,12 +31,12 @@ import net.unethicalite.api.widgets.Prayers;
 )
 public class SarachnisTeleportOutTask extends Task
 {
-    private final PrayerTracker services;
+    private final PrayerTracker tracker;
 
     @Inject
-    private SarachnisTeleportOutTask(PrayerTracker services)
+    private SarachnisTeleportOutTask(PrayerTracker tracker)
     {
-        this.services = services;
+        this.tracker = tracker;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SarachnisTeleportOutTask extends Task
 
     private boolean castTeleportSpell() {
         Spell spell = Arrays.stream(SpellBook.Standard.values())
-                .filter(spellBook -> spellBook.canCast() && spellBook.toString().toLowerCase().contains(strings[0]))
+                .filter(standardSpell -> standardSpell.canCast() && standardSpell.toString().toLowerCase().contains(strings[0]))
                 .findFirst()
                 .orElse(null);
 

@@ -27,7 +27,7 @@ import net.unethicalite.api.widgets.Prayers;
 @TaskDesc(name = "Teleporting out", priority = 20, blocking = true)
 public class TeleportOutTask extends Task
 {
-    private final PrayerTracker context;
+    private final PrayerTracker tracker;
 
     private static int[] ints;
     private static String[] strings;
@@ -37,21 +37,21 @@ public class TeleportOutTask extends Task
     }
 
     @Inject
-    private TeleportOutTask(PrayerTracker context)
+    private TeleportOutTask(PrayerTracker tracker)
     {
-        this.context = context;
+        this.tracker = tracker;
     }
 
     @Override
     public boolean run() {
-        NPC mix = NPCs.getNearest(ints[0x0C ^ 0x0E]);
+        NPC boss = NPCs.getNearest(ints[0x0C ^ 0x0E]);
         if (isZero(new WorldArea(ints[3], ints[4], ints[5], ints[6], ints[1]).contains(Players.getLocal()) ? 1 : 0)) return ((0xC7 ^ 0xC3) & ~(0x6E ^ 0x6A) & 1) != 0;
-        if (isNull(mix)) return ((0xCC ^ 0xC9) & ~(0xC2 ^ 0xC5) & 1) != 0;
+        if (isNull(boss)) return ((0xCC ^ 0xC9) & ~(0xC2 ^ 0xC5) & 1) != 0;
 
         if (isAtMost(Combat.getCurrentHealth(), ints[0x34 ^ 0x33])) {
             if (isZero(Inventory.contains(item -> {
-                String s = strings[3];
-                return item.hasAction(action -> s.equals(action));
+                String action = strings[3];
+                return item.hasAction(itemAction -> action.equals(itemAction));
             }) ? 1 : 0)) return castFirstSpell();
         }
 
@@ -66,24 +66,24 @@ public class TeleportOutTask extends Task
 
     // Casts the first castable standard spell whose name contains strings[0]
     private boolean castFirstSpell() {
-        Spell spell = Arrays.stream(SpellBook.Standard.values()).filter(s -> {
-            return isNonZero(s.canCast() ? 1 : 0) && isNonZero(s.toString().toLowerCase().contains(strings[0]) ? 1 : 0);
+        Spell spell = Arrays.stream(SpellBook.Standard.values()).filter(standardSpell -> {
+            return isNonZero(standardSpell.canCast() ? 1 : 0) && isNonZero(standardSpell.toString().toLowerCase().contains(strings[0]) ? 1 : 0);
         }).findFirst().orElse(null);
         if (isNull(spell)) return ((0x6A ^ 0x3A ^ (0xD3 ^ 0xA7)) & (-1 ^ 0xFFFFFFFFD3C3FBF4L ^ 1)) != 0;
         Magic.cast(spell);
         return ((0x6B ^ 0x2C) & ~(0x34 ^ 0x1B)) != 0;
     }
 
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
+    private static boolean isLessThan(int value, int limit) {
+        return value < limit;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static void initInts() {
@@ -102,12 +102,12 @@ public class TeleportOutTask extends Task
         ints[11] = 8;
     }
 
-    private static boolean isAtMost(int n, int n2) {
-        return n <= n2;
+    private static boolean isAtMost(int value, int limit) {
+        return value <= limit;
     }
 
-    private static boolean isNull(Object object) {
-        return object == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
     private static void initStrings() {
@@ -118,12 +118,12 @@ public class TeleportOutTask extends Task
         strings[0xCB ^ 0xC8] = decryptDes("", "");
     }
 
-    private static String decryptDes(String s, String s2) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), ints[11]), "DES");
-            Cipher instance = Cipher.getInstance("DES");
-            instance.init(ints[8], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[11]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ints[8], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -131,18 +131,18 @@ public class TeleportOutTask extends Task
         }
     }
 
-    private static String decryptXor(String s, String s2) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] charArray = s2.toCharArray();
-        int n = ints[0x10 ^ 0x11];
-        char[] charArray2;
-        int n2 = (charArray2 = s.toCharArray()).length;
-        int i = ints[0x85 ^ 0x84];
-        while (isLessThan(i, n2)) {
-            char c = charArray2[i];
-            sb.append((char)(c ^ charArray[n++ % charArray.length]));
-            ++i;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = ints[0x10 ^ 0x11];
+        char[] chars;
+        int length = (chars = encoded.toCharArray()).length;
+        int index = ints[0x85 ^ 0x84];
+        while (isLessThan(index, length)) {
+            char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
+            ++index;
             "".length();
             if ((0x6a ^ 0x6e) == 0) return null;
         }
