@@ -56,16 +56,16 @@ public class ShootingTargetTask extends Task {
         return constants[1] != 0;
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isZero(int i) {
-        return i == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isNotNull(Object a) {
-        return a != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
     private static void initConstants() {
@@ -79,12 +79,12 @@ public class ShootingTargetTask extends Task {
     }
 
     // Decrypts a Base64 string with a DES key derived from a digest of the key
-    private static String decryptDes(String e, String k) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
-            Cipher c = Cipher.getInstance("DES");
-            c.init(constants[4], s);
-            return new String(c.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[4], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
