@@ -36,10 +36,10 @@ public class ShopBankingTask extends Task {
             Bank.depositAllExcept(bankItem -> bankItem.getName().equals(decodedStrings[constants[3]]));
             return constants[1] != 0;
         } else {
-            TileObject bankTiles = TileObjects.getNearest(decodedStrings[constants[0]]);
-            if (isNotNull(bankTiles)
-                    && isNonZero(bankTiles.hasAction(decodedStrings[constants[1]]) ? constants[1] : constants[0])) {
-                bankTiles.interact(decodedStrings[constants[2]]);
+            TileObject bankObject = TileObjects.getNearest(decodedStrings[constants[0]]);
+            if (isNotNull(bankObject)
+                    && isNonZero(bankObject.hasAction(decodedStrings[constants[1]]) ? constants[1] : constants[0])) {
+                bankObject.interact(decodedStrings[constants[2]]);
                 return constants[1] != 0;
             } else {
                 if (isNonZero(Bank.open() ? constants[1] : constants[0])) {
@@ -97,14 +97,14 @@ public class ShopBankingTask extends Task {
     }
 
     // Decrypts Base64 ciphertext with a key taken from a digest of the key text.
-    private static String decryptDes(String input, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
             byte[] keyByteArray = sha.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(keyByteArray, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[2], secretKeySpec);
-            byte[] bytes = cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)));
+            byte[] bytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
             return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,12 +113,12 @@ public class ShopBankingTask extends Task {
     }
 
     // Base64-decodes the input and XORs it with the repeating key.
-    private static String decodeXor(String input, String key) {
-        input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder output = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = constants[0];
-        char[] encodedChars = input.toCharArray();
+        char[] encodedChars = encoded.toCharArray();
         int encodedCharCount = encodedChars.length;
 
         for(int i = constants[0]; isLess(i, encodedCharCount); ++i) {
