@@ -54,10 +54,10 @@ public class SnapeGrassTask extends Task {
                 Movement.walkTo(grassDestination);
                 return constants[2] != 0;
             } else {
-                TileItem grass = TileItems.getNearest((i) -> {
-                    return isNonZero(i.getName().equals(decodedStrings[constants[2]]) ?
+                TileItem grass = TileItems.getNearest((item) -> {
+                    return isNonZero(item.getName().equals(decodedStrings[constants[2]]) ?
                             constants[2] : constants[0]) &&
-                            isNonZero(grassItemArea.contains(i.getWorldLocation()) ?
+                            isNonZero(grassItemArea.contains(item.getWorldLocation()) ?
                                     constants[2] : constants[0]);
                 });
                 if (isNull(grass)) {
@@ -157,28 +157,28 @@ public class SnapeGrassTask extends Task {
     }
 
     // Base64-decodes the input and XORs it with the repeating key.
-    private static String decodeXor(String encode, String key) {
-        encode = new String(Base64.getDecoder().decode(encode.getBytes(StandardCharsets.UTF_8)),
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
-        StringBuilder solution = new StringBuilder();
-        char[] keyChar = key.toCharArray();
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
         int keyIndex = constants[0];
-        for (char currentChar : encode.toCharArray()) {
-            solution.append((char) (currentChar ^ keyChar[keyIndex % keyChar.length]));
+        for (char c : encoded.toCharArray()) {
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
         }
-        return String.valueOf(solution);
+        return String.valueOf(result);
     }
 
     // Decrypts Base64 DES ciphertext with a key cut from a digest of the key text.
-    private static String decryptDes(String payload, String keyInput) {
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
-            SecretKeySpec key = new SecretKeySpec(
-                    Arrays.copyOf(sha.digest(keyInput.getBytes(StandardCharsets.UTF_8)), constants[15]), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(
+                    Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), constants[15]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants[14], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(payload.getBytes(StandardCharsets.UTF_8))),
+            cipher.init(constants[14], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,12 +53,12 @@ public class SwampToadTask extends Task {
                 List<Item> toads
                         = Inventory.getAll(constants[2]);
                 // at most this many carried toads are handled per call
-                int position = constants[3];
+                int toadsLeft = constants[3];
                 Iterator iterator = toads.iterator();
 
                 while(isNonZero(iterator.hasNext() ? constants[1] : constants[0])) {
                     Item toad = (Item) iterator.next();
-                    if (isNonPositive(position--)) {
+                    if (isNonPositive(toadsLeft--)) {
                         break;
                     }
 
@@ -66,11 +66,11 @@ public class SwampToadTask extends Task {
                 }
             }
 
-            TileItem toadGround = TileItems.getNearest(constants[2]);
-            if (isNull(toadGround)) {
+            TileItem groundToad = TileItems.getNearest(constants[2]);
+            if (isNull(groundToad)) {
                 return constants[0] != 0;
             } else {
-                toadGround.interact(decodedStrings[constants[1]]);
+                groundToad.interact(decodedStrings[constants[1]]);
                 return constants[1] != 0;
             }
         }
@@ -127,12 +127,12 @@ public class SwampToadTask extends Task {
     }
 
     // Base64-decodes the input and XORs it with the repeating key.
-    private static String decodeXor(String input, String key) {
-        input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder output = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int keyIndex = constants[0];
-        char[] encodedChars = input.toCharArray();
+        char[] encodedChars = encoded.toCharArray();
         int encodedCharCount = encodedChars.length;
 
         for(int i = constants[0]; isLess(i, encodedCharCount); ++i) {
@@ -145,14 +145,14 @@ public class SwampToadTask extends Task {
     }
 
     // Decrypts Base64 DES ciphertext with a key cut from a digest of the key text.
-    private static String decryptDes(String input, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
             byte[] keyByteArray = sha.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(keyByteArray, constants[3]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[8], secretKeySpec);
-            byte[] bytes = cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)));
+            byte[] bytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
             return new String(bytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
