@@ -29,23 +29,23 @@ public class SlimeCollectionTask extends EctoTaskBase
     private static int[] slimeIntTable;
     
     // Base64-decodes the input, then XORs it with the repeating key
-    private static String decodeXor(String input, String key)
+    private static String decodeXor(String encoded, String key)
     {
-        input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         
         final StringBuilder decrypted = new StringBuilder();
         final char[] keyChars = key.toCharArray();
         
         int keyIndex = SlimeCollectionTask.slimeIntTable[0];
         
-        final char[] charArray;
-        final int length = (charArray = input.toCharArray()).length;
+        final char[] chars;
+        final int length = (chars = encoded.toCharArray()).length;
         int index = SlimeCollectionTask.slimeIntTable[0];
         
         while (isLessThan(index, length))
         {
-            final char ch = charArray[index];
-            decrypted.append((char)(ch ^ keyChars[keyIndex % keyChars.length]));
+            final char c = chars[index];
+            decrypted.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             keyIndex++;
             index++;
             "".length();
@@ -74,14 +74,14 @@ public class SlimeCollectionTask extends EctoTaskBase
         return value == null;
     }
     
-    private static String decryptAes(String strToDecrypt, String secret) {
+    private static String decryptAes(String encoded, String key) {
         try {
             final MessageDigest md = MessageDigest.getInstance("");
-            final byte[] digestOfPassword = md.digest(secret.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec key = new SecretKeySpec(digestOfPassword, "");
+            final byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec keySpec = new SecretKeySpec(digestOfPassword, "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(SlimeCollectionTask.slimeIntTable[4], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(SlimeCollectionTask.slimeIntTable[4], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -93,13 +93,13 @@ public class SlimeCollectionTask extends EctoTaskBase
         return value != null;
     }
     
-    private static boolean isZero2(final int value) {
+    private static boolean isZero(final int value) {
         return value == 0;
     }
     
     @Subscribe
     public void onInventoryChanged(final InventoryChanged inventoryChanged) {
-        if (isZero2(EctoStage.SLIME_COLLECTION.isPlayerInside() ? 1 : 0)) {
+        if (isZero(EctoStage.SLIME_COLLECTION.isPlayerInside() ? 1 : 0)) {
             return;
         }
         if (isSame(inventoryChanged.getChangeType(), InventoryChanged.ChangeType.ITEM_ADDED) && isEqual(inventoryChanged.getItemId(), SlimeCollectionTask.slimeIntTable[12])) {
@@ -124,18 +124,18 @@ public class SlimeCollectionTask extends EctoTaskBase
     
     @Override
     public boolean doTask() {
-        if (isNonZero2(this.ecto.isActive() ? 1 : 0)) {
+        if (isNonZero(this.ecto.isActive() ? 1 : 0)) {
             return SlimeCollectionTask.slimeIntTable[0] != 0;
         }
-        if (isNonZero2(Inventory.contains(new int[] { SlimeCollectionTask.slimeIntTable[2] }) ? 1 : 0) && !isNonZero2(Inventory.contains(new int[] { SlimeCollectionTask.slimeIntTable[3] }) ? 1 : 0)) {
-            final TileObject slime = TileObjects.getNearest(object -> object.getName().equals(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[13]]));
-            if (isNonZero2(EctoStage.ECTOFUNTUS.isPlayerInside() ? 1 : 0) && isNotNull(slime)) {
-                if (isNonZero2(slime.hasAction(new String[] { SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[0]] }) ? 1 : 0)) {
+        if (isNonZero(Inventory.contains(new int[] { SlimeCollectionTask.slimeIntTable[2] }) ? 1 : 0) && !isNonZero(Inventory.contains(new int[] { SlimeCollectionTask.slimeIntTable[3] }) ? 1 : 0)) {
+            final TileObject slime = TileObjects.getNearest(tileObject -> tileObject.getName().equals(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[13]]));
+            if (isNonZero(EctoStage.ECTOFUNTUS.isPlayerInside() ? 1 : 0) && isNotNull(slime)) {
+                if (isNonZero(slime.hasAction(new String[] { SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[0]] }) ? 1 : 0)) {
                     Log.info(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[1]]);
                     slime.interact(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[4]]);
                     return SlimeCollectionTask.slimeIntTable[1] != 0;
                 }
-                if (isNonZero2(slime.hasAction(new String[] { SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[5]] }) ? 1 : 0)) {
+                if (isNonZero(slime.hasAction(new String[] { SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[5]] }) ? 1 : 0)) {
                     Log.info(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[6]]);
                     slime.interact(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[7]]);
                     return SlimeCollectionTask.slimeIntTable[1] != 0;
@@ -144,8 +144,8 @@ public class SlimeCollectionTask extends EctoTaskBase
                 return SlimeCollectionTask.slimeIntTable[0] != 0;
             }
             else {
-                if (isZero2(EctoStage.SLIME_COLLECTION.isPlayerInside() ? 1 : 0)) {
-                    if (isZero2(Movement.shouldWalk() ? 1 : 0)) {
+                if (isZero(EctoStage.SLIME_COLLECTION.isPlayerInside() ? 1 : 0)) {
+                    if (isZero(Movement.shouldWalk() ? 1 : 0)) {
                         return SlimeCollectionTask.slimeIntTable[0] != 0;
                     }
                     Log.info(SlimeCollectionTask.slimeStringTable[SlimeCollectionTask.slimeIntTable[9]]);
@@ -171,15 +171,15 @@ public class SlimeCollectionTask extends EctoTaskBase
         }
     }
     
-    private static String decryptDes(String strToDecrypt, String secret) {
+    private static String decryptDes(String encoded, String key) {
         try {
             final MessageDigest md = MessageDigest.getInstance("");
-            final byte[] digestOfPassword = md.digest(secret.getBytes(StandardCharsets.UTF_8));
+            final byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
             final byte[] keyBytes = Arrays.copyOf(digestOfPassword, SlimeCollectionTask.slimeIntTable[10]);
-            final SecretKeySpec key = new SecretKeySpec(keyBytes, "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(SlimeCollectionTask.slimeIntTable[4], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(SlimeCollectionTask.slimeIntTable[4], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -209,12 +209,12 @@ public class SlimeCollectionTask extends EctoTaskBase
         return value1 == value2;
     }
     
-    private static boolean isNonZero2(final int value) {
+    private static boolean isNonZero(final int value) {
         return value != 0;
     }
     
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int value, final int limit) {
+        return value < limit;
     }
     
     private static boolean isEqual(final int a, final int b) {
