@@ -39,9 +39,9 @@ public class SoulBearerTask extends Task
 			return false;
 		}
 
-		if (toBool(Inventory.contains(item -> item.getName().contains(strings[constants[1]])) ? 1 : 0))
+		if (isNonZero(Inventory.contains(item -> item.getName().contains(strings[constants[1]])) ? 1 : 0))
 		{
-			if (toBool(Inventory.contains(constants[2]) ? 1 : 0))
+			if (isNonZero(Inventory.contains(constants[2]) ? 1 : 0))
 			{
 				Inventory.getFirst(constants[2]).interact(strings[constants[0]]);
 				sleep(constants[1]);
@@ -50,12 +50,12 @@ public class SoulBearerTask extends Task
 		return true;
 	}
 
-	private static boolean toBool(final int n) {
-		return n != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
 	private static void initConstants() {
@@ -68,13 +68,13 @@ public class SoulBearerTask extends Task
 		constants[4] = (0x15 ^ 0x37 ^ (0x57 ^ 0x7D));
 	}
 
-	// Decrypts Base64 DES text with a key derived from a digest of the second argument
-	private static String decryptDes(final String s, final String s2) {
+	// Decrypts Base64 DES text with a key derived from a digest of the key
+	private static String decryptDes(final String encoded, final String key) {
 		try {
-			final SecretKeySpec generateSecret = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(constants[3], generateSecret);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(constants[3], keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
