@@ -27,103 +27,103 @@ public class SpawnTracker
         SpawnTracker.initStrings();
     }
 
-    private static boolean isNotNull(final Object a)
+    private static boolean isNotNull(final Object value)
     {
-        if (a != null)
+        if (value != null)
         {
             return true;
         }
         return false;
     }
 
-    private static String decryptDesKeyed(final String encryptedMessage, final String secretKey)
+    private static String decryptDesKeyed(final String encoded, final String key)
     {
         try
         {
             // Key is the digest of the secret, cut to the DES key length
             final MessageDigest sha = MessageDigest.getInstance("");
-            final byte[] keyBytes = Arrays.copyOf(sha.digest(secretKey.getBytes(StandardCharsets.UTF_8)), constants[8]);
+            final byte[] keyBytes = Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]);
 
-            final SecretKeySpec key = new SecretKeySpec(keyBytes, "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants[2], key);
+            cipher.init(constants[2], keySpec);
 
-            final byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedMessage.getBytes(StandardCharsets.UTF_8)));
+            final byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
 
             return new String(decryptedBytes, StandardCharsets.UTF_8);
-        } catch (final Exception ezException)
+        } catch (final Exception e)
         {
-            ezException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
-    private static String decryptDes(final String encryptedMessage, final String secretKey)
+    private static String decryptDes(final String encoded, final String key)
     {
         try
         {
             // Key is the full digest of the secret
             final MessageDigest sha = MessageDigest.getInstance("");
-            final byte[] keyBytes = sha.digest(secretKey.getBytes(StandardCharsets.UTF_8));
+            final byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
 
-            final SecretKeySpec key = new SecretKeySpec(keyBytes, "");
+            final SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(constants[2], key);
+            cipher.init(constants[2], keySpec);
 
-            final byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encryptedMessage.getBytes(StandardCharsets.UTF_8)));
+            final byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
 
             return new String(decryptedBytes, StandardCharsets.UTF_8);
-        } catch (final Exception ezException)
+        } catch (final Exception e)
         {
-            ezException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
-    private static String decryptXor(String encrypted, final String key)
+    private static String decryptXor(String encoded, final String key)
     {
-        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)),
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
             StandardCharsets.UTF_8);
         final StringBuilder decrypted = new StringBuilder();
 
-        final char[] keyCharArray = key.toCharArray();
+        final char[] keyChars = key.toCharArray();
         int keyIndex = constants[0];
-        final char[] encryptedCharArray = encrypted.toCharArray();
-        final int n = encryptedCharArray.length;
-        int i = constants[0];
-        while (SpawnTracker.isLessThan(i, n))
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int index = constants[0];
+        while (SpawnTracker.isLessThan(index, length))
         {
-            final char encryptedChar = encryptedCharArray[i];
-            decrypted.append((char) (encryptedChar ^ keyCharArray[keyIndex % keyCharArray.length]));
+            final char c = chars[index];
+            decrypted.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 
             ++keyIndex;
-            ++i;
+            ++index;
         }
 
         return String.valueOf(decrypted);
     }
 
-    private static boolean isZero(final int c)
+    private static boolean isZero(final int value)
     {
-        if (c == 0)
+        if (value == 0)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isTrue(final int newLen)
+    private static boolean isNonZero(final int value)
     {
-        if (newLen != 0)
+        if (value != 0)
         {
             return true;
         }
         return false;
     }
 
-    private static boolean isLessThan(final int i, final int length)
+    private static boolean isLessThan(final int value, final int limit)
     {
-        if (i < length)
+        if (value < limit)
         {
             return true;
         }
@@ -141,18 +141,18 @@ public class SpawnTracker
     {
         if (!SpawnTracker.isNotNull(event.getNpc().getName()) || SpawnTracker.isZero(event.getNpc().getName().contains(strings[constants[4]]) ? 1 : 0))
             return;
-        if (SpawnTracker.isTrue(event.getNpc().getName().equals(strings[constants[5]]) ? 1 : 0))
+        if (SpawnTracker.isNonZero(event.getNpc().getName().equals(strings[constants[5]]) ? 1 : 0))
         {
             trackedBoss = null;
             despawnCount += constants[1];
         }
-        if (SpawnTracker.isTrue(event.getNpc().getName().equals(strings[constants[6]]) ? 1 : 0))
+        if (SpawnTracker.isNonZero(event.getNpc().getName().equals(strings[constants[6]]) ? 1 : 0))
         {
             trackedMinion = null;
             despawnCount += constants[1];
         }
 
-        if (SpawnTracker.isTrue(event.getNpc().getName().equals(strings[constants[7]]) ? 1 : 0))
+        if (SpawnTracker.isNonZero(event.getNpc().getName().equals(strings[constants[7]]) ? 1 : 0))
         {
             trackedSpawn = null;
             despawnCount += constants[1];
@@ -189,19 +189,19 @@ public class SpawnTracker
     public boolean isTrackedSpawnActive()
     {
         return SpawnTracker.isNotNull(trackedSpawn)
-                && SpawnTracker.isTrue(trackedSpawn.isDeadAnimating() ? 1 : 0);
+                && SpawnTracker.isNonZero(trackedSpawn.isDeadAnimating() ? 1 : 0);
     }
 
     public boolean isTrackedMinionActive()
     {
         return SpawnTracker.isNotNull(trackedMinion)
-                && SpawnTracker.isTrue(trackedMinion.isAnimating() ? 1 : 0);
+                && SpawnTracker.isNonZero(trackedMinion.isAnimating() ? 1 : 0);
     }
 
     public boolean isTrackedBossActive()
     {
         return SpawnTracker.isNotNull(trackedBoss)
-                && SpawnTracker.isTrue(trackedBoss.isDyingAnimating() ? 1 : 0);
+                && SpawnTracker.isNonZero(trackedBoss.isDyingAnimating() ? 1 : 0);
     }
 
     // True if any tracked NPC is present and active.
@@ -212,7 +212,7 @@ public class SpawnTracker
                 || SpawnTracker.isNotNull(trackedMinion)
                         && !SpawnTracker.isZero(trackedMinion.isAnimating() ? 1 : 0)
                 || SpawnTracker.isNotNull(trackedSpawn)
-                        && SpawnTracker.isTrue(trackedSpawn.isDeadAnimating() ? 1 : 0)))
+                        && SpawnTracker.isNonZero(trackedSpawn.isDeadAnimating() ? 1 : 0)))
         {
             return false;
         }
@@ -239,16 +239,16 @@ public class SpawnTracker
     {
         if (!SpawnTracker.isNotNull(event.getNpc().getName()) || SpawnTracker.isZero(event.getNpc().getName().contains(strings[constants[0]]) ? 1 : 0))
             return;
-        if (SpawnTracker.isTrue(event.getNpc().getName().equals(strings[constants[1]]) ? 1 : 0))
+        if (SpawnTracker.isNonZero(event.getNpc().getName().equals(strings[constants[1]]) ? 1 : 0))
         {
             trackedBoss = new NpcDeathState(event.getNpc());
         }
-        if (SpawnTracker.isTrue(event.getNpc().getName().equals(strings[constants[2]]) ? 1 : 0))
+        if (SpawnTracker.isNonZero(event.getNpc().getName().equals(strings[constants[2]]) ? 1 : 0))
         {
             trackedMinion = new NpcAvailability(event.getNpc());
         }
 
-        if (SpawnTracker.isTrue(event.getNpc().getName().equals(strings[constants[3]]) ? 1 : 0))
+        if (SpawnTracker.isNonZero(event.getNpc().getName().equals(strings[constants[3]]) ? 1 : 0))
         {
             trackedSpawn = new NpcIdleState(event.getNpc());
         }
