@@ -5,24 +5,24 @@ import net.runelite.api.Skill;
 class SkillOrdinalMap
 {
 	private static int[] skillIndices;
-	static final int[] $SwitchMap$net$runelite$api$Skill;
+	static final int[] CASE_BY_SKILL;
 
 	static {
 		initSkillIndices();
-		$SwitchMap$net$runelite$api$Skill = new int[Skill.values().length];
+		CASE_BY_SKILL = new int[Skill.values().length];
 		// Each slot is filled on its own, so a skill missing at runtime only skips its own entry.
 		try {
-			$SwitchMap$net$runelite$api$Skill[Skill.ATTACK.ordinal()] = skillIndices[0];
+			CASE_BY_SKILL[Skill.ATTACK.ordinal()] = skillIndices[0];
 		}
 		catch (NoSuchFieldError ignored) {
 		}
 		try {
-			$SwitchMap$net$runelite$api$Skill[Skill.RANGED.ordinal()] = skillIndices[1];
+			CASE_BY_SKILL[Skill.RANGED.ordinal()] = skillIndices[1];
 		}
 		catch (NoSuchFieldError ignored) {
 		}
 		try {
-			$SwitchMap$net$runelite$api$Skill[Skill.MAGIC.ordinal()] = skillIndices[2];
+			CASE_BY_SKILL[Skill.MAGIC.ordinal()] = skillIndices[2];
 		}
 		catch (NoSuchFieldError ignored) {
 		}
