@@ -40,12 +40,12 @@ public class SpecialAttackTask extends Task {
     }
 
     private final SquireCerberusConfig cerbConfig;
-    private final PrayerTracker context;
+    private final PrayerTracker tracker;
 
     @Inject
-    public SpecialAttackTask(SquireCerberusConfig cerbConfig, PrayerTracker context) {
+    public SpecialAttackTask(SquireCerberusConfig cerbConfig, PrayerTracker tracker) {
         this.cerbConfig = cerbConfig;
-        this.context = context;
+        this.tracker = tracker;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SpecialAttackTask extends Task {
             return false;
         }
 
-        NpcPhaseTracker target = context.getTarget();
+        NpcPhaseTracker target = tracker.getTarget();
         if (isNull(target) || isNull(target.getNpc())) {
             return false;
         }
@@ -70,12 +70,12 @@ public class SpecialAttackTask extends Task {
         int weapon = specEqSetup.get(EquipmentInventorySlot.WEAPON);
         int specCost = getSpecCost(weapon);
 
-        int needSpec =
+        int hasSpecEnergy =
                 Combat.getSpecEnergy() >= specCost
                         ? 1
                         : 0;
 
-        if (zero(needSpec)) {
+        if (zero(hasSpecEnergy)) {
             if (zero(Gear.isEquipped(bankEqSetup.getIds()) ? 1 : 0)) {
                 Gear.swapTo(bankEqSetup);
                 return true;
@@ -86,7 +86,7 @@ public class SpecialAttackTask extends Task {
 
         if (zero(Gear.isEquipped(specEqSetup.getIds()) ? 1 : 0)) {
             if (lessThan(Inventory.getFreeSlots(), 1)) {
-                Item item = Inventory.getFirst(i -> nonZero(i.hasAction(strings[1]) ? 1 : 0) && zero(i.getName().contains(strings[2]) ? 1 : 0));
+                Item item = Inventory.getFirst(inventoryItem -> nonZero(inventoryItem.hasAction(strings[1]) ? 1 : 0) && zero(inventoryItem.getName().contains(strings[2]) ? 1 : 0));
 
                 if (nonNull(item)) {
                     item.interact(strings[0]);
