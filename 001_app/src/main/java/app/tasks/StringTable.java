@@ -60,11 +60,11 @@ public class StringTable
 		npcNames[decodedInts[8]] = decodedStrings[decodedInts[30]];
 	}
 
-	private static String decryptDes(String encoded, String keyText) {
+	private static String decryptDes(String encoded, String key) {
 		try {
-			SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), decodedInts[9]), "DES");
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), decodedInts[9]), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(decodedInts[3], key);
+			cipher.init(decodedInts[3], keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,11 +72,11 @@ public class StringTable
 		}
 	}
 
-	private static String decryptAes(String encoded, String keyText) {
+	private static String decryptAes(String encoded, String key) {
 		try {
-			SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(keyText.getBytes(StandardCharsets.UTF_8)), "");
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(decodedInts[3], key);
+			cipher.init(decodedInts[3], keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
