@@ -60,20 +60,20 @@ public class StunAlchTask extends Task {
             return false;
         }
 
-        NPC npc = NPCs.getNearest(x -> x.getName().equals(strings[1]) && x.getInteracting() == local);
+        NPC npc = NPCs.getNearest(candidate -> candidate.getName().equals(strings[1]) && candidate.getInteracting() == local);
         if (npc == null) {
-            npc = NPCs.getNearest(x -> x.getName().equals(strings[0]) && x.getInteracting() == null);
+            npc = NPCs.getNearest(candidate -> candidate.getName().equals(strings[0]) && candidate.getInteracting() == null);
             if (npc == null) {
                 return false;
             }
         }
 
         Spell spell = null;
-        for (Spell spell1 : this.spells) {
-            if (!spell1.canCast()) {
+        for (Spell candidate : this.spells) {
+            if (!candidate.canCast()) {
                 continue;
             }
-            spell = spell1;
+            spell = candidate;
             break;
         }
 
@@ -109,33 +109,33 @@ public class StunAlchTask extends Task {
         stunTeleport.setStunEnabled(true);
     }
 
-    private static String des(String dataToDecrypt, String myEncryptionKey) {
+    private static String decryptDes(String encoded, String key) {
         String decryptedData = null;
         try {
-            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(myEncryptionKey.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Cipher.DECRYPT_MODE, key);
-            decryptedData = new String(cipher.doFinal(Base64.getDecoder().decode(dataToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+            decryptedData = new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return decryptedData;
     }
-    private static String xorDecrypt(String str, String keyString) {
-        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecrypt(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder output = new StringBuilder();
-        char[] keyChars = keyString.toCharArray();
-        int j = 0;
-        for (char c : str.toCharArray()) {
-            output.append((char) (c ^ keyChars[j % keyChars.length]));
-            j++;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = 0;
+        for (char c : encoded.toCharArray()) {
+            output.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
         return String.valueOf(output);
     }
     // Decodes the NPC names matched in run()
     private static void initStrings() {
         strings = new String[2];
-        strings[0] = des("", "");
+        strings[0] = decryptDes("", "");
         strings[1] = xorDecrypt("", "");
     }
     static {
