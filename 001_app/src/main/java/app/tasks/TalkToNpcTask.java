@@ -46,8 +46,8 @@ public class TalkToNpcTask extends Task
         this.questHelper = questHelper;
     }
 
-    private static boolean isZero(int left) {
-        return left == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     public boolean run()
@@ -104,12 +104,12 @@ public class TalkToNpcTask extends Task
         return constants[2] != 0;
     }
 
-    private static boolean isNotNull(Object obj) {
-        return obj != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
-    private static boolean isNonZero(int left) {
-        return left != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static boolean lessThan(int left, int right) {
@@ -127,15 +127,15 @@ public class TalkToNpcTask extends Task
         constants[6] = 8;
     }
 
-    // Decrypts Base64 text with DES, using the first 8 digest bytes of the code as key
-    private static String decryptDes(String str, String code) {
+    // Decrypts Base64 text with DES, using the first 8 digest bytes of the key text as key
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
-            SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(md.digest(code.getBytes(StandardCharsets.UTF_8)),
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)),
                     constants[6]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants[3], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+            cipher.init(constants[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }
         catch (Exception e) {
@@ -163,15 +163,15 @@ public class TalkToNpcTask extends Task
                 "");
     }
 
-    // Decrypts Base64 text with a key derived from the digest of the given code
-    private static String decryptCipher(String str, String code) {
+    // Decrypts Base64 text with a key derived from the digest of the given key text
+    private static String decryptCipher(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("");
-            SecretKeySpec key = new SecretKeySpec(md.digest(code.getBytes(StandardCharsets.UTF_8)),
+            SecretKeySpec keySpec = new SecretKeySpec(md.digest(key.getBytes(StandardCharsets.UTF_8)),
                     "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(constants[3], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8))),
+            cipher.init(constants[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }
         catch (Exception e) {
@@ -180,25 +180,25 @@ public class TalkToNpcTask extends Task
         }
     }
 
-    private static boolean isNull(Object obj) {
-        return obj == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    // Decodes Base64 text and XORs it with the characters of the code
-    private static String decryptXor(String str, String code) {
-        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)),
+    // Decodes Base64 text and XORs it with the characters of the key
+    private static String decryptXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] chars = code.toCharArray();
-        int charsPos = constants[0];
-        char[] strChars = str.toCharArray();
-        int strCharsAmount = strChars.length;
-        for (int startStrCharsPos = constants[0];
-             lessThan(startStrCharsPos, strCharsAmount);
-             startStrCharsPos++) {
-            char c = strChars[startStrCharsPos];
-            sb.append((char)(c ^ chars[charsPos % chars.length]));
-            charsPos++;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        for (int index = constants[0];
+             lessThan(index, length);
+             index++) {
+            char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
         return String.valueOf(sb);
     }
