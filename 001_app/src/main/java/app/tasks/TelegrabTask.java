@@ -53,9 +53,9 @@ public class TelegrabTask extends Task
 	@Override
 	public boolean run()
 	{
-		final int[] idkLol = new int[constants[0]];
-		idkLol[constants[1]] = telegrabConfig.target();
-		TileItem loot = TileItems.getNearest(idkLol);
+		final int[] targetIds = new int[constants[0]];
+		targetIds[constants[1]] = telegrabConfig.target();
+		TileItem loot = TileItems.getNearest(targetIds);
 		if (isZero(Inventory.isFull() ? 1 : 0))
 		{
 			if (!isNull(loot))
@@ -70,16 +70,16 @@ public class TelegrabTask extends Task
 		return false;
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
-	private static boolean isLess(final int n, final int n2) {
-		return n < n2;
+	private static boolean isLess(final int value, final int limit) {
+		return value < limit;
 	}
 
-	private static boolean isNull(final Object o) {
-		return o == null;
+	private static boolean isNull(final Object value) {
+		return value == null;
 	}
 
 	private static void initConstants() {
@@ -92,20 +92,20 @@ public class TelegrabTask extends Task
 	}
 
 	// Decodes Base64 text and XORs it with the repeating key
-	private static String decodeXor(final String s, final String s2) {
-		final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(final String encoded, final String key) {
+		final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = s2.toCharArray();
-		int length = constants[1];
-		final char[] charArray2 = s3.toCharArray();
-		int length2 = charArray2.length;
-		int n3 = constants[1];
-		while (isLess(n3, length2)) {
-			final char c = charArray2[n3];
-			sb.append((char)(c ^ charArray[length % charArray.length]));
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = constants[1];
+		final char[] chars = decoded.toCharArray();
+		int length = chars.length;
+		int index = constants[1];
+		while (isLess(index, length)) {
+			final char c = chars[index];
+			sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
-			++length;
-			++n3;
+			++keyIndex;
+			++index;
 			"".length();
 			if (" ".length() > " ".length()) {
 				return null;
