@@ -27,11 +27,11 @@ public class ThrallTask extends Task {
         initStrings();
     }
 
-    private final PrayerTracker context;
+    private final PrayerTracker tracker;
 
     @Inject
-    public ThrallTask(PrayerTracker context) {
-        this.context = context;
+    public ThrallTask(PrayerTracker tracker) {
+        this.tracker = tracker;
     }
 
     @Override
@@ -40,11 +40,11 @@ public class ThrallTask extends Task {
             return false;
         }
 
-        if (isNull(context.getTarget())) {
+        if (isNull(tracker.getTarget())) {
             return false;
         }
 
-        NPC npc = context.getTarget().getNpc();
+        NPC npc = tracker.getTarget().getNpc();
         if (nonNull(npc) && zero(npc.hasAction(strings[0]) ? 1 : 0)) {
             return false;
         }
