@@ -62,9 +62,9 @@ public class TileMarkerOverlay extends Overlay
 		if (isNotNull(point))
 		{
 			// Tiles outside the loaded scene have no local point, so nothing is drawn for them.
-			LocalPoint lp = LocalPoint.fromWorld(client, point);
+			LocalPoint localPoint = LocalPoint.fromWorld(client, point);
 
-			if (isNotNull(lp))
+			if (isNotNull(localPoint))
 			{
 				Color color = ColorScheme.BRAND_YELLOW_TRANSPARENT;
 
@@ -80,11 +80,11 @@ public class TileMarkerOverlay extends Overlay
 				{
 					// The warning label sits at index 0 and the normal label at index 1, since
 					// lookupInts[1] is 0 and lookupInts[2] is 1.
-					drawTileMarker(graphics, lp, color, 1.0, fillColor, lookupStrings[lookupInts[1]]);
+					drawTileMarker(graphics, localPoint, color, 1.0, fillColor, lookupStrings[lookupInts[1]]);
 				}
 				else
 				{
-					drawTileMarker(graphics, lp, color, 1.0, fillColor, lookupStrings[lookupInts[2]]);
+					drawTileMarker(graphics, localPoint, color, 1.0, fillColor, lookupStrings[lookupInts[2]]);
 				}
 			}
 		}
@@ -92,14 +92,14 @@ public class TileMarkerOverlay extends Overlay
 		return null;
 	}
 
-	private void drawTileMarker(Graphics2D graphics, LocalPoint lp, Color color, double strokeWidth, Color fillColor, String label)
+	private void drawTileMarker(Graphics2D graphics, LocalPoint localPoint, Color color, double strokeWidth, Color fillColor, String label)
 	{
-		if (isNull(lp))
+		if (isNull(localPoint))
 		{
 			return;
 		}
 
-		Polygon poly = Perspective.getCanvasTilePoly(client, lp);
+		Polygon poly = Perspective.getCanvasTilePoly(client, localPoint);
 		if (isNull(poly))
 		{
 			return;
@@ -111,7 +111,7 @@ public class TileMarkerOverlay extends Overlay
 		if (isNotNull(label) && (!isNonZero(label.isEmpty() ? 1 : 0)))
 		{
 			// Z offset 0 places the text at ground height of the tile.
-			Point textPoint = Perspective.getCanvasTextLocation(client, graphics, lp, label, lookupInts[1]);
+			Point textPoint = Perspective.getCanvasTextLocation(client, graphics, localPoint, label, lookupInts[1]);
 			if (isNotNull(textPoint))
 			{
 				OverlayUtil.renderTextLocation(graphics, textPoint, label, color);
