@@ -7,7 +7,7 @@ import net.runelite.api.NPC;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.items.Inventory;
 
-/** Inflates a swamp toad (1473) with filled bellows into the bloated toad (2875) that PlantBaitTask plants; 002 calls it InflateToad. */
+/** Inflates a swamp toad (1473) with filled bellows into the bloated toad (2875) that PlantBaitTask plants. */
 @TaskDesc(name = "Inflating toad", priority = 20, blocking = true)
 public class ToadSpawnTask extends Task {
 
