@@ -15,17 +15,17 @@ public class TradeTask extends Task {
 
 	public boolean run() {
 
-		int n = intConstants[0];
+		int result = intConstants[0];
 		if (isNonZero(Trade.isOpen() ? 1 : 0)) {
 			if (isNonZero(Trade.isSecondScreenOpen() ? 1 : 0)) {
 				Trade.acceptSecondScreen();
 			} else {
-				List<Item> all = Inventory.getAll(Item::isTradable);
-				if (isNonZero(all.isEmpty() ? 1 : 0)) {
+				List<Item> tradables = Inventory.getAll(Item::isTradable);
+				if (isNonZero(tradables.isEmpty() ? 1 : 0)) {
 					Trade.acceptFirstScreen();
-					return n != 0;
+					return result != 0;
 				}
-				Iterator<Item> iterator = all.iterator();
+				Iterator<Item> iterator = tradables.iterator();
 				while (isNonZero(iterator.hasNext() ? 1 : 0)) {
 					Item item = iterator.next();
 					Trade.offer(item.getId(), item.getQuantity());
@@ -36,17 +36,17 @@ public class TradeTask extends Task {
 				}
 			}
 		}
-		return n != 0;
+		return result != 0;
 	}
 
 	private static void initIntConstants() {
 		intConstants = new int[1];
-		int n = " ".length();
-		intConstants[0] = n;
+		int value = " ".length();
+		intConstants[0] = value;
 	}
 
-	private static boolean isNonZero(int n) {
-		return n != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 
 	static {
