@@ -32,13 +32,13 @@ public class TraverseToCerberusTask extends Task {
 
     private final SquireCerberusConfig config;
     private final SquireCerberus plugin;
-    private final PrayerTracker helper;
+    private final PrayerTracker tracker;
 
     @Inject
-    public TraverseToCerberusTask(SquireCerberus plugin, SquireCerberusConfig config, PrayerTracker helper) {
+    public TraverseToCerberusTask(SquireCerberus plugin, SquireCerberusConfig config, PrayerTracker tracker) {
         this.plugin = plugin;
         this.config = config;
-        this.helper = helper;
+        this.tracker = tracker;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class TraverseToCerberusTask extends Task {
             return false;
         }
 
-        if (helper.isActive()) {
+        if (tracker.isActive()) {
             return false;
         }
 
@@ -58,17 +58,17 @@ public class TraverseToCerberusTask extends Task {
 
         NPC npc = NPCs.getNearest(strings[0]);
 
-        if (helper.getTarget() == null && npc != null) {
-            helper.setTarget(npc);
+        if (tracker.getTarget() == null && npc != null) {
+            tracker.setTarget(npc);
         }
 
         if (npc != null) {
             return false;
         }
 
-        if (helper.getTarget() != null) {
+        if (tracker.getTarget() != null) {
             Log.info(strings[1]);
-            return helper.interactNearestObject();
+            return tracker.interactNearestObject();
         }
 
         if (TileObjects.getNearest(strings[2]) != null) {
@@ -97,8 +97,8 @@ public class TraverseToCerberusTask extends Task {
         initStringTable();
     }
 
-    private static boolean isLessThan(int o, int o2) {
-        return o < o2;
+    private static boolean isLessThan(int value, int limit) {
+        return value < limit;
     }
 
     private static void initStringTable() {
@@ -128,30 +128,30 @@ public class TraverseToCerberusTask extends Task {
         ints[11] = 0x47 ^ 0x4F;
     }
 
-    private static String decryptDefault(String encrypted, String key) {
+    private static String decryptDefault(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(ints[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    //Base64-decodes the input, then XORs it with the repeating secret
-    private static String decodeXor(String s, String secret) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    //Base64-decodes the input, then XORs it with the repeating key
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = secret.toCharArray();
-        int j = ints[0];
-        final char[] charArray2 = s.toCharArray();
-        final int length = charArray2.length;
-        int k = ints[0];
-        while (isLessThan(k, length)) {
-            final char c = charArray2[k];
-            sb.append((char) (c ^ charArray[j % charArray.length])); ++j; ++k; "".length();
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = ints[0];
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int index = ints[0];
+        while (isLessThan(index, length)) {
+            final char c = chars[index];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length])); ++keyIndex; ++index; "".length();
             if ("  ".length() <= 0) {
                 return null;
             }
@@ -159,12 +159,12 @@ public class TraverseToCerberusTask extends Task {
         return String.valueOf(sb);
     }
 
-    private static String decryptDes(String encrypted, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[11]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(ints[2], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
