@@ -21,13 +21,13 @@ public class TypeMessageTask extends Task {
     public boolean run() {
         if (isNonZero(config.msg().isEmpty() ? 1 : 0)) return ints[0] != 0;
         Keyboard.type(config.msg(), ints[1] != 0);
-        int n = (int)(config.tickDelay() * 0.1);
-        sleep(Rand.nextInt(config.tickDelay() - n, config.tickDelay() + n));
+        int jitter = (int)(config.tickDelay() * 0.1);
+        sleep(Rand.nextInt(config.tickDelay() - jitter, config.tickDelay() + jitter));
         return ints[1] != 0;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static void initInts() {
