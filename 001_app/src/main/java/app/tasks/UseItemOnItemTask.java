@@ -41,8 +41,8 @@ public class UseItemOnItemTask extends Task {
         List<?> requirements = questHelper.getRequirements();
         if (requirements.size() != constants[1]) return constants[0] != 0;
 
-        boolean hasOtherClass = requirements.stream().anyMatch(o ->
-                !o.getClass().getSimpleName().equals(strings[constants[2]]));
+        boolean hasOtherClass = requirements.stream().anyMatch(requirement ->
+                !requirement.getClass().getSimpleName().equals(strings[constants[2]]));
 
         // Every requirement has to be of this type (getItemId reads no other)
         if (hasOtherClass) return constants[0] != 0;
@@ -60,12 +60,12 @@ public class UseItemOnItemTask extends Task {
     }
 
     // Decrypts a Base64 string with a DES key derived from a digest of the key
-    private static String decryptDes(String e, String d) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(d.getBytes(StandardCharsets.UTF_8)), constants[3]), "DES");
-            Cipher c = Cipher.getInstance("DES");
-            c.init(constants[1], s);
-            return new String(c.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[3]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[1], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -93,15 +93,15 @@ public class UseItemOnItemTask extends Task {
     }
 
     // Decodes a Base64 string and XORs it with the repeated key
-    private static String decryptXor(String e, String k) {
-        e = new String(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] kC = k.toCharArray();
-        int i = constants[0];
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
 
-        for (char cur : e.toCharArray()) {
-            sb.append((char) (cur ^ kC[i % kC.length]));
-            i++;
+        for (char c : encoded.toCharArray()) {
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
         return String.valueOf(sb);
     }
