@@ -37,12 +37,12 @@ public class WalkBackTask extends Task
 
 		final Player self = Players.getLocal();
 
-		if (toBool(self.isMoving() ? 1 : 0))
+		if (isNonZero(self.isMoving() ? 1 : 0))
 		{
 			return false;
 		}
 
-		if (toBool(self.getWorldLocation().equals(looter.getBeforeLootLocation()) ? 1 : 0))
+		if (isNonZero(self.getWorldLocation().equals(looter.getBeforeLootLocation()) ? 1 : 0))
 		{
 			return false;
 		}
@@ -60,8 +60,8 @@ public class WalkBackTask extends Task
 		return false;
 	}
 
-	private static boolean toBool(final int n) {
-		return n != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
 	private static void initConstants() {
@@ -72,12 +72,12 @@ public class WalkBackTask extends Task
 		constants[2] = " ".length();
 	}
 
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
-	private static boolean isNotNull(final Object o) {
-		return o != null;
+	private static boolean isNotNull(final Object value) {
+		return value != null;
 	}
 
 	private static int[] constants;
