@@ -58,9 +58,7 @@ public class WalkToBankTask extends Task
             return false;
         }
 
-        var openResult = Bank.open();
-
-        if (!openResult)
+        if (!Bank.open())
         {
             Log.info("Walking to bank: " + bankLocation.toString());
             return Movement.walkTo(bankLocation);
