@@ -39,12 +39,12 @@ public class WidgetStepTask extends Task {
     }
 
     // Decrypts a Base64 string with a key made from a digest of the key
-    private static String decryptCipher(String enc, String key) {
+    private static String decryptCipher(String encoded, String key) {
         try {
             SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
@@ -58,11 +58,11 @@ public class WidgetStepTask extends Task {
         if (isAtMost(widgets.size(), index)) return null;
         try {
             Object widget = widgets.get(index);
-            Field x = widget.getClass().getDeclaredField(strings[constants[0]]);
-            x.setAccessible((constants[2] != 0));
-            Field y = widget.getClass().getDeclaredField(strings[constants[2]]);
-            y.setAccessible((constants[2] != 0));
-            return Widgets.get(x.getInt(widget), y.getInt(widget));
+            Field groupField = widget.getClass().getDeclaredField(strings[constants[0]]);
+            groupField.setAccessible((constants[2] != 0));
+            Field childField = widget.getClass().getDeclaredField(strings[constants[2]]);
+            childField.setAccessible((constants[2] != 0));
+            return Widgets.get(groupField.getInt(widget), childField.getInt(widget));
         } catch (NoSuchFieldException | IllegalAccessException noSuchFieldException) {
             noSuchFieldException.printStackTrace();
             return null;
@@ -71,14 +71,14 @@ public class WidgetStepTask extends Task {
 
     // Reads the list field of the current step when it is of the expected type
     public List<Object> getItems() {
-        Object master = this.squireQuestHelper.getCurrentStep();
+        Object step = this.squireQuestHelper.getCurrentStep();
 
-        if (master == null || !master.getClass().getSimpleName().equals(strings[constants[3]])) return List.of();
+        if (step == null || !step.getClass().getSimpleName().equals(strings[constants[3]])) return List.of();
 
         try {
-            Field items = master.getClass().getDeclaredField(strings[constants[4]]);
-            items.setAccessible((constants[2] != 0));
-            return (List<Object>) items.get(master);
+            Field itemsField = step.getClass().getDeclaredField(strings[constants[4]]);
+            itemsField.setAccessible((constants[2] != 0));
+            return (List<Object>) itemsField.get(step);
         } catch (NoSuchFieldException | IllegalAccessException noSuchFieldException) {
             noSuchFieldException.printStackTrace();
             return List.of();
@@ -108,9 +108,9 @@ public class WidgetStepTask extends Task {
                 }
             }
             String action = actions[constants[0]];
-            for (String str : actions) {
-                if (str == null) continue;
-                action = str;
+            for (String candidate : actions) {
+                if (candidate == null) continue;
+                action = candidate;
                 break;
             }
             widget.interact(action);
@@ -140,20 +140,20 @@ public class WidgetStepTask extends Task {
     }
 
     // Decrypts a Base64 string with a DES key derived from a digest of the key
-    private static String decryptDes(String enc, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[6]), "DES");
-            Cipher c = Cipher.getInstance("DES");
-            c.init(constants[3], s);
-            return new String(c.doFinal(Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[6]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         return null;
     }
 
-    private static boolean isAtMost(int i, int i1) {
-        return i <= i1;
+    private static boolean isAtMost(int value, int limit) {
+        return value <= limit;
     }
 
 }
