@@ -24,27 +24,27 @@ import net.unethicalite.api.items.Inventory;
 public class WildPieTask extends Task {
     private static int[] constants;
     private static String[] strings;
-    private final PrayerTracker state;
+    private final PrayerTracker tracker;
 
     public boolean run() {
-        if (isNotNull(this.state.getTarget()) && !isNull(this.state.getTarget().getNpc())) {
+        if (isNotNull(this.tracker.getTarget()) && !isNull(this.tracker.getTarget().getNpc())) {
             // no need to eat while the boosted Slayer level already meets constants[1]
             if (isAtLeast(Skills.getBoostedLevel(Skill.SLAYER), constants[1])) {
                 return constants[0] != 0;
             }
-            final Item first = Inventory.getFirst(item -> item.getName().toLowerCase().contains(WildPieTask.strings[constants[2]]));
-            if (isNull(first)) {
+            final Item pie = Inventory.getFirst(item -> item.getName().toLowerCase().contains(WildPieTask.strings[constants[2]]));
+            if (isNull(pie)) {
                 return constants[0] != 0;
             }
-            first.interact(WildPieTask.strings[constants[0]]);
+            pie.interact(WildPieTask.strings[constants[0]]);
             return constants[2] != 0;
         }
         return constants[0] != 0;
     }
 
     @Inject
-    public WildPieTask(final PrayerTracker state) {
-        this.state = state;
+    public WildPieTask(final PrayerTracker tracker) {
+        this.tracker = tracker;
     }
 
     private static void initStrings() {
@@ -53,8 +53,8 @@ public class WildPieTask extends Task {
         strings[constants[2]] = decryptCipher("", "");
     }
 
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 
     private static void initConstants() {
@@ -65,8 +65,8 @@ public class WildPieTask extends Task {
         constants[3] = "  ".length();
     }
 
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
     static {
@@ -74,8 +74,8 @@ public class WildPieTask extends Task {
         initStrings();
     }
 
-    private static boolean isAtLeast(final int n, final int n2) {
-        return n >= n2;
+    private static boolean isAtLeast(final int value, final int limit) {
+        return value >= limit;
     }
 
     private static String decryptCipher(final String encoded, final String key) {
