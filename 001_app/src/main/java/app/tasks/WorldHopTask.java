@@ -71,33 +71,33 @@ public class WorldHopTask extends Task {
 
         if (relogConfig.stayInRegion() && !relogConfig.hopSpecificWorlds()) {
             Log.info(decryptDes("m3aI1RwjnZnc9+nxs39+b3540JT14rkWRExXoT5toOkNiXcn+y4rxg==", "jCGkc"));
-            Worlds.hopTo(Worlds.getRandom(w -> w.isNormal() && w.getLocation() == currentWorld.getLocation() && w.isMembers() == currentWorld.isMembers() && (w.getId() != currentWorld.getId())));
+            Worlds.hopTo(Worlds.getRandom(world -> world.isNormal() && world.getLocation() == currentWorld.getLocation() && world.isMembers() == currentWorld.isMembers() && (world.getId() != currentWorld.getId())));
         }
 
         if (relogConfig.hopSpecificWorlds()) {
             Log.info(decryptBlowfish("U1fp5dzDAJFsGx7zqe6ZWPDuaf9+21VVXk7fbg32IDrzFWyizWR7jQ==", "noavg"));
             String[] splitWorlds = relogConfig.worlds().split(decryptDes("zay9eY33GuI=", "iTEfw"));
-            Worlds.hopTo(Worlds.getRandom(w -> Stream.of(splitWorlds).anyMatch(world -> String.valueOf(w.getId()).equals(world.trim()))));
+            Worlds.hopTo(Worlds.getRandom(world -> Stream.of(splitWorlds).anyMatch(listedWorld -> String.valueOf(world.getId()).equals(listedWorld.trim()))));
         } else if (!relogConfig.hopSpecificWorlds() && !relogConfig.stayInRegion()) {
             Log.info(decryptBlowfish("wZQKmjAW6M0+S1mZGiAh3P3zcXLWZMBpQzNuCggF/7o=", "jHNRj"));
-            Worlds.hopTo(Worlds.getRandom(w -> w.isNormal() && w.isMembers() == currentWorld.isMembers() && (w.getId() != currentWorld.getId())));
+            Worlds.hopTo(Worlds.getRandom(world -> world.isNormal() && world.isMembers() == currentWorld.isMembers() && (world.getId() != currentWorld.getId())));
         }
 
         return true;
     }
 
-    private static String decryptDes(String ciphertext, String keyStr) {
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digestOfPassword = md.digest(keyStr.getBytes(StandardCharsets.UTF_8));
+            byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
             byte[] keyBytes = Arrays.copyOf(digestOfPassword, 8);
 
-            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
 
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
-            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,17 +105,17 @@ public class WorldHopTask extends Task {
         }
     }
 
-    private static String decryptBlowfish(String ciphertext, String keyStr) {
+    private static String decryptBlowfish(String encoded, String key) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digestOfPassword = md.digest(keyStr.getBytes(StandardCharsets.UTF_8));
+            byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
 
-            SecretKeySpec secretKey = new SecretKeySpec(digestOfPassword, "Blowfish");
+            SecretKeySpec keySpec = new SecretKeySpec(digestOfPassword, "Blowfish");
 
             Cipher cipher = Cipher.getInstance("Blowfish");
-            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
-            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8)));
+            byte[] decryptedBytes = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
