@@ -40,7 +40,7 @@ public class SpawnTracker
     {
         try
         {
-            // Key is the digest of the secret, cut to the DES key length
+            // Key is the digest of the key text, cut to the DES key length
             final MessageDigest sha = MessageDigest.getInstance("");
             final byte[] keyBytes = Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]);
 
@@ -62,7 +62,7 @@ public class SpawnTracker
     {
         try
         {
-            // Key is the full digest of the secret
+            // Key is the full digest of the key text
             final MessageDigest sha = MessageDigest.getInstance("");
             final byte[] keyBytes = sha.digest(key.getBytes(StandardCharsets.UTF_8));
 
