@@ -54,10 +54,10 @@ public class SwampToadTask extends Task {
                         = Inventory.getAll(constants[2]);
                 // at most this many carried toads are handled per call
                 int toadsLeft = constants[3];
-                Iterator iterator = toads.iterator();
+                Iterator<Item> iterator = toads.iterator();
 
                 while(isNonZero(iterator.hasNext() ? constants[1] : constants[0])) {
-                    Item toad = (Item) iterator.next();
+                    Item toad = iterator.next();
                     if (isNonPositive(toadsLeft--)) {
                         break;
                     }
