@@ -45,9 +45,9 @@ import app.tasks.CannonRepairTask;
 @SquireUtil
 public class CannonReloader extends SquirePlugin {
     // Chat messages decoded at class load
-    private static String[] machineGsPrayers;
+    private static String[] strings;
     // Numeric constants (ids, indices, sizes)
-    private static int[] lut;
+    private static int[] constants;
 
     static {
         initConstants();
@@ -86,7 +86,7 @@ public class CannonReloader extends SquirePlugin {
 
     @Override
     protected void onStart() {
-        clientThread.invoke(() -> ammoCount = client.getVarpValue(lut[2]));
+        clientThread.invoke(() -> ammoCount = client.getVarpValue(constants[2]));
     }
 
     @Override
@@ -99,13 +99,13 @@ public class CannonReloader extends SquirePlugin {
 
     @Subscribe
     public void onMenuOptionClicked(MenuOptionClicked e) {
-        if (!(cannonArea == null && (e.getId() == lut[8] || e.getId() == lut[9]))) {
+        if (!(cannonArea == null && (e.getId() == constants[8] || e.getId() == constants[9]))) {
             return;
         }
 
         if (e.getMenuAction() == MenuAction.WIDGET_TARGET_ON_GAME_OBJECT && client.getSelectedWidget().getId() == WidgetInfo.INVENTORY.getId()) {
             int selectedId = client.getSelectedWidget().getItemId();
-            if (selectedId != lut[3] && selectedId != lut[10]) {
+            if (selectedId != constants[3] && selectedId != constants[10]) {
                 return;
             }
         } else if (e.getMenuAction() != MenuAction.GAME_OBJECT_FIRST_OPTION) {
@@ -119,9 +119,9 @@ public class CannonReloader extends SquirePlugin {
     public void onGameObjectSpawned(GameObjectSpawned e) {
         GameObject gameObject = e.getGameObject();
         Player local = client.getLocalPlayer();
-        if (((gameObject.getId() == lut[5] || gameObject.getId() == lut[6])) && !cannonSet
-                && local.getWorldLocation().distanceTo(gameObject.getWorldLocation()) <= lut[3]
-                && local.getAnimation() == lut[7]) {
+        if (((gameObject.getId() == constants[5] || gameObject.getId() == constants[6])) && !cannonSet
+                && local.getWorldLocation().distanceTo(gameObject.getWorldLocation()) <= constants[3]
+                && local.getAnimation() == constants[7]) {
             cannonArea = areaAround(gameObject.getWorldLocation());
             cannonWorld = client.getWorld();
             cannon = gameObject;
@@ -130,7 +130,7 @@ public class CannonReloader extends SquirePlugin {
 
     @Subscribe
     public void onVarbitChanged(VarbitChanged e) {
-        if (e.getVarpId() == lut[2]) {
+        if (e.getVarpId() == constants[2]) {
             ammoCount = e.getValue();
         }
     }
@@ -141,14 +141,14 @@ public class CannonReloader extends SquirePlugin {
             return;
         }
 
-        if (e.getMessage().equals(machineGsPrayers[0])) {
+        if (e.getMessage().equals(strings[0])) {
             cannonSet = true;
             skipNextPlacement = true;
-        } else if (e.getMessage().contains(machineGsPrayers[1]) || e.getMessage().contains(machineGsPrayers[3])
-                   || e.getMessage().contains(machineGsPrayers[2])) {
+        } else if (e.getMessage().contains(strings[1]) || e.getMessage().contains(strings[3])
+                   || e.getMessage().contains(strings[2])) {
             cannonSet = false;
             cannonArea = null;
-        } else if (e.getMessage().startsWith(machineGsPrayers[4])) {
+        } else if (e.getMessage().startsWith(strings[4])) {
             if (cannonArea == null && pendingCannonPoint != null) {
                 if (skipNextPlacement) {
                     skipNextPlacement = false;
@@ -162,7 +162,7 @@ public class CannonReloader extends SquirePlugin {
 
                         if (gameObjects.length > 0) {
                             if (client.getLocalPlayer().getWorldLocation().distanceTo(gameObjects[0]
-                                    .getWorldLocation()) <= lut[3]) {
+                                    .getWorldLocation()) <= constants[3]) {
                                 cannonSet = true;
                                 cannonWorld = client.getWorld();
                                 cannon = gameObjects[0];
@@ -175,20 +175,20 @@ public class CannonReloader extends SquirePlugin {
                 pendingCannonPoint = null;
             }
             placing = false;
-        } else if (e.getMessage().equals(machineGsPrayers[5]) || e.getMessage().equals(machineGsPrayers[6])) {
+        } else if (e.getMessage().equals(strings[5]) || e.getMessage().equals(strings[6])) {
             pendingCannonPoint = null;
         }
     }
 
-    private static String decryptCipher(String str, String key) {
+    private static String decryptCipher(String encoded, String key) {
         try {
-            Key k = new SecretKeySpec(MessageDigest.getInstance("")
+            Key keySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "");
 
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(lut[3], k);
+            cipher.init(constants[3], keySpec);
 
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded
                     .getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -197,36 +197,36 @@ public class CannonReloader extends SquirePlugin {
     }
 
     // Base64-decodes the text, then XORs it with the repeating key
-    private static String decodeXor(String str, String key) {
-        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)),
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
 
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int j = lut[4];
+        int keyIndex = constants[4];
 
-        for (char c : str.toCharArray()) {
-            c ^= keyChars[j % keyChars.length];
+        for (char c : encoded.toCharArray()) {
+            c ^= keyChars[keyIndex % keyChars.length];
             sb.append(c);
-            j++;
+            keyIndex++;
         }
 
         return sb.toString();
     }
 
     // 3x3 area centred on the given point
-    private static WorldArea areaAround(WorldPoint wp) {
-        return new WorldArea(wp.getX() - lut[1], wp.getY() - lut[1], lut[2], lut[2], wp.getPlane());
+    private static WorldArea areaAround(WorldPoint center) {
+        return new WorldArea(center.getX() - constants[1], center.getY() - constants[1], constants[2], constants[2], center.getPlane());
     }
 
-    private static String decryptDes(String str, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            Key k = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(key.getBytes(StandardCharsets.UTF_8)), lut[13]), "DES");
+            Key keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), constants[13]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(lut[3], k);
+            cipher.init(constants[3], keySpec);
 
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded
                     .getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -235,35 +235,35 @@ public class CannonReloader extends SquirePlugin {
     }
 
     private static void initConstants() {
-        lut = new int[14];
-        lut[0] = -1;
-        lut[1] = 1;
-        lut[2] = 3;
-        lut[3] = 2;
-        lut[4] = 0;
-        lut[5] = 7;
-        lut[6] = 43029;
-        lut[7] = 827;
-        lut[8] = 6;
-        lut[9] = 43027;
-        lut[10] = 21728;
-        lut[11] = 4;
-        lut[12] = 5;
-        lut[13] = 8;
+        constants = new int[14];
+        constants[0] = -1;
+        constants[1] = 1;
+        constants[2] = 3;
+        constants[3] = 2;
+        constants[4] = 0;
+        constants[5] = 7;
+        constants[6] = 43029;
+        constants[7] = 827;
+        constants[8] = 6;
+        constants[9] = 43027;
+        constants[10] = 21728;
+        constants[11] = 4;
+        constants[12] = 5;
+        constants[13] = 8;
     }
 
     private static void initStrings() {
-        machineGsPrayers = new String[lut[5]];
-        machineGsPrayers[lut[4]] = decryptDes("", "");
-        machineGsPrayers[lut[1]] = decryptCipher("", "");
-        machineGsPrayers[lut[3]] = decryptDes("",
+        strings = new String[constants[5]];
+        strings[constants[4]] = decryptDes("", "");
+        strings[constants[1]] = decryptCipher("", "");
+        strings[constants[3]] = decryptDes("",
                 "");
-        machineGsPrayers[lut[2]] = decryptCipher("", "");
-        machineGsPrayers[lut[11]] = decryptCipher("",
+        strings[constants[2]] = decryptCipher("", "");
+        strings[constants[11]] = decryptCipher("",
                 "");
-        machineGsPrayers[lut[12]] = decodeXor("",
+        strings[constants[12]] = decodeXor("",
                 "");
-        machineGsPrayers[lut[8]] = decodeXor("",
+        strings[constants[8]] = decodeXor("",
                 "");
     }
 }
