@@ -102,8 +102,7 @@ public class SquireCerberus extends SquirePlugin {
 			return;
 		}
 
-		var msg = message.getMessage();
-		if(msg.contains(COUNTED_MESSAGE)) {
+		if(message.getMessage().contains(COUNTED_MESSAGE)) {
 			setKillCount(getKillCount()+1);
 			tracker.setActive(true);
 		}
@@ -135,15 +134,15 @@ public class SquireCerberus extends SquirePlugin {
 	@Subscribe
 	public void onLootReceived(LootReceived lootReceived) {
 		lootReceived.getItems().forEach(itemStack -> {
-			CerberusLootTarget lt = new CerberusLootTarget();
-			lt.setDropTime(Instant.now());
+			CerberusLootTarget lootTarget = new CerberusLootTarget();
+			lootTarget.setDropTime(Instant.now());
 			var itemComp = itemManager.getItemComposition(itemStack.getId());
 			int itemPrice = Prices.getItemPrice(itemStack.getId());
-			lt.setItemName(itemComp.getName());
-			lt.setQuantity(itemStack.getId());
-			lt.setItemValue(itemPrice);
-			lt.setAlchValue(itemManager.getAlchValue(itemComp));
-			lootEntries.add(lt);
+			lootTarget.setItemName(itemComp.getName());
+			lootTarget.setQuantity(itemStack.getId());
+			lootTarget.setItemValue(itemPrice);
+			lootTarget.setAlchValue(itemManager.getAlchValue(itemComp));
+			lootEntries.add(lootTarget);
 		});
 
 	}
