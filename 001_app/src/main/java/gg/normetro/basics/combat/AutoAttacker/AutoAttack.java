@@ -103,12 +103,12 @@ public class AutoAttack extends SquirePlugin {
 
                 if (slayerMonstersCsv.endsWith(strings[20])) {
                     // Remove the trailing character
-                    String s = dropLastChar(slayerMonstersCsv);
+                    String taskName = dropLastChar(slayerMonstersCsv);
 
-                    if(s.equals(strings[21])) {
-                        s = strings[22];
+                    if(taskName.equals(strings[21])) {
+                        taskName = strings[22];
                     }
-                    configManager.setConfiguration(strings[23], strings[24], s);
+                    configManager.setConfiguration(strings[23], strings[24], taskName);
                 } else {
                     configManager.setConfiguration(strings[25], strings[26], slayerMonstersCsv);
                 }
@@ -118,23 +118,23 @@ public class AutoAttack extends SquirePlugin {
         });
     }
 
-    private static String decryptAes(String ciphertext, String key) {
+    private static String decryptAes(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
-    private static String decryptDes(String ciphertext, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(ciphertext.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -183,8 +183,8 @@ public class AutoAttack extends SquirePlugin {
     public static String dropLastChar(String input) {
         return dropTail(input, 1);
     }
-    public static String dropTail(String input, int n) {
-        return input.substring(0, input.length() - n);
+    public static String dropTail(String input, int count) {
+        return input.substring(0, input.length() - count);
     }
 
     private void teleportByTab() {
@@ -198,7 +198,7 @@ public class AutoAttack extends SquirePlugin {
     }
 
     private void teleportBySpell() {
-        net.unethicalite.api.magic.Magic.cast(config.teleportSpell().getSpell());
+        Magic.cast(config.teleportSpell().getSpell());
     }
 
     private void teleportByItem() {
@@ -240,13 +240,13 @@ public class AutoAttack extends SquirePlugin {
 
     }
 
-    private static String decodeXor(String str, String key) {
-        str = new String(Base64.getDecoder().decode(str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
         char[] keyCharArray = key.toCharArray();
         int keyCharArrayLen = keyCharArray.length;
         int keyCharArrayIndex = 0;
-        for (char charFromString: str.toCharArray()) {
+        for (char charFromString: encoded.toCharArray()) {
             result.append((char)(charFromString ^ keyCharArray[keyCharArrayIndex++ % keyCharArrayLen]));
         }
         return String.valueOf(result);
@@ -398,14 +398,14 @@ public class AutoAttack extends SquirePlugin {
         if (Combat.getSpecEnergy() >= config.specWeapon().getEnergyCost()) {
 
             Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-            Item shieldTest = Equipment.fromSlot(EquipmentInventorySlot.SHIELD);
+            Item shield = Equipment.fromSlot(EquipmentInventorySlot.SHIELD);
 
 
             if (weapon != null && weapon.getId() != config.specWeapon().getItemId()) {
                 if (Inventory.contains(config.specWeapon().getItemId()) == true) {
                     setWeaponId(weapon.getId());
 
-                    setShieldId(shieldTest == null ? -1 : shieldTest.getId());
+                    setShieldId(shield == null ? -1 : shield.getId());
                     if (config.specWeapon().isTwoHanded() == false) {
                         Inventory.getFirst(config.specWeapon().getItemId()).interact(strings[2]);
 
