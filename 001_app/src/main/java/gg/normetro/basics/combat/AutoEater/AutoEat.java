@@ -96,10 +96,10 @@ public class AutoEat extends SquirePlugin
 			}
 		}
 
-        var hitSplatted = Players.getLocal().getInteracting() != null
+        var inCombat = Players.getLocal().getInteracting() != null
 				|| NPCs.getNearest(x -> x.getInteracting() == Players.getLocal()) != null;
 
-		if (config.drinkBoostPotions() && hitSplatted)
+		if (config.drinkBoostPotions() && inCombat)
 		{
 			for (BoostingPotion potion : BoostingPotion.values())
 			{
