@@ -37,8 +37,8 @@ public class SquireLurer extends SquirePlugin
             () -> config.activate());
 
     @Provides
-    public LureConfig provideConfig(ConfigManager _manager)
-    {return _manager.getConfig(LureConfig.class);}
+    public LureConfig provideConfig(ConfigManager configManager)
+    {return configManager.getConfig(LureConfig.class);}
 
     @Override
     protected void onStop()
