@@ -92,11 +92,11 @@ public class RingOfLife extends SquirePlugin
             Squire.stop();
         }
 
-        WorldPoint wloc = player.getWorldLocation();
+        WorldPoint location = player.getWorldLocation();
         if(Combat.getCurrentHealth() <= config.teleHP() && !this.lowHealth)
         {
             this.teleportPending = true;
-            this.lastSafeLocation = wloc;
+            this.lastSafeLocation = location;
 
             if (config.teleportType() == TeleportType.SPELL && Magic.canCast(config.teleportSpell().getSpell()))
                 Magic.cast(config.teleportSpell().getSpell());
@@ -105,20 +105,20 @@ public class RingOfLife extends SquirePlugin
                     !Equipment.contains(config.teleportItem().getItem()))
             {
                 // Fall back to the first other teleport item that is carried
-                for (TeleportItem j : TeleportItem.values())
+                for (TeleportItem item : TeleportItem.values())
                 {
                     // Neither have it
-                    if (!Equipment.contains(j.getItem()) &&
-                            !Inventory.contains(j.getItem()))
+                    if (!Equipment.contains(item.getItem()) &&
+                            !Inventory.contains(item.getItem()))
                         continue;
 
-                    if (Equipment.contains(j.getItem()))
+                    if (Equipment.contains(item.getItem()))
                     {
-                        Equipment.getFirst(j.getItem()).interact(j.getAction());
+                        Equipment.getFirst(item.getItem()).interact(item.getAction());
                         break;
                     } else
                     {
-                        Inventory.getFirst(j.getItem()).interact(j.getAction());
+                        Inventory.getFirst(item.getItem()).interact(item.getAction());
                         Log.info(messages[4]);
                         break;
                     }
@@ -144,13 +144,13 @@ public class RingOfLife extends SquirePlugin
         }
 
         if (this.lastSafeLocation != null
-                && wloc.getRegionID() != this.lastSafeLocation.getRegionID()
+                && location.getRegionID() != this.lastSafeLocation.getRegionID()
                 && this.teleportPending
         )
         {
             this.lowHealth = true;
             this.teleportPending = false;
-            this.lastSafeLocation = wloc;
+            this.lastSafeLocation = location;
         }
     }
 
@@ -176,34 +176,34 @@ public class RingOfLife extends SquirePlugin
     }
 
     // Base64-decodes the value and XORs it with the repeating key
-    private static String decodeXor(String value, String key)
+    private static String decodeXor(String encoded, String key)
     {
-        value = new String(Base64.getDecoder().decode(value.getBytes(
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(
                 StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
         char[] keyChars = key.toCharArray();
         int index = constants[0];
 
-        char[] chars = value.toCharArray();
+        char[] chars = encoded.toCharArray();
         for(char c : chars) builder.append((char) (c ^
                 keyChars[index++ % keyChars.length]));
         return String.valueOf(builder);
     }
 
-    private static String decryptDes(String encrypted, String seed)
+    private static String decryptDes(String encoded, String key)
     {
         try {
             MessageDigest sha = MessageDigest.getInstance("");
 
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(
-                    sha.digest(seed.getBytes(StandardCharsets.UTF_8)),
+                    sha.digest(key.getBytes(StandardCharsets.UTF_8)),
                     constants[6]), "DES");
 
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch(Exception ex)
         {
             ex.printStackTrace();
@@ -211,18 +211,18 @@ public class RingOfLife extends SquirePlugin
         }
     }
 
-    private static String decryptHashedKey(String encrypted, String seed)
+    private static String decryptHashedKey(String encoded, String key)
     {
         try
         {
             MessageDigest sha = MessageDigest.getInstance("");
-            SecretKeySpec secretKey = new SecretKeySpec(sha.digest(seed.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKey = new SecretKeySpec(sha.digest(key.getBytes(StandardCharsets.UTF_8)), "");
 
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
             return new String(cipher.doFinal(Base64.getDecoder()
-                    .decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+                    .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch(Exception ex)
         {
             ex.printStackTrace();
