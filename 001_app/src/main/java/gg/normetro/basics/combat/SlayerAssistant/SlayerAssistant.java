@@ -63,11 +63,10 @@ public class SlayerAssistant extends SquirePlugin {
 
     @Subscribe
     public void onGameTick(GameTick event) {
-        List<NPC> squire = NPCs.getAll((npc) -> isSame(npc.getInteracting(), Players.getLocal())
+        List<NPC> npcs = NPCs.getAll((npc) -> isSame(npc.getInteracting(), Players.getLocal())
                 && isNonZero(npc.hasAction(constantStrings[constantInts[0]]) ? 1 : 0)
                 && isLessOrEqual(npc.getWorldLocation().distanceTo(Players.getLocal()), constantInts[6]));
         Item explosive = Inventory.getFirst(new int[] {constantInts[2]});
-        List<NPC> npcs = squire;
         if (isZero(npcs.isEmpty() ? 1 : 0)) {
             Iterator iterator = npcs.iterator();
 
@@ -75,10 +74,10 @@ public class SlayerAssistant extends SquirePlugin {
             while (isNonZero(iterator.hasNext() ? 1 : 0))
 
             {
-                NPC n = (NPC)iterator.next();
-                hp = estimateHealth(n);
+                NPC npc = (NPC)iterator.next();
+                hp = estimateHealth(npc);
                 if (isGreater(hp, -1) && isLessOrEqual(hp, SlayerMonster.GARGOYLES.getFinishingHealth()) && isNotNull(explosive)) {
-                    explosive.useOn(n);
+                    explosive.useOn(npc);
                 }
             }
 
@@ -130,24 +129,24 @@ public class SlayerAssistant extends SquirePlugin {
         return first == second;
     }
 
-    private static String decryptDes(String en, String t) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(t.getBytes(StandardCharsets.UTF_8)), constantInts[7]), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constantInts[7]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constantInts[5], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(en.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptRaw(String en, String t) {
+    private static String decryptRaw(String encoded, String key) {
         try {
-            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(t.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constantInts[5], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(en.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -168,12 +167,12 @@ public class SlayerAssistant extends SquirePlugin {
         return value > 0;
     }
 
-    private static boolean isNonZero(int a) {
-        return a != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isZero(int a) {
-        return a == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
     private static boolean isNull(Object value) {
