@@ -128,12 +128,12 @@ public class SquireEcto extends SquirePlugin {
         initStrings();
     }
 
-    private static boolean isNonZero(final int v) {
-        return v != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
-    private static boolean boolOf(final int v) {
-        return v != 0;
+    private static boolean boolOf(final int value) {
+        return value != 0;
     }
 
     private static void initIntConstants() {
@@ -152,17 +152,17 @@ public class SquireEcto extends SquirePlugin {
     }
 
     // Decodes a Base64 string and XORs it with the repeated key characters.
-    private static String decodeXor(final String input, final String key) {
-        final String data = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(final String encoded, final String key) {
+        final String data = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
         final char[] keyChars = key.toCharArray();
-        int j = ints[0];
-        final char[] charArray;
-        final int length = (charArray = data.toCharArray()).length;
+        int keyIndex = ints[0];
+        final char[] chars;
+        final int length = (chars = data.toCharArray()).length;
         int i = ints[0];
         while (isLessThan(i, length)) {
-            final char c = charArray[i];
-            stringBuilder.append((char)(c ^ keyChars[j++ % keyChars.length]));
+            final char c = chars[i];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
             "".length();
             if (2 < 0) {
                 return null;
@@ -177,18 +177,18 @@ public class SquireEcto extends SquirePlugin {
         return String.valueOf(stringBuilder);
     }
 
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int left, final int right) {
+        return left < right;
     }
 
     // Decrypts a Base64 string with DES, keyed by the first bytes of the digest of the given key.
-    private static String decryptDes(final String input, final String rawKey) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            final byte[] hash = Arrays.copyOf(MessageDigest.getInstance("").digest(rawKey.getBytes(StandardCharsets.UTF_8)), ints[8]);
-            final SecretKeySpec key = new SecretKeySpec(hash, "DES");
+            final byte[] hash = Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), ints[8]);
+            final SecretKeySpec keySpec = new SecretKeySpec(hash, "DES");
             final Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(ints[3], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(ints[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -197,13 +197,13 @@ public class SquireEcto extends SquirePlugin {
     }
 
     // Decrypts a Base64 string, keyed by the digest of the given key.
-    private static String decrypt(final String input, final String rawKey) {
+    private static String decrypt(final String encoded, final String key) {
         try {
-            final byte[] hash = MessageDigest.getInstance("").digest(rawKey.getBytes(StandardCharsets.UTF_8));
-            final SecretKeySpec key = new SecretKeySpec(hash, "");
+            final byte[] hash = MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8));
+            final SecretKeySpec keySpec = new SecretKeySpec(hash, "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(ints[3], key);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(ints[3], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -211,11 +211,11 @@ public class SquireEcto extends SquirePlugin {
         }
     }
 
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
-    private static Class<?>[] classArrayOf(final int n) {
-        return new Class[n];
+    private static Class<?>[] classArrayOf(final int length) {
+        return new Class[length];
     }
 }

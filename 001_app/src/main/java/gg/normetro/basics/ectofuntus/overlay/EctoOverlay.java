@@ -45,7 +45,7 @@ public class EctoOverlay extends OverlayPanel {
             return null;
         }
 
-        final var nanoBananas = Duration.between(plugin.getStarted(), Instant.now());
+        final var runtime = Duration.between(plugin.getStarted(), Instant.now());
 
         panelComponent.getChildren().add(TitleComponent.builder()
                 .color(ColorScheme.BRAND_ORANGE)
@@ -54,7 +54,7 @@ public class EctoOverlay extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(STRINGS[INTS[1]])
-                .right(Time.format(nanoBananas))
+                .right(Time.format(runtime))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
@@ -139,15 +139,15 @@ public class EctoOverlay extends OverlayPanel {
         initStringConstants();
     }
 
-    private static String decryptCipher(final String value, final String key) {
+    private static String decryptCipher(final String encoded, final String key) {
         try {
-            SecretKeySpec skeyspec = new SecretKeySpec(
+            SecretKeySpec keySpec = new SecretKeySpec(
                     MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                     ""
             );
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(INTS[2], skeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(value.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(INTS[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,12 +155,12 @@ public class EctoOverlay extends OverlayPanel {
         return null;
     }
 
-    private static String decryptDes(final String value, final String key) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            SecretKeySpec ks = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), INTS[8]), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), INTS[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(INTS[2], ks);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(value.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(INTS[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -168,15 +168,15 @@ public class EctoOverlay extends OverlayPanel {
         return null;
     }
 
-    private static String xorDecode(final String value, final String key) {
-        String input = new String(Base64.getDecoder().decode(value.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(final String encoded, final String key) {
+        String input = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decoded = new StringBuilder();
 
-        char[] key_bytes = key.toCharArray();
+        char[] keyChars = key.toCharArray();
 
-        int j = INTS[0];
-        for (char ch : input.toCharArray()) {
-            decoded.append((char) (ch ^ key_bytes[j++ % key_bytes.length]));
+        int keyIndex = INTS[0];
+        for (char c : input.toCharArray()) {
+            decoded.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
 
         return String.valueOf(decoded);
