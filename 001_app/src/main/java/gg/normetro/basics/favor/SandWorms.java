@@ -135,16 +135,16 @@ public class SandWorms extends SquirePlugin {
         return value != null;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static String decryptCipher(final String value, final String key) {
+    private static String decryptCipher(final String encoded, final String key) {
         try {
-            SecretKeySpec skeyspec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(INTS[5], skeyspec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(value.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(INTS[5], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,12 +152,12 @@ public class SandWorms extends SquirePlugin {
         return null;
     }
 
-    private static String decryptDes(final String value, final String key) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            SecretKeySpec ks = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), INTS[12]), "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), INTS[12]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(INTS[5], ks);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(value.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(INTS[5], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,15 +165,15 @@ public class SandWorms extends SquirePlugin {
         return null;
     }
 
-    private static String xorDecode(final String value, final String key) {
-        String input = new String(Base64.getDecoder().decode(value.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(final String encoded, final String key) {
+        String input = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decoded = new StringBuilder();
 
-        char[] key_bytes = key.toCharArray();
+        char[] keyChars = key.toCharArray();
 
-        int j = INTS[1];
-        for (char ch : input.toCharArray()) {
-            decoded.append((char) (ch ^ key_bytes[j++ % key_bytes.length]));
+        int keyIndex = INTS[1];
+        for (char c : input.toCharArray()) {
+            decoded.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
 
         return String.valueOf(decoded);

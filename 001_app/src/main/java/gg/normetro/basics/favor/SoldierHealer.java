@@ -70,34 +70,34 @@ public class SoldierHealer extends SquirePlugin {
 
     }
 
-    private static String decryptString(String v, String k) {
+    private static String decryptString(String encoded, String key) {
         try {
-            SecretKeySpec d = new SecretKeySpec(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), "");
-            Cipher c = Cipher.getInstance("");
-            c.init(constants[2], d);
-            return new String(c.doFinal(Base64.getDecoder().decode(v.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    private static String decodeXor(String s, String k) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
-        char[] ca = k.toCharArray();
-        int j = constants[1];
-        for (char c : s.toCharArray())
-            sb.append((char) (c ^ ca[j++ % ca.length]));
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[1];
+        for (char c : encoded.toCharArray())
+            sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         return String.valueOf(sb);
     }
 
-    private static String decryptDes(String v, String k) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), constants[7]), "DES");
-            Cipher c = Cipher.getInstance("DES");
-            c.init(constants[2], s);
-            return new String(c.doFinal(Base64.getDecoder().decode(v.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[7]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,28 +126,28 @@ public class SoldierHealer extends SquirePlugin {
         constants[7] = 0x30 ^ 0x38;
     }
 
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isNotNull(Object x) {
-        return x != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
-    private static boolean isLess(int n, int n2) {
-        return n < n2;
+    private static boolean isLess(int left, int right) {
+        return left < right;
     }
 
-    private static boolean isEqual(int n, int n2) {
-        return n == n2;
+    private static boolean isEqual(int left, int right) {
+        return left == right;
     }
 
-    private static boolean isNull(Object x) {
-        return x == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static int[] constants;
