@@ -118,9 +118,9 @@ public class SquireKitten extends SquirePlugin
 			return;
 		}
 
-		NPC target = NPCs.getNearest(n -> n.getId() == targetNpcId
-			&& targetNpcName.equals(n.getName())
-			&& n.getInteracting() == Players.getLocal() );
+		NPC target = NPCs.getNearest(npc -> npc.getId() == targetNpcId
+			&& targetNpcName.equals(npc.getName())
+			&& npc.getInteracting() == Players.getLocal() );
 		if (target == null)
 		{
 			return;
@@ -212,12 +212,12 @@ public class SquireKitten extends SquirePlugin
 	// Pads the varp's bits to 32 and reads the upper 16 as the NPC id
 	private void decodeNpcId(int data)
 	{
-		StringBuilder s = new StringBuilder(Integer.toBinaryString(data));
-		while (s.length() < 32)
+		StringBuilder bits = new StringBuilder(Integer.toBinaryString(data));
+		while (bits.length() < 32)
 		{
-			s.insert(0, binaryPadding);
+			bits.insert(0, binaryPadding);
 		}
-		targetNpcId = Integer.parseInt(s.substring(0, 16), 2);
+		targetNpcId = Integer.parseInt(bits.substring(0, 16), 2);
 	}
 
 	@Provides
@@ -254,22 +254,22 @@ public class SquireKitten extends SquirePlugin
 		kittenVarpIndex = 447;
 	}
 
-	private static String decodeXor(String input, String key) {
-		input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)),
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
 				StandardCharsets.UTF_8);
 		StringBuilder output = new StringBuilder();
 
-		char[] keys = key.toCharArray();
-		int ki = 0;
-		for (char i : input.toCharArray()) {
-			output.append((char) (i ^ keys[ki % keys.length]));
-			ki++;
+		char[] keyChars = key.toCharArray();
+		int keyIndex = 0;
+		for (char c : encoded.toCharArray()) {
+			output.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			keyIndex++;
 		}
 
 		return String.valueOf(output);
 	}
 
-	private static String decryptDes(String cipherText, String key) {
+	private static String decryptDes(String encoded, String key) {
 		try {
 			MessageDigest sha = MessageDigest.getInstance("");
 
@@ -278,7 +278,7 @@ public class SquireKitten extends SquirePlugin
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
 			return new String(cipher.doFinal(Base64.getDecoder()
-					.decode(cipherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+					.decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -286,7 +286,7 @@ public class SquireKitten extends SquirePlugin
 		return null;
 	}
 
-	private static String decryptCipher(String cipherText, String key) {
+	private static String decryptCipher(String encoded, String key) {
 		try {
 			MessageDigest sha = MessageDigest.getInstance("");
 
@@ -295,7 +295,7 @@ public class SquireKitten extends SquirePlugin
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
 			return new String(cipher.doFinal(Base64.getDecoder()
-					.decode(cipherText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+					.decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
