@@ -87,42 +87,42 @@ public class SquireQuestHelper extends SquirePlugin {
 
 	static {
 		STRINGS = new String[36];
-		STRINGS[0] = cipher("", "");
-		STRINGS[1] = des("", "");
-		STRINGS[2] = cipher("", "");
-		STRINGS[3] = cipher("", "");
-		STRINGS[4] = cipher("", "");
-		STRINGS[5] = xor("", "");
-		STRINGS[6] = xor("", "");
-		STRINGS[7] = xor("", "");
-		STRINGS[8] = des("", "");
-		STRINGS[9] = cipher("", "");
-		STRINGS[10] = des("", "");
-		STRINGS[11] = cipher("", "");
-		STRINGS[12] = xor("", "");
-		STRINGS[13] = cipher("", "");
-		STRINGS[14] = xor("", "");
-		STRINGS[15] = xor("", "");
-		STRINGS[16] = xor("", "");
-		STRINGS[17] = des("", "");
-		STRINGS[18] = des("", "");
-		STRINGS[19] = cipher("", "");
-		STRINGS[20] = des("", "");
-		STRINGS[21] = des("", "");
-		STRINGS[22] = xor("", "");
-		STRINGS[23] = xor("", "");
-		STRINGS[24] = cipher("", "");
-		STRINGS[25] = cipher("", "");
-		STRINGS[26] = des("", "");
-		STRINGS[27] = cipher("", "");
-		STRINGS[28] = xor("", "");
-		STRINGS[29] = des("", "");
-		STRINGS[30] = cipher("", "");
-		STRINGS[31] = xor("", "");
-		STRINGS[32] = des("", "");
-		STRINGS[33] = cipher("", "");
-		STRINGS[34] = xor("", "");
-		STRINGS[35] = cipher("", "");
+		STRINGS[0] = decryptCipher("", "");
+		STRINGS[1] = decryptDes("", "");
+		STRINGS[2] = decryptCipher("", "");
+		STRINGS[3] = decryptCipher("", "");
+		STRINGS[4] = decryptCipher("", "");
+		STRINGS[5] = decodeXor("", "");
+		STRINGS[6] = decodeXor("", "");
+		STRINGS[7] = decodeXor("", "");
+		STRINGS[8] = decryptDes("", "");
+		STRINGS[9] = decryptCipher("", "");
+		STRINGS[10] = decryptDes("", "");
+		STRINGS[11] = decryptCipher("", "");
+		STRINGS[12] = decodeXor("", "");
+		STRINGS[13] = decryptCipher("", "");
+		STRINGS[14] = decodeXor("", "");
+		STRINGS[15] = decodeXor("", "");
+		STRINGS[16] = decodeXor("", "");
+		STRINGS[17] = decryptDes("", "");
+		STRINGS[18] = decryptDes("", "");
+		STRINGS[19] = decryptCipher("", "");
+		STRINGS[20] = decryptDes("", "");
+		STRINGS[21] = decryptDes("", "");
+		STRINGS[22] = decodeXor("", "");
+		STRINGS[23] = decodeXor("", "");
+		STRINGS[24] = decryptCipher("", "");
+		STRINGS[25] = decryptCipher("", "");
+		STRINGS[26] = decryptDes("", "");
+		STRINGS[27] = decryptCipher("", "");
+		STRINGS[28] = decodeXor("", "");
+		STRINGS[29] = decryptDes("", "");
+		STRINGS[30] = decryptCipher("", "");
+		STRINGS[31] = decodeXor("", "");
+		STRINGS[32] = decryptDes("", "");
+		STRINGS[33] = decryptCipher("", "");
+		STRINGS[34] = decodeXor("", "");
+		STRINGS[35] = decryptCipher("", "");
 	}
 
 	public boolean matchesAny(String... phrases) {
@@ -191,12 +191,12 @@ public class SquireQuestHelper extends SquirePlugin {
 		}).flatMap(SquireQuestHelper::toStream).collect(Collectors.toList());
 	}
 
-	private static Stream<Integer> toStream(Object o) {
+	private static Stream<Integer> toStream(Object step) {
 		try {
-			Method m = o.getClass().getMethod(STRINGS[0]);
-			m.setAccessible(true);
+			Method method = step.getClass().getMethod(STRINGS[0]);
+			method.setAccessible(true);
 
-			return ((List<Integer>) m.invoke(o)).stream();
+			return ((List<Integer>) method.invoke(step)).stream();
 		} catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
 			e.printStackTrace();
 			return Stream.empty();
@@ -286,8 +286,8 @@ public class SquireQuestHelper extends SquirePlugin {
 	}
 
 	public Plugin findQuestPlugin() {
-		Optional<Plugin> optionalPlugin = pluginManager.getPlugins().stream().filter((p) -> {
-			return p.getClass().getSimpleName().equals(STRINGS[35]);
+		Optional<Plugin> optionalPlugin = pluginManager.getPlugins().stream().filter((plugin) -> {
+			return plugin.getClass().getSimpleName().equals(STRINGS[35]);
 		}).findFirst();
 
 		if (optionalPlugin.isEmpty()) {
@@ -359,7 +359,7 @@ public class SquireQuestHelper extends SquirePlugin {
 			Collection<WorldPoint> localPoints = WorldPoint.toLocalInstance(Static.getClient(), worldPoint);
 
 			return TileObjects.getAll(object -> object.getId() == objectId).stream().filter((tileObject) -> {
-				return (Integer) localPoints.stream().map((point) -> {
+				return localPoints.stream().map((point) -> {
 					return point.distanceTo2D(tileObject.getWorldLocation());
 				}).min(Comparator.comparingInt(distance -> distance)).orElse(100) <= 5;
 			}).findFirst().orElse(null);
@@ -378,8 +378,8 @@ public class SquireQuestHelper extends SquirePlugin {
 
 		if (Static.getClient().isInInstancedRegion() && !House.isInside()) {
 
-			WorldPoint localPoint = WorldPoint.toLocalInstance(Static.getClient(), worldPoint).stream().min(Comparator.comparingInt((p) -> {
-				return p.distanceTo(Players.getLocal().getWorldLocation());
+			WorldPoint localPoint = WorldPoint.toLocalInstance(Static.getClient(), worldPoint).stream().min(Comparator.comparingInt((point) -> {
+				return point.distanceTo(Players.getLocal().getWorldLocation());
 			})).orElse(null);
 			if (localPoint == null) {
 				worldPoint = this.getAltWorldPoint();
@@ -462,11 +462,9 @@ public class SquireQuestHelper extends SquirePlugin {
 			Object quest = plannerStepHelper.getClass().getMethod(STRINGS[7]).invoke(plannerStepHelper);
 
 			if (quest != null && quest.getClass().getSimpleName().contains(STRINGS[8])) {
-				Object implementorMethod = quest.getClass().getSuperclass().getMethod(STRINGS[9]).invoke(quest);
-				return implementorMethod;
+				return quest.getClass().getSuperclass().getMethod(STRINGS[9]).invoke(quest);
 			} else if (quest != null && quest.getClass().getSimpleName().equals(STRINGS[10])) {
-				Object steps = quest.getClass().getMethod(STRINGS[11]).invoke(quest);
-				return steps;
+				return quest.getClass().getMethod(STRINGS[11]).invoke(quest);
 			} else {
 				return quest;
 			}
@@ -501,20 +499,20 @@ public class SquireQuestHelper extends SquirePlugin {
 		return new Class[]{PressContinueTask.class, PressDialogOptionTask.class, TalkToNpcTask.class, InteractObjectTask.class, DetailedStepTask.class, WidgetStepTask.class, UseItemOnItemTask.class, EquipItemsTask.class, AttackNpcTask.class, QuestBankItemsTask.class, RotatingMirrorTask.class, DigTask.class, PickUpItemTask.class};
 	}
 
-	private static String xor(String input, String key) {
-		input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
 		char[] keyChars = key.toCharArray();
 		int keyIndex = 0;
 
-		for(char c : input.toCharArray()) {
+		for(char c : encoded.toCharArray()) {
 			sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
 		}
 
 		return String.valueOf(sb);
 	}
 
-	private static String des(String input, String key) {
+	private static String decryptDes(String encoded, String key) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("");
 			byte[] keyBytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
@@ -524,7 +522,7 @@ public class SquireQuestHelper extends SquirePlugin {
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
-			byte[] decodedInput = Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8));
+			byte[] decodedInput = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
 			byte[] decryptedBytes = cipher.doFinal(decodedInput);
 
 			return new String(decryptedBytes, StandardCharsets.UTF_8);
@@ -535,7 +533,7 @@ public class SquireQuestHelper extends SquirePlugin {
 		}
 	}
 
-	private static String cipher(String input, String key) {
+	private static String decryptCipher(String encoded, String key) {
 		try {
 			MessageDigest digest = MessageDigest.getInstance("");
 			byte[] keyBytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
@@ -545,7 +543,7 @@ public class SquireQuestHelper extends SquirePlugin {
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(Cipher.DECRYPT_MODE, secretKey);
 
-			byte[] decodedInput = Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8));
+			byte[] decodedInput = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
 			byte[] decryptedBytes = cipher.doFinal(decodedInput);
 
 			return new String(decryptedBytes, StandardCharsets.UTF_8);

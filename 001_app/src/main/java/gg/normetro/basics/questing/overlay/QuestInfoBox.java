@@ -55,34 +55,34 @@ public class QuestInfoBox extends OverlayPanel {
 		strings[constants[7]] = decryptStringKeyed("", "");
 		title = strings[constants[7]];
 	}
-	private static String decodeXor(String z, String k) {
-		z = new String(Base64.getDecoder().decode(z.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder sb = new StringBuilder();
-		char[] keyChars = k.toCharArray();
-		int ki = constants[0];
-		for (char c : z.toCharArray()) sb.append((char) (c ^ keyChars[ki++ % keyChars.length]));
+		char[] keyChars = key.toCharArray();
+		int keyIndex = constants[0];
+		for (char c : encoded.toCharArray()) sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
 		return sb.toString();
 	}
-	private static String decryptString(String a, String salt) {
+	private static String decryptString(String encoded, String key) {
 		try {
-			SecretKeySpec key = new SecretKeySpec(
-					Arrays.copyOf(MessageDigest.getInstance("").digest(salt.getBytes(StandardCharsets.UTF_8)), constants[8]),
+			SecretKeySpec keySpec = new SecretKeySpec(
+					Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]),
 					"DES"
 			);
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(Cipher.DECRYPT_MODE, key);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(a.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
 		}
 	}
-	private static String decryptStringKeyed(String a, String salt) {
+	private static String decryptStringKeyed(String encoded, String key) {
 		try {
-			SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(salt.getBytes(StandardCharsets.UTF_8)), "");
+			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(Cipher.DECRYPT_MODE, key);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(a.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
