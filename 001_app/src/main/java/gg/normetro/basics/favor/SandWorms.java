@@ -90,7 +90,7 @@ public class SandWorms extends SquirePlugin {
         };
     }
 
-    // <editor-fold desc="${'Obfuscations'}">
+    // <editor-fold desc="Helpers and decoders">
     private static boolean isZero(int value) {
         return value == 0;
     }
@@ -180,7 +180,7 @@ public class SandWorms extends SquirePlugin {
     }
     // </editor-fold>
 
-    // <editor-fold desc="${'Field declarations'}">
+    // <editor-fold desc="Field declarations">
     private static String[] STRINGS;
 
     private static int[] INTS;

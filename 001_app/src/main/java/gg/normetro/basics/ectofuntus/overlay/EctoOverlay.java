@@ -96,7 +96,7 @@ public class EctoOverlay extends OverlayPanel {
         return 0L;
     }
 
-    // <editor-fold desc="${'Obfuscations'}">
+    // <editor-fold desc="Helpers and decoders">
     private static boolean isZero(int value) {
         return value == 0;
     }
@@ -183,7 +183,7 @@ public class EctoOverlay extends OverlayPanel {
     }
     // </editor-fold>
 
-    // <editor-fold desc="${'Field declarations'}">
+    // <editor-fold desc="Field declarations">
     private static String[] STRINGS;
 
     private static int[] INTS;
