@@ -129,7 +129,7 @@ public class CerberusOverlay extends OverlayPanel {
         if (duration.isZero()) {
             return 0;
         }
-        return (int)((double)count * (double)Duration.ofHours(1L).toMillis() / (double)duration.toMillis());
+        return (int)((double)count * Duration.ofHours(1L).toMillis() / duration.toMillis());
     }
 
     // Decrypts Base64 text with a key derived from the digest of the given key

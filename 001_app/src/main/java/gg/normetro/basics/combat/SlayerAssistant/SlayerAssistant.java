@@ -101,7 +101,7 @@ public class SlayerAssistant extends SquirePlugin {
             int ratio = npc.getHealthScale();
             int health = npc.getHealthRatio();
             Integer fullHealth = this.npcManager.getHealth(npc.getId());
-            return isNonNegative(health) && isPositive(ratio) && !isNull(fullHealth) ? (int)((float)(fullHealth * health / ratio) + 0.5F) : -1;
+            return isNonNegative(health) && isPositive(ratio) && !isNull(fullHealth) ? (int)((fullHealth * health / ratio) + 0.5F) : -1;
         }
     }
 
