@@ -12,6 +12,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.DialogOption;
+import net.runelite.api.ItemID;
 import net.runelite.api.NPC;
 import net.runelite.api.TileObject;
 import net.runelite.api.events.GameTick;
@@ -71,23 +72,23 @@ public class MahoganyTables extends SquirePlugin
 			return;
 		}
 
-		TileObject table = TileObjects.getNearest(BUILD_TABLE);
-		if (nonNull(table))
+		TileObject tableSpace = TileObjects.getNearest(TABLE_SPACE);
+		if (nonNull(tableSpace))
 		{
-			table.interact(stringConstants[2]);
+			tableSpace.interact(stringConstants[2]);
 			Keyboard.type(OPTION_KEY);
 			return;
 		}
 
-		TileObject space = TileObjects.getNearest(EMPTY_SPACE);
-		if (nonNull(space))
+		TileObject builtTable = TileObjects.getNearest(MAHOGANY_TABLE);
+		if (nonNull(builtTable))
 		{
 			if (nonZero(Dialog.isViewingOptions() ? 1 : 0))
 			{
 				Dialog.chooseOption(stringConstants[3]);
 				return;
 			}
-			space.interact(stringConstants[4]);
+			builtTable.interact(stringConstants[4]);
 			return;
 		}
 	}
@@ -95,7 +96,7 @@ public class MahoganyTables extends SquirePlugin
 	/**
 	 * Item that is counted in the inventory.
 	 */
-	private static final int ITEM_ID = 8782;
+	private static final int ITEM_ID = ItemID.MAHOGANY_PLANK;
 
 	/**
 	 * Item count at which the NPC is talked to.
@@ -120,7 +121,7 @@ public class MahoganyTables extends SquirePlugin
 	/**
 	 * Empty space that is used for building Mahogany Tables.
 	 */
-	private static final int BUILD_TABLE = 15298;
+	private static final int TABLE_SPACE = 15298;
 	/**
 	 * {@inheritDoc}
 	 */
@@ -130,7 +131,7 @@ public class MahoganyTables extends SquirePlugin
 		return new Class<?>[0];
 	}
 
-	private static final int EMPTY_SPACE = 13298;
+	private static final int MAHOGANY_TABLE = 13298;
 
 	private static boolean zero(int i)
 	{
