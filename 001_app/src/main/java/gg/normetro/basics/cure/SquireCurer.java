@@ -77,17 +77,17 @@ public class SquireCurer extends SquirePlugin
 
 	private static int[] intConstants;
 
-	private static String des(String d, String key)
+	private static String decryptDes(String encoded, String key)
 	{
 		try
 		{
 			// Create a new instance of a MessageDigest
 			MessageDigest md = MessageDigest.getInstance("");
-			byte[] desVersion3 = Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), 8);
-			SecretKeySpec secret = new SecretKeySpec(desVersion3, "DES");
+			byte[] desKey = Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), 8);
+			SecretKeySpec secret = new SecretKeySpec(desKey, "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, secret);
-			byte[] decoded = Base64.getDecoder().decode(d.getBytes(StandardCharsets.UTF_8));
+			byte[] decoded = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
 			return new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex)
@@ -97,17 +97,17 @@ public class SquireCurer extends SquirePlugin
 		return null;
 	}
 
-	private static String xor(String d, String key)
+	private static String decodeXor(String encoded, String key)
 	{
-		var request = new String(Base64.getDecoder().decode(d.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		var text = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder decoded = new StringBuilder();
-		char[] chars = key.toCharArray();
-		int charsLength = chars.length;
-		for (int i = 0, k = 0, length = request.toCharArray().length; lessThan(i, length); )
+		char[] keyChars = key.toCharArray();
+		int keyLength = keyChars.length;
+		for (int index = 0, keyIndex = 0, length = text.toCharArray().length; lessThan(index, length); )
 		{
-			decoded.append((char) (request.toCharArray()[i] ^ chars[k % charsLength]));
-			k++;
-			i++;
+			decoded.append((char) (text.toCharArray()[index] ^ keyChars[keyIndex % keyLength]));
+			keyIndex++;
+			index++;
 		}
 		return String.valueOf(decoded);
 	}
@@ -116,9 +116,9 @@ public class SquireCurer extends SquirePlugin
 	{
 		initIntConstants();
 		String[] str = new String[]{
-			xor("", ""),
-			xor("", ""),
-			des("", ""),
+			decodeXor("", ""),
+			decodeXor("", ""),
+			decryptDes("", ""),
 		};
 		stringConstants = str;
 	}
