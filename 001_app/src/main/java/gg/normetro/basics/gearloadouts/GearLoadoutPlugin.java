@@ -92,34 +92,34 @@ public class GearLoadoutPlugin extends Plugin {
         }
     }
 
-    private static boolean isLess(int n, int n2) {
-        return n < n2;
+    private static boolean isLess(int value, int limit) {
+        return value < limit;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static String decryptDes(String v, String k) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            SecretKeySpec s = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(k.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
-            Cipher c = Cipher.getInstance("DES");
-            c.init(constants[4], s);
-            return new String(c.doFinal(Base64.getDecoder().decode(v.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[5]), "DES");
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[4], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
     }
 
-    private static String decodeXor(String s, String k) {
-        s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder sb = new StringBuilder();
-        char[] ca = k.toCharArray();
-        int j = constants[2];
-        for (char c : s.toCharArray())
-            sb.append((char) (c ^ ca[j++ % ca.length]));
-        return String.valueOf(sb);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder decoded = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[2];
+        for (char c : encoded.toCharArray())
+            decoded.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
+        return String.valueOf(decoded);
     }
 
     private static void initStrings() {
