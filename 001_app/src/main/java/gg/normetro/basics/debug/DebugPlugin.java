@@ -22,7 +22,7 @@ public class DebugPlugin extends SquirePlugin {
     private static final Logger logger = LoggerFactory.getLogger(DebugPlugin.class);
 
     @Subscribe
-    public void onGameTick(GameTick t) {
+    public void onGameTick(GameTick tick) {
         return;
     }
 
@@ -54,7 +54,7 @@ public class DebugPlugin extends SquirePlugin {
         };
     }
 
-    private static Class<?>[] classArrayOf(final int n) {
-        return new Class[n];
+    private static Class<?>[] classArrayOf(final int length) {
+        return new Class[length];
     }
 }

@@ -51,7 +51,7 @@ public class SquireTyper extends SquirePlugin {
         };
     }
 
-    private static Class<?>[] classArrayOf(final int n) {
-        return new Class[n];
+    private static Class<?>[] classArrayOf(final int length) {
+        return new Class[length];
     }
 }
