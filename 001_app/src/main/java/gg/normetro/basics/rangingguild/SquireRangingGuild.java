@@ -101,14 +101,14 @@ public class SquireRangingGuild extends SquirePlugin {
 		return configManager.getConfig(SarachnisConfig.class);
 	}
 
-	private static String decrypt(String e, String key) {
+	private static String decrypt(String encoded, String key) {
 		try {
 			// Create key and cipher
-			SecretKeySpec aesKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			SecretKeySpec desKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			// decrypt the text
-			cipher.init(Cipher.DECRYPT_MODE, aesKey);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			cipher.init(Cipher.DECRYPT_MODE, desKey);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}

@@ -42,24 +42,24 @@ import app.tasks.QuickMenuRepeatTask;
 
 public class RepeatPlugin extends SquirePlugin {
 
-    private static String decrypt(String e, String key) {
+    private static String decryptBlowfish(String encoded, String key) {
         try {
-            SecretKeySpec aesKey = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            SecretKeySpec blowfishKey = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
             Cipher cipher = Cipher.getInstance("Blowfish");
-            cipher.init(Cipher.DECRYPT_MODE, aesKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(Cipher.DECRYPT_MODE, blowfishKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
         return null;
     }
 
-    private static String decryptDes(String e, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             SecretKeySpec desKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, desKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(e.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
@@ -68,9 +68,9 @@ public class RepeatPlugin extends SquirePlugin {
 
     private static final String MENU_OPTION = decryptDes("Jo/KSUbdkxA=", "fIAus");
 
-    private static final String MENU_TARGET = decrypt("iFx2INByvCw=", "yVwsm");
+    private static final String MENU_TARGET = decryptBlowfish("iFx2INByvCw=", "yVwsm");
 
-    public static final String menuTag = decrypt("SkaE0Hn6D+IKfL7eX3NUYg==", "RTNwO");
+    public static final String menuTag = decryptBlowfish("SkaE0Hn6D+IKfL7eX3NUYg==", "RTNwO");
 
     @Inject
     private Client client;
