@@ -118,14 +118,14 @@ public class AntiPKingAssistant extends SquirePlugin {
                 continue;
             }
 
-            final int value = playerComposition.getEquipmentId(kitType);
-            if (value == -1) {
+            final int itemId = playerComposition.getEquipmentId(kitType);
+            if (itemId == -1) {
                 continue;
             }
 
-            final ItemComposition itemDefinition = client.getItemDefinition(value);
+            final ItemComposition itemDefinition = client.getItemDefinition(itemId);
             boolean anyMatch = Stream.concat(Stream.concat(Stream.of(StringTable.itemNames), Stream.of(StringTable.objectNames)), Stream.of(StringTable.npcNames))
-                    .anyMatch(index -> itemDefinition.getName().toLowerCase().contains(index.toLowerCase()));
+                    .anyMatch(name -> itemDefinition.getName().toLowerCase().contains(name.toLowerCase()));
 
             if (anyMatch) {
                 escapeOrLogout(client);
