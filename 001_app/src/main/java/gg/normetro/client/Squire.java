@@ -82,7 +82,7 @@ public final class Squire
 			System.exit(2);
 		}
 		List<String> names = new ArrayList<>(Arrays.asList(args).subList(1, args.length));
-		String png = names.stream().filter(a -> a.startsWith("--png=")).findFirst().orElse(null);
+		String png = names.stream().filter(arg -> arg.startsWith("--png=")).findFirst().orElse(null);
 		names.remove(png);
 		JsonObject file;
 		try (Reader reader = Files.newBufferedReader(Path.of(args[0])))
@@ -192,14 +192,14 @@ public final class Squire
 		{
 			MenuEntry wanted = clicked.getMenuEntry();
 			World.get().menuEntries.stream()
-				.filter(e -> e.getType() == wanted.getType() && e.getTarget().equals(wanted.getTarget()))
+				.filter(entry -> entry.getType() == wanted.getType() && entry.getTarget().equals(wanted.getTarget()))
 				.findFirst()
-				.ifPresent(e ->
+				.ifPresent(entry ->
 				{
-					clicked.setMenuEntry(e);
-					if (e.getOnClick() != null)
+					clicked.setMenuEntry(entry);
+					if (entry.getOnClick() != null)
 					{
-						e.getOnClick().accept(e);
+						entry.getOnClick().accept(entry);
 					}
 				});
 		}
