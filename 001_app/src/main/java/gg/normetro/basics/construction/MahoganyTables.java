@@ -12,6 +12,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.DialogOption;
+import net.runelite.api.ItemID;
 import net.runelite.api.NPC;
 import net.runelite.api.TileObject;
 import net.runelite.api.events.GameTick;
@@ -71,23 +72,23 @@ public class MahoganyTables extends SquirePlugin
 			return;
 		}
 
-		TileObject table = TileObjects.getNearest(BUILD_TABLE);
-		if (nonNull(table))
+		TileObject tableSpace = TileObjects.getNearest(TABLE_SPACE);
+		if (nonNull(tableSpace))
 		{
-			table.interact(stringConstants[2]);
+			tableSpace.interact(stringConstants[2]);
 			Keyboard.type(OPTION_KEY);
 			return;
 		}
 
-		TileObject space = TileObjects.getNearest(EMPTY_SPACE);
-		if (nonNull(space))
+		TileObject builtTable = TileObjects.getNearest(MAHOGANY_TABLE);
+		if (nonNull(builtTable))
 		{
 			if (nonZero(Dialog.isViewingOptions() ? 1 : 0))
 			{
 				Dialog.chooseOption(stringConstants[3]);
 				return;
 			}
-			space.interact(stringConstants[4]);
+			builtTable.interact(stringConstants[4]);
 			return;
 		}
 	}
@@ -95,7 +96,7 @@ public class MahoganyTables extends SquirePlugin
 	/**
 	 * Item that is counted in the inventory.
 	 */
-	private static final int ITEM_ID = 8782;
+	private static final int ITEM_ID = ItemID.MAHOGANY_PLANK;
 
 	/**
 	 * Item count at which the NPC is talked to.
@@ -120,7 +121,7 @@ public class MahoganyTables extends SquirePlugin
 	/**
 	 * Empty space that is used for building Mahogany Tables.
 	 */
-	private static final int BUILD_TABLE = 15298;
+	private static final int TABLE_SPACE = 15298;
 	/**
 	 * {@inheritDoc}
 	 */
@@ -130,7 +131,7 @@ public class MahoganyTables extends SquirePlugin
 		return new Class<?>[0];
 	}
 
-	private static final int EMPTY_SPACE = 13298;
+	private static final int MAHOGANY_TABLE = 13298;
 
 	private static boolean zero(int i)
 	{
@@ -182,7 +183,7 @@ public class MahoganyTables extends SquirePlugin
 
 	private static final String[] stringConstants;
 
-	private static String aes(String d, String key)
+	private static String decryptAes(String encoded, String key)
 	{
 		try
 		{
@@ -192,7 +193,7 @@ public class MahoganyTables extends SquirePlugin
 			SecretKeySpec secret = new SecretKeySpec(digestKey, "");
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(Cipher.DECRYPT_MODE, secret);
-			byte[] decoded = Base64.getDecoder().decode(d.getBytes(StandardCharsets.UTF_8));
+			byte[] decoded = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
 			return new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex)
@@ -202,17 +203,17 @@ public class MahoganyTables extends SquirePlugin
 		return null;
 	}
 
-	private static String des(String d, String key)
+	private static String decryptDes(String encoded, String key)
 	{
 		try
 		{
 			// Create a new instance of a MessageDigest
 			MessageDigest md = MessageDigest.getInstance("");
-			byte[] desVersion3 = Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), 8);
-			SecretKeySpec secret = new SecretKeySpec(desVersion3, "DES");
+			byte[] desKey = Arrays.copyOf(md.digest(key.getBytes(StandardCharsets.UTF_8)), 8);
+			SecretKeySpec secret = new SecretKeySpec(desKey, "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, secret);
-			byte[] decoded = Base64.getDecoder().decode(d.getBytes(StandardCharsets.UTF_8));
+			byte[] decoded = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
 			return new String(cipher.doFinal(decoded), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex)
@@ -222,17 +223,17 @@ public class MahoganyTables extends SquirePlugin
 		return null;
 	}
 
-	private static String xor(String d, String key)
+	private static String decodeXor(String encoded, String key)
 	{
-		var request = new String(Base64.getDecoder().decode(d.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		var text = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder decoded = new StringBuilder();
-		char[] chars = key.toCharArray();
-		int charsLength = chars.length;
-		for (int i = 0, k = 0, length = request.toCharArray().length; lessThan(i, length); )
+		char[] keyChars = key.toCharArray();
+		int keyLength = keyChars.length;
+		for (int index = 0, keyIndex = 0, length = text.toCharArray().length; lessThan(index, length); )
 		{
-			decoded.append((char) (request.toCharArray()[i] ^ chars[k % charsLength]));
-			k++;
-			i++;
+			decoded.append((char) (text.toCharArray()[index] ^ keyChars[keyIndex % keyLength]));
+			keyIndex++;
+			index++;
 		}
 		return String.valueOf(decoded);
 	}
@@ -243,11 +244,11 @@ public class MahoganyTables extends SquirePlugin
 	static
 	{
 		var str = new String[]{
-			des("", ""),
-			xor("", ""),
-			aes("", ""),
-			aes("", ""),
-			xor("", ""),
+			decryptDes("", ""),
+			decodeXor("", ""),
+			decryptAes("", ""),
+			decryptAes("", ""),
+			decodeXor("", ""),
 		};
 		stringConstants = str;
 	}
