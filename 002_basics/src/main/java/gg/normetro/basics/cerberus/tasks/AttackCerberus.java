@@ -29,27 +29,27 @@ public class AttackCerberus extends Task {
 	}
 	
 	// Decodes a Base64 string whose characters were XOR-ed with the given key
-	private static String decodeXorString(String encoded, String key) {
+	private static String decodeXor(String encoded, String key) {
 		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		
 		StringBuilder sb = new StringBuilder();
 		char[] keyChars = key.toCharArray();
-		int index = 0;
-		for (char ch : encoded.toCharArray())
-			sb.append((char) (ch ^ keyChars[index++ % keyChars.length]));
+		int keyIndex = 0;
+		for (char c : encoded.toCharArray())
+			sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
 		return String.valueOf(sb);
 	}
 	
-	private static boolean isNull(Object o) {
-		return o == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 	
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 	
-	private static boolean isNonZero(int i) {
-		return i != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class AttackCerberus extends Task {
 			return false;
 		
 		NPC cerb = cerberusManager.getTarget().getNpc();
-		cerb.interact(decodeXorString("", ""));
+		cerb.interact(decodeXor("", ""));
 		sleep(1 * 2);
 		return 74 - 73 >= -4;
 	}

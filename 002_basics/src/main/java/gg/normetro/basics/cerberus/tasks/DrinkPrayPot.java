@@ -33,44 +33,44 @@ public class DrinkPrayPot extends Task {
 	}
 	
 	// Decodes a Base64 string whose characters were XOR-ed with the given key
-	private static String decodeXorString(String encoded, String key) {
+	private static String decodeXor(String encoded, String key) {
 		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		
 		StringBuilder sb = new StringBuilder();
 		char[] keyChars = key.toCharArray();
-		int index = 0;
-		for (char ch : encoded.toCharArray())
-			sb.append((char) (ch ^ keyChars[index++ % keyChars.length]));
+		int keyIndex = 0;
+		for (char c : encoded.toCharArray())
+			sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
 		return String.valueOf(sb);
 	}
 	
 	// Decrypts a Base64 DES ciphertext with a key taken from the digest of the given key
-	private static String decryptDesString(String encrypted, String key) {
+	private static String decryptDesString(String encoded, String key) {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(2 ^ 0, keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
 		}
 	}
 	
-	private static boolean isNull(Object o) {
-		return o == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 	
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 	
-	private static boolean isNonZero(int i) {
-		return i != 0;
+	private static boolean isNonZero(int value) {
+		return value != 0;
 	}
 	
-	private static boolean isLessThan(int i, int limit) {
-		return i < limit;
+	private static boolean isLessThan(int value, int limit) {
+		return value < limit;
 	}
 	
 	public boolean run() {
@@ -85,8 +85,8 @@ public class DrinkPrayPot extends Task {
 												attack -> attack.getStyle().isGhost()) ? 1 : 0)
 				)
 		) {
-			Item potion = Inventory.getFirst(item -> item.getName().startsWith(decodeXorString("", ""))
-					|| item.getName().startsWith(decodeXorString("", "")));
+			Item potion = Inventory.getFirst(item -> item.getName().startsWith(decodeXor("", ""))
+					|| item.getName().startsWith(decodeXor("", "")));
 			if (isNull(potion)) return false;
 			potion.interact(decryptDesString("", ""));
 			return 37 - 36 >= 0;

@@ -35,40 +35,40 @@ public class EatFood extends Task {
 	}
 	
 	// Decodes a Base64 string whose characters were XOR-ed with the given key
-	private static String decodeXorString(String encoded, String key) {
+	private static String decodeXor(String encoded, String key) {
 		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		
 		StringBuilder sb = new StringBuilder();
 		char[] keyChars = key.toCharArray();
-		int index = 0;
-		for (char ch : encoded.toCharArray())
-			sb.append((char) (ch ^ keyChars[index++ % keyChars.length]));
+		int keyIndex = 0;
+		for (char c : encoded.toCharArray())
+			sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
 		return String.valueOf(sb);
 	}
 	
 	// Decrypts a Base64 DES ciphertext with a key taken from the digest of the given key
-	private static String decryptDesString(String encrypted, String key) {
+	private static String decryptDesString(String encoded, String key) {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(2 ^ 0, keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
 		}
 	}
 	
-	private static boolean isNull(Object o) {
-		return o == null;
+	private static boolean isNull(Object value) {
+		return value == null;
 	}
 	
-	private static boolean isNotNull(Object o) {
-		return o != null;
+	private static boolean isNotNull(Object value) {
+		return value != null;
 	}
 	
-	private static boolean isLessThan(int i, int limit) {
-		return i < limit;
+	private static boolean isLessThan(int value, int limit) {
+		return value < limit;
 	}
 	
 	@Override
@@ -82,10 +82,10 @@ public class EatFood extends Task {
 			return false;
 		
 		Item food = Inventory.getFirst(item -> {
-			if (item.getName().toLowerCase().contains(decodeXorString("", ""))) {
+			if (item.getName().toLowerCase().contains(decodeXor("", ""))) {
 				return false;
 			}
-			String action = decodeXorString("", "");
+			String action = decodeXor("", "");
 			return item.hasAction(given -> action.equals(given));
 		});
 		if (isNull(food)) return false;

@@ -68,24 +68,24 @@ public class EatWildPie extends Task {
         EatWildPie.strings[EatWildPie.constants[2]] = decryptWithFullDigest("", "");
     }
 
-    private static String decryptDes(String amStringToDecrypt, String amEncryptionKey) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(amEncryptionKey.getBytes(StandardCharsets.UTF_8)), EatWildPie.constants[4]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), EatWildPie.constants[4]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(EatWildPie.constants[3], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(amStringToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptWithFullDigest(String amStringToDecrypt, String amEncryptionKey) {
+    private static String decryptWithFullDigest(String encoded, String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(amEncryptionKey.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(EatWildPie.constants[3], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(amStringToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -96,11 +96,11 @@ public class EatWildPie extends Task {
         return value >= threshold;
     }
 
-    private static boolean isNull(final Object objToValidate) {
-        return objToValidate == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
-    private static boolean isNotNull(final Object objToValidate) {
-        return objToValidate != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 }

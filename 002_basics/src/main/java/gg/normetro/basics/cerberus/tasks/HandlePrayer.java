@@ -94,19 +94,19 @@ public class HandlePrayer extends Task {
         return HandlePrayer.constants[0] != 0;
     }
 
-    private static boolean isLessThan(final int a, final int a2) {
-        return a < a2;
+    private static boolean isLessThan(final int value, final int limit) {
+        return value < limit;
     }
 
     private static boolean isNonZero(final int value) {
         return value != 0;
     }
 
-    private static boolean isNull(final Object objToValidate) {
-        return objToValidate == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
-    private static boolean isNotNull(final Object objToValidate) {
-        return objToValidate != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 }

@@ -97,8 +97,8 @@ public class LootTask extends Task {
         strings = new String[LootTask.constants[9]];
         LootTask.strings[LootTask.constants[0]] = decryptWithFullDigest("", "");
         LootTask.strings[LootTask.constants[1]] = decryptWithFullDigest("", "");
-        LootTask.strings[LootTask.constants[2]] = xorDecode("", "");
-        LootTask.strings[LootTask.constants[3]] = xorDecode("", "");
+        LootTask.strings[LootTask.constants[2]] = decodeXor("", "");
+        LootTask.strings[LootTask.constants[3]] = decodeXor("", "");
         LootTask.strings[LootTask.constants[4]] = decryptDes("", "");
         LootTask.strings[LootTask.constants[5]] = decryptWithFullDigest("", "");
         LootTask.strings[LootTask.constants[6]] = decryptDes("", "");
@@ -106,20 +106,20 @@ public class LootTask extends Task {
         LootTask.strings[LootTask.constants[8]] = decryptWithFullDigest("", "");
     }
 
-    private static String xorDecode(String amStringToDecrypt, String amEncryptionKey) {
-        amStringToDecrypt = new String(Base64.getDecoder().decode(amStringToDecrypt.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder builder = new StringBuilder();
-        final char[] array = amEncryptionKey.toCharArray();
-        int n = LootTask.constants[0];
-        final char[] charArray = amStringToDecrypt.toCharArray();
-        final int length = charArray.length;
-        int i = LootTask.constants[0];
-        while (isLessThan(i, length)) {
-            final char c = charArray[i];
-            builder.append((char)(c ^ array[n % array.length]));
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = LootTask.constants[0];
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int index = LootTask.constants[0];
+        while (isLessThan(index, length)) {
+            final char c = chars[index];
+            builder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            ++n;
-            ++i;
+            ++keyIndex;
+            ++index;
             "".length();
             if (((0x4C ^ 0x32 ^ (0x29 ^ 0x63)) == " ".length())) {
                 return null;
@@ -128,24 +128,24 @@ public class LootTask extends Task {
         return String.valueOf(builder);
     }
 
-    private static String decryptDes(String amStringToDecrypt, String amEncryptionKey) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(amEncryptionKey.getBytes(StandardCharsets.UTF_8)), LootTask.constants[8]), "DES");
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), LootTask.constants[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(LootTask.constants[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(amStringToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private static String decryptWithFullDigest(String amStringToDecrypt, String amEncryptionKey) {
+    private static String decryptWithFullDigest(String encoded, String key) {
         try {
-            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(amEncryptionKey.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(LootTask.constants[2], keySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(amStringToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -156,19 +156,19 @@ public class LootTask extends Task {
         return value == 0;
     }
 
-    private static boolean isLessThan(final int a, final int a2) {
-        return a < a2;
+    private static boolean isLessThan(final int value, final int limit) {
+        return value < limit;
     }
 
     private static boolean isNonZero(final int value) {
         return value != 0;
     }
 
-    private static boolean isNull(final Object objToValidate) {
-        return objToValidate == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
-    private static boolean isNotNull(final Object objToValidate) {
-        return objToValidate != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 }
