@@ -72,8 +72,7 @@ public class LootTask extends Task {
             if (LootTask.isZero(Inventory.getFreeSlots())) {
                 return LootTask.constants[0] != 0;
             }
-            final TileItem nearest = tileItems.get(LootTask.constants[0]);
-            nearest.interact(LootTask.strings[LootTask.constants[4]]);
+            tileItems.get(LootTask.constants[0]).interact(LootTask.strings[LootTask.constants[4]]);
             this.sleep(LootTask.constants[2]);
             return LootTask.constants[1] != 0;
         }
