@@ -30,45 +30,45 @@ public class ResetAggro extends Task {
         ResetAggro.initActionStrings();
     }
 
-    private static int compareFloats(final float n, final float n2) {
-        return n < n2 ? -1 : n == n2 ? 0 : 1;
+    private static int compareFloats(final float left, final float right) {
+        return left < right ? -1 : left == right ? 0 : 1;
     }
 
-    private static boolean isNonPositive(final int n) {
-        return n <= 0;
+    private static boolean isNonPositive(final int value) {
+        return value <= 0;
     }
 
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 
     public boolean run() {
         if (isZero(this.plugin.hasResetTime() ? 1 : 0)) {
             return ResetAggro.aggroConstants[0] != 0;
         }
-        final long n = System.currentTimeMillis() - this.plugin.getLastResetMillis();
-        if (isNegative(compareLongs(n, this.plugin.getDelays()[ResetAggro.aggroConstants[0]]))) {
+        final long sinceReset = System.currentTimeMillis() - this.plugin.getLastResetMillis();
+        if (isNegative(compareLongs(sinceReset, this.plugin.getDelays()[ResetAggro.aggroConstants[0]]))) {
             return ResetAggro.aggroConstants[0] != 0;
         }
-        final WorldPoint getResetLocation = this.plugin.getSafeTile();
+        final WorldPoint safeTile = this.plugin.getSafeTile();
         final Player local = Players.getLocal();
-        if (isNotNull(getResetLocation) && isZero(local.isMoving() ? 1 : 0) && (!isNotNull(local.getInteracting()) || !isNonZero(this.plugin.getStartPosition().equals(local.getWorldLocation()) ? 1 : 0))) {
-            final List<NPC> all = NPCs.getAll(npc -> isSameReference(npc.getInteracting(), local) && (isNonZero(npc.hasAction(new String[] { ResetAggro.actionStrings[ResetAggro.aggroConstants[1]] }) ? 1 : 0) ? (ResetAggro.aggroConstants[1] & 0x1) != 0x0 : (ResetAggro.aggroConstants[0] & 0x1) != 0x0));
-            if (isZero(all.isEmpty() ? 1 : 0)) {
-                final NPC npc2 = all.get(ResetAggro.aggroConstants[0]);
-                if (isNotNull(npc2) && isNonPositive(compareFloats(npc2.getWorldLocation().distanceTo2DHypotenuse(local.getWorldLocation()), 1.0f))) {
-                    npc2.interact(ResetAggro.actionStrings[ResetAggro.aggroConstants[0]]);
+        if (isNotNull(safeTile) && isZero(local.isMoving() ? 1 : 0) && (!isNotNull(local.getInteracting()) || !isNonZero(this.plugin.getStartPosition().equals(local.getWorldLocation()) ? 1 : 0))) {
+            final List<NPC> attackers = NPCs.getAll(npc -> isSameReference(npc.getInteracting(), local) && (isNonZero(npc.hasAction(new String[] { ResetAggro.actionStrings[ResetAggro.aggroConstants[1]] }) ? 1 : 0) ? (ResetAggro.aggroConstants[1] & 0x1) != 0x0 : (ResetAggro.aggroConstants[0] & 0x1) != 0x0));
+            if (isZero(attackers.isEmpty() ? 1 : 0)) {
+                final NPC attacker = attackers.get(ResetAggro.aggroConstants[0]);
+                if (isNotNull(attacker) && isNonPositive(compareFloats(attacker.getWorldLocation().distanceTo2DHypotenuse(local.getWorldLocation()), 1.0f))) {
+                    attacker.interact(ResetAggro.actionStrings[ResetAggro.aggroConstants[0]]);
                 }
                 return ResetAggro.aggroConstants[0] != 0;
             }
             final WorldPoint worldLocation = local.getWorldLocation();
-            if (isNonZero(getResetLocation.equals(worldLocation) ? 1 : 0)) {
+            if (isNonZero(safeTile.equals(worldLocation) ? 1 : 0)) {
                 if (isZero(compareLongs(this.atResetTile, -1L))) {
                     this.atResetTile = System.currentTimeMillis();
                     return ResetAggro.aggroConstants[0] != 0;
                 }
-                final long n2 = System.currentTimeMillis() - this.atResetTile;
-                if (isNegative(compareLongs(n2, this.plugin.getDelays()[ResetAggro.aggroConstants[1]]))) {
+                final long onResetTile = System.currentTimeMillis() - this.atResetTile;
+                if (isNegative(compareLongs(onResetTile, this.plugin.getDelays()[ResetAggro.aggroConstants[1]]))) {
                     return ResetAggro.aggroConstants[0] != 0;
                 }
                 Movement.walk(this.plugin.getStartPosition());
@@ -76,15 +76,15 @@ public class ResetAggro extends Task {
                 this.atResetTile = -1L;
             }
             else {
-                Movement.walk(getResetLocation);
+                Movement.walk(safeTile);
             }
             return ResetAggro.aggroConstants[1] != 0;
         }
         return ResetAggro.aggroConstants[0] != 0;
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     @Inject
@@ -92,19 +92,19 @@ public class ResetAggro extends Task {
         this.plugin = plugin;
     }
 
-    private static int compareLongs(final long n, final long n2) {
-        return n < n2 ? -1 : n == n2 ? 0 : 1;
+    private static int compareLongs(final long left, final long right) {
+        return left < right ? -1 : left == right ? 0 : 1;
     }
 
     private long atResetTile = -1L;
     private static int[] aggroConstants;
 
-    private static String decryptBlowfish(final String s, final String s2) {
+    private static String decryptBlowfish(final String encoded, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(s2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-            final Cipher instance = Cipher.getInstance("Blowfish");
-            instance.init(ResetAggro.aggroConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            final Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(ResetAggro.aggroConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -112,16 +112,16 @@ public class ResetAggro extends Task {
         }
     }
 
-    private static boolean isNegative(final int n) {
-        return n < 0;
+    private static boolean isNegative(final int value) {
+        return value < 0;
     }
 
-    private static boolean isSameReference(final Object o, final Object o2) {
-        return o == o2;
+    private static boolean isSameReference(final Object left, final Object right) {
+        return left == right;
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
     private static void initAggroConstants() {
@@ -132,12 +132,12 @@ public class ResetAggro extends Task {
         ResetAggro.aggroConstants[3] = 8;
     }
 
-    private static String decryptDes(final String s, final String s2) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
-            final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(s2.getBytes(StandardCharsets.UTF_8)), ResetAggro.aggroConstants[3]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(ResetAggro.aggroConstants[2], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8)), ResetAggro.aggroConstants[3]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(ResetAggro.aggroConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

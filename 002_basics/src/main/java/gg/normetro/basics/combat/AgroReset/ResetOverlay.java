@@ -31,8 +31,8 @@ public class ResetOverlay extends Overlay {
     private static int[] overlayConstants;
     private List<WorldPoint> path;
 
-    private static boolean intEquals(final int n, final int n2) {
-        return n == n2;
+    private static boolean intEquals(final int left, final int right) {
+        return left == right;
     }
 
     public Dimension render(final Graphics2D graphics2D) {
@@ -51,8 +51,8 @@ public class ResetOverlay extends Overlay {
         return LocalPoint.fromWorld(this.client, worldPoint);
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     private static void drawPolygon(final Graphics2D graphics2D, final Polygon polygon) {
@@ -69,27 +69,27 @@ public class ResetOverlay extends Overlay {
             return;
         }
         final Player local = Players.getLocal();
-        final WorldPoint getResetLocation = this.resetPlugin.getSafeTile();
-        if (isNull(getResetLocation)) {
+        final WorldPoint safeTile = this.resetPlugin.getSafeTile();
+        if (isNull(safeTile)) {
             return;
         }
-        this.path = local.getWorldLocation().pathTo(this.client, getResetLocation);
+        this.path = local.getWorldLocation().pathTo(this.client, safeTile);
     }
 
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
 
     private Polygon toCanvasPolygon(final LocalPoint localPoint) {
         return Perspective.getCanvasTilePoly(this.client, localPoint);
     }
 
-    private static boolean isNonNegative(final int n) {
-        return n >= 0;
+    private static boolean isNonNegative(final int value) {
+        return value >= 0;
     }
 
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 
     public void calculateTileMap() {
@@ -98,14 +98,14 @@ public class ResetOverlay extends Overlay {
         final WorldPoint worldLocation = local.getWorldLocation();
         for (int i = ResetOverlay.overlayConstants[0]; isLessThan(i, ResetOverlay.overlayConstants[1]); ++i) {
             for (int j = ResetOverlay.overlayConstants[0]; isLessThan(j, ResetOverlay.overlayConstants[1]); ++j) {
-                final WorldPoint dy = worldLocation.dx(i).dy(j);
-                final int distanceToPath = worldLocation.distanceToPath(this.client, dy);
+                final WorldPoint tile = worldLocation.dx(i).dy(j);
+                final int distanceToPath = worldLocation.distanceToPath(this.client, tile);
                 if (isNonNegative(distanceToPath)) {
                     // tiles reported at the maximum distance are left out
                     if (intEquals(distanceToPath, ResetOverlay.overlayConstants[2])) {
                         continue;
                     }
-                    this.tileMap.put(dy, distanceToPath);
+                    this.tileMap.put(tile, distanceToPath);
                 }
             }
         }
@@ -119,8 +119,8 @@ public class ResetOverlay extends Overlay {
         ResetOverlay.overlayConstants[4] = 70;
     }
 
-    private static boolean isLessThan(final int n, final int n2) {
-        return n < n2;
+    private static boolean isLessThan(final int value, final int limit) {
+        return value < limit;
     }
 
     @Inject
