@@ -61,8 +61,7 @@ public class ResetAggro extends Task {
                 }
                 return ResetAggro.aggroConstants[0] != 0;
             }
-            final WorldPoint worldLocation = local.getWorldLocation();
-            if (isNonZero(safeTile.equals(worldLocation) ? 1 : 0)) {
+            if (isNonZero(safeTile.equals(local.getWorldLocation()) ? 1 : 0)) {
                 if (isZero(compareLongs(this.atResetTile, -1L))) {
                     this.atResetTile = System.currentTimeMillis();
                     return ResetAggro.aggroConstants[0] != 0;

@@ -94,8 +94,7 @@ public class ResetOverlay extends Overlay {
 
     public void calculateTileMap() {
         this.tileMap.clear();
-        final Player local = Players.getLocal();
-        final WorldPoint worldLocation = local.getWorldLocation();
+        final WorldPoint worldLocation = Players.getLocal().getWorldLocation();
         for (int i = ResetOverlay.overlayConstants[0]; isLessThan(i, ResetOverlay.overlayConstants[1]); ++i) {
             for (int j = ResetOverlay.overlayConstants[0]; isLessThan(j, ResetOverlay.overlayConstants[1]); ++j) {
                 final WorldPoint tile = worldLocation.dx(i).dy(j);
