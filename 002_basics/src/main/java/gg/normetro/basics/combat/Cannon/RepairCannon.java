@@ -45,19 +45,19 @@ public class RepairCannon extends Task
 		return true;
 	}
 
-	private static boolean isNull(final Object o)
+	private static boolean isNull(final Object value)
 	{
-		return o == null;
+		return value == null;
 	}
 
-	private static boolean isZero(final int n)
+	private static boolean isZero(final int value)
 	{
-		return n == 0;
+		return value == 0;
 	}
 
-	private static boolean isNonZero(final int n)
+	private static boolean isNonZero(final int value)
 	{
-		return n != 0;
+		return value != 0;
 	}
 
 
@@ -65,8 +65,8 @@ public class RepairCannon extends Task
 
 
 
-	private static boolean lessThan(final int n, final int n2) {
-		return n < n2;
+	private static boolean lessThan(final int value, final int limit) {
+		return value < limit;
 	}
 	private static int[] constants;
 	private static String[] decodedStrings;
@@ -84,24 +84,24 @@ public class RepairCannon extends Task
 		RepairCannon.decodedStrings[constants[2]] = decryptBlowfish("", "exyel");
 	}
 
-	private static String decryptBlowfish(final String s, final String s2) {
+	private static String decryptBlowfish(final String encoded, final String key) {
 		try {
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-			final Cipher instance = Cipher.getInstance("Blowfish");
-			instance.init(constants[2], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+			final Cipher cipher = Cipher.getInstance("Blowfish");
+			cipher.init(constants[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
 			return null;
 		}
 	}
-	private static String decryptDes(final String s, final String s2) {
+	private static String decryptDes(final String encoded, final String key) {
 		try {
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(constants[2], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(constants[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();
@@ -109,21 +109,21 @@ public class RepairCannon extends Task
 		}
 	}
 	// Base64-decodes the input, then XORs each char with the repeating key
-	private static String decodeXor(String s, final String key)
+	private static String decodeXor(String encoded, final String key)
 	{
-		s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
 		final char[] keyChars = key.toCharArray();
 		int keyIndex = constants[1];
-		final char[] chars = s.toCharArray();
+		final char[] chars = encoded.toCharArray();
 		final int length = chars.length;
-		int i = constants[1];
-		while (lessThan(i, length))
+		int index = constants[1];
+		while (lessThan(index, length))
 		{
-			final char c = chars[i];
+			final char c = chars[index];
 			sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
 			keyIndex++;
-			i++;
+			index++;
 		}
 		return String.valueOf(sb);
 	}
