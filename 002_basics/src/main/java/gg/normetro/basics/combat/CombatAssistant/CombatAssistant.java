@@ -92,8 +92,8 @@ public class CombatAssistant extends SquirePlugin
                 e.consume();
             }
         }
-        private static boolean isNonZero(final int n) {
-            return n != 0;
+        private static boolean isNonZero(final int value) {
+            return value != 0;
         }
     };
     private static int[] constants;

@@ -48,7 +48,7 @@ public class AttackTask extends Task
 			return false;
 		}
 
-		NPC npc = Combat.getAttackableNPC(npc1 -> (isNonZero(npc1.getName().equals(config.npcName()) ? 1 : 0) && lessOrEqual(npc1.distanceTo(Players.getLocal()), config.npcDistance())));
+		NPC npc = Combat.getAttackableNPC(candidate -> (isNonZero(candidate.getName().equals(config.npcName()) ? 1 : 0) && lessOrEqual(candidate.distanceTo(Players.getLocal()), config.npcDistance())));
 		if (isNonNull(npc))
 		{
 			System.out.println("Attacking: " + npc.getName());
@@ -61,33 +61,33 @@ public class AttackTask extends Task
 	/**
 	 * Verify the given object isn't null
 	 */
-	private static boolean isNonNull(final Object o)
+	private static boolean isNonNull(final Object value)
 	{
-		return o != null;
+		return value != null;
 	}
 
 	/**
 	 * Verify the given integer is 0
 	 */
-	private static boolean isZero(final int n)
+	private static boolean isZero(final int value)
 	{
-		return n == 0;
+		return value == 0;
 	}
 
 	/**
 	 * Verify the given integer is not 0
 	 */
-	private static boolean isNonZero(final int n)
+	private static boolean isNonZero(final int value)
 	{
-		return n != 0;
+		return value != 0;
 	}
 
 	/**
 	 * Verify the two given integers are equal
 	 */
-	private static boolean isEqual(final int n, final int n2)
+	private static boolean isEqual(final int left, final int right)
 	{
-		return n == n2;
+		return left == right;
 	}
 
 
@@ -95,8 +95,8 @@ public class AttackTask extends Task
 
 
 
-	private static boolean lessOrEqual(final int n, final int n2) {
-		return n <= n2;
+	private static boolean lessOrEqual(final int value, final int limit) {
+		return value <= limit;
 	}
 	private static int[] constants;
 	private static String[] decodedStrings;
@@ -111,12 +111,12 @@ public class AttackTask extends Task
 		AttackTask.decodedStrings[constants[0]] = decryptDes("", "");
 	}
 
-	private static String decryptDes(final String s, final String s2) {
+	private static String decryptDes(final String encoded, final String key) {
 		try {
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), constants[3]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(constants[4], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[3]), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(constants[4], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception ex) {
 			ex.printStackTrace();

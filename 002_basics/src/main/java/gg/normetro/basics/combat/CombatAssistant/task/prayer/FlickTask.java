@@ -39,20 +39,20 @@ public class FlickTask extends Task {
 	private boolean off;
 
 	@Inject
-	public FlickTask(PrayFlickerConfig con, SquirePrayFlick plug) {
-        this.config = con;
-		this.plugin = plug;
+	public FlickTask(PrayFlickerConfig config, SquirePrayFlick plugin) {
+        this.config = config;
+		this.plugin = plugin;
 	}
 
-	//Decrypts Base64 DES data with a key taken from the MD5 digest of the password
-	private static String decrypt(String data, String password) {
+	//Decrypts Base64 DES text with a key taken from the MD5 digest of the given key
+	private static String decrypt(String encoded, String key) {
 		try {
-			SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
-					.digest(password.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("MD5")
+					.digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(Cipher.DECRYPT_MODE, key);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder()
-					.decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+					.decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
