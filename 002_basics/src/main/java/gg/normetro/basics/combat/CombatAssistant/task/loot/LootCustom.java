@@ -34,26 +34,26 @@ public class LootCustom extends Task
     private final LooterConfig config;
     
     // Base64-decodes the input, then XORs it with the repeated key
-    private static String decryptXor(String encrypted, final String key) {
-        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, final String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
-        int n = constants[0];
-        final char[] charArray2 = encrypted.toCharArray();
-        for (int length3 = charArray2.length, i = constants[0]; i < length3; ++i, ++n) {
-            final char c = charArray2[i];
-            sb.append((char)(c ^ charArray[n % charArray.length]));
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
+        final char[] chars = encoded.toCharArray();
+        for (int length = chars.length, index = constants[0]; index < length; ++index, ++keyIndex) {
+            final char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
         }
         return String.valueOf(sb);
     }
     
     public int[] loot() {
-        final String[] split = Arrays.stream(this.config.custom().split(strings[constants[1]])).filter(s -> !s.isBlank()).toArray(String[]::new);
-        final int[] array = new int[split.length];
-        for (int length = split.length, i = constants[0]; i < length; ++i) {
-            array[i] = Integer.parseInt(split[i].trim());
+        final String[] parts = Arrays.stream(this.config.custom().split(strings[constants[1]])).filter(part -> !part.isBlank()).toArray(String[]::new);
+        final int[] ids = new int[parts.length];
+        for (int length = parts.length, i = constants[0]; i < length; ++i) {
+            ids[i] = Integer.parseInt(parts[i].trim());
         }
-        return array;
+        return ids;
     }
     
     @Inject
@@ -72,18 +72,18 @@ public class LootCustom extends Task
         if (isTrue(Inventory.isFull() ? 1 : 0)) {
             if (isTrue(nearest.isStackable() ? 1 : 0)) {
                 final TileItem tileItem = nearest;
-                final int[] array = new int[constants[2]];
-                array[constants[0]] = nearest.getId();
-                if (isTrue(Inventory.contains(array) ? 1 : 0)) {
+                final int[] ids = new int[constants[2]];
+                ids[constants[0]] = nearest.getId();
+                if (isTrue(Inventory.contains(ids) ? 1 : 0)) {
                     tileItem.interact(strings[constants[0]]);
                     return " ".length() != 0;
                 }
             }
             final Item item = Inventory.getFirst(entry -> {
                 final Item item2 = entry;
-                final String[] array2 = new String[constants[2]];
-                array2[constants[0]] = strings[constants[4]];
-                return item2.hasAction(array2);
+                final String[] actions = new String[constants[2]];
+                actions[constants[0]] = strings[constants[4]];
+                return item2.hasAction(actions);
             });
             if (isNull(item)) {
                 return " ".length() != " ".length();
@@ -98,12 +98,12 @@ public class LootCustom extends Task
         return " ".length() != 0;
     }
     
-    private static String decryptCipher(final String encrypted, final String key) {
+    private static String decryptCipher(final String encoded, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(constants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -122,8 +122,8 @@ public class LootCustom extends Task
         constants[6] = 133 + 99 - 229 + 184 ^ 169 + 18 - 128 + 120;
     }
     
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
     
     private static void initStrings() {
@@ -131,15 +131,15 @@ public class LootCustom extends Task
         strings[constants[2]] = decryptCipher("", "");
         strings[constants[3]] = decryptCipher("", "");
         strings[constants[1]] = decryptDes("", "");
-        strings[constants[4]] = decryptXor("", "");
+        strings[constants[4]] = decodeXor("", "");
     }
     
-    private static String decryptDes(final String encrypted, final String key) {
+    private static String decryptDes(final String encoded, final String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[6]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(constants[3], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(constants[3], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -147,11 +147,11 @@ public class LootCustom extends Task
         }
     }
     
-    private static boolean greaterThan(final int n, final int n2) {
-        return n > n2;
+    private static boolean greaterThan(final int value, final int limit) {
+        return value > limit;
     }
     
-    private static boolean isTrue(final int n) {
-        return n != 0;
+    private static boolean isTrue(final int value) {
+        return value != 0;
     }
 }

@@ -51,39 +51,39 @@ public class LootHerbs extends Task
         return " ".length() != " ".length();
     }
     
-    private static boolean isTrue(final int n) {
-        return n != 0;
+    private static boolean isTrue(final int value) {
+        return value != 0;
     }
     
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
     
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
     
-    private static boolean greaterThan(final int n, final int n2) {
-        return n > n2;
+    private static boolean greaterThan(final int value, final int limit) {
+        return value > limit;
     }
     
     // Base64-decodes the input, then XORs it with the repeated key
-    private static String decryptXor(String encrypted, final String key) {
-        encrypted = new String(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, final String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = key.toCharArray();
-        int n = constants[0];
-        final char[] charArray2 = encrypted.toCharArray();
-        for (int length3 = charArray2.length, i = constants[0]; i < length3; ++i, ++n) {
-            final char c = charArray2[i];
-            sb.append((char)(c ^ charArray[n % charArray.length]));
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
+        final char[] chars = encoded.toCharArray();
+        for (int length = chars.length, index = constants[0]; index < length; ++index, ++keyIndex) {
+            final char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
         }
         return String.valueOf(sb);
     }
     
     private static void initStrings() {
         strings = new String[constants[3]];
-        strings[constants[0]] = decryptXor("", "");
+        strings[constants[0]] = decodeXor("", "");
     }
     
     private static void initConstants() {

@@ -208,9 +208,9 @@ private final SquireLooter plugin;
   public boolean run() {
 
 
-    var item = TileItems.getNearest(t -> t.getName().contains(stringConstants[intConstants[4]]) == false
-            && t.getName().contains(stringConstants[intConstants[5]]) == false
-            && LOOT.contains(t.getName()) == true);
+    var item = TileItems.getNearest(candidate -> candidate.getName().contains(stringConstants[intConstants[4]]) == false
+            && candidate.getName().contains(stringConstants[intConstants[5]]) == false
+            && LOOT.contains(candidate.getName()) == true);
 
     if (item == null) {
       return false;
@@ -227,7 +227,7 @@ private final SquireLooter plugin;
           return true;
         }
       }
-      var dropItem = Inventory.getFirst(i -> i.hasAction(stringConstants[intConstants[1]]));
+      var dropItem = Inventory.getFirst(carried -> carried.hasAction(stringConstants[intConstants[1]]));
       if (dropItem == null) {
         return false;
       }
@@ -239,24 +239,24 @@ private final SquireLooter plugin;
     return true;
   }
 
-private static boolean isNull(final Object o) {
-    return o == null;
+private static boolean isNull(final Object value) {
+    return value == null;
 }
 
-private static boolean isLess(final int n, final int n2) {
-    return n < n2;
+private static boolean isLess(final int value, final int limit) {
+    return value < limit;
 }
 
-private static boolean isZero(final int n) {
-    return n == 0;
+private static boolean isZero(final int value) {
+    return value == 0;
 }
 
-private static boolean isNonZero(final int n) {
-    return n != 0;
+private static boolean isNonZero(final int value) {
+    return value != 0;
 }
 
-private static boolean isGreater(final int n, final int n2) {
-    return n > n2;
+private static boolean isGreater(final int value, final int limit) {
+    return value > limit;
 }
 
 private static void initIntConstants() {
@@ -441,42 +441,42 @@ private static void initIntConstants() {
 private static void initStringConstants() {
     LootValuables.stringConstants = new String[LootValuables.intConstants[173]];
     LootValuables.stringConstants[LootValuables.intConstants[0]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[2]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[2]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[3]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[1]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[4]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[4]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[5]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[7]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[8]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[9]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[8]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[9]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[10]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[11]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[12]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[13]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[14]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[14]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[15]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[16]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[17]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[18]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[18]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[19]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[20]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[21]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[22]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[23]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[24]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[25]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[25]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[26]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[27]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[28]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[29]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[30]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[31]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[28]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[29]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[30]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[31]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[32]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[33]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[34]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[35]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[35]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[36]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[37]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[37]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[38]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[39]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[40]] = decryptDes("", "");
@@ -486,30 +486,30 @@ private static void initStringConstants() {
     LootValuables.stringConstants[LootValuables.intConstants[44]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[45]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[46]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[47]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[47]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[48]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[49]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[50]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[50]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[51]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[52]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[53]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[54]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[55]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[55]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[56]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[57]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[58]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[59]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[60]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[59]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[60]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[61]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[62]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[63]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[64]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[65]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[66]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[67]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[68]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[65]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[66]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[67]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[68]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[69]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[70]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[70]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[71]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[72]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[73]] = decryptDes("", "");
@@ -517,16 +517,16 @@ private static void initStringConstants() {
     LootValuables.stringConstants[LootValuables.intConstants[75]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[76]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[77]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[78]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[78]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[79]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[80]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[81]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[82]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[83]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[83]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[84]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[85]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[85]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[86]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[87]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[87]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[88]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[89]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[90]] = decryptDes("", "");
@@ -534,65 +534,65 @@ private static void initStringConstants() {
     LootValuables.stringConstants[LootValuables.intConstants[92]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[93]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[94]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[95]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[95]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[96]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[97]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[98]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[98]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[99]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[100]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[101]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[102]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[103]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[104]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[105]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[105]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[106]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[107]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[107]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[108]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[109]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[110]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[110]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[111]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[112]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[112]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[113]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[114]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[114]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[115]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[116]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[117]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[118]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[118]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[119]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[120]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[121]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[122]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[123]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[124]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[125]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[126]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[127]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[124]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[125]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[126]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[127]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[128]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[129]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[129]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[130]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[131]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[132]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[133]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[134]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[134]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[135]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[136]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[137]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[138]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[139]] = xorDecode("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[140]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[138]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[139]] = decodeXor("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[140]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[141]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[142]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[143]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[144]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[145]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[145]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[146]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[147]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[147]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[148]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[149]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[150]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[151]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[152]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[153]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[153]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[154]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[155]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[156]] = decryptAes("", "");
@@ -601,14 +601,14 @@ private static void initStringConstants() {
     LootValuables.stringConstants[LootValuables.intConstants[159]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[160]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[161]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[162]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[162]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[163]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[164]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[165]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[166]] = decryptDes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[167]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[167]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[6]] = decryptAes("", "");
-    LootValuables.stringConstants[LootValuables.intConstants[168]] = xorDecode("", "");
+    LootValuables.stringConstants[LootValuables.intConstants[168]] = decodeXor("", "");
     LootValuables.stringConstants[LootValuables.intConstants[169]] = decryptDes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[170]] = decryptAes("", "");
     LootValuables.stringConstants[LootValuables.intConstants[171]] = decryptAes("", "");
@@ -616,23 +616,23 @@ private static void initStringConstants() {
 }
 
 // Base64-decodes the input and XORs it with the repeating key
-private static String xorDecode(String s, final String s2) {
-    s = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+private static String decodeXor(String encoded, final String key) {
+    encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
     final StringBuilder sb = new StringBuilder();
-    final char[] charArray = s2.toCharArray();
-    int n = 0;
-    for (final char c : s.toCharArray()) {
-        sb.append((char)(c ^ charArray[n++ % charArray.length]));
+    final char[] keyChars = key.toCharArray();
+    int keyIndex = 0;
+    for (final char c : encoded.toCharArray()) {
+        sb.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
     }
     return String.valueOf(sb);
 }
 
-private static String decryptDes(final String s, final String s2) {
+private static String decryptDes(final String encoded, final String key) {
     try {
-        final SecretKeySpec key = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), LootValuables.intConstants[9]), "DES");
-        final Cipher instance = Cipher.getInstance("DES");
-        instance.init(LootValuables.intConstants[3], key);
-        return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        final SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), LootValuables.intConstants[9]), "DES");
+        final Cipher cipher = Cipher.getInstance("DES");
+        cipher.init(LootValuables.intConstants[3], keySpec);
+        return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
     }
     catch (Exception ex) {
         ex.printStackTrace();
@@ -640,12 +640,12 @@ private static String decryptDes(final String s, final String s2) {
     }
 }
 
-private static String decryptAes(final String s, final String s2) {
+private static String decryptAes(final String encoded, final String key) {
     try {
-        final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-        final Cipher instance = Cipher.getInstance("");
-        instance.init(LootValuables.intConstants[3], key);
-        return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+        final Cipher cipher = Cipher.getInstance("");
+        cipher.init(LootValuables.intConstants[3], keySpec);
+        return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
     }
     catch (Exception ex) {
         ex.printStackTrace();
