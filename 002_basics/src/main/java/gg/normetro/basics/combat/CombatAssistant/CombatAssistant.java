@@ -20,7 +20,6 @@ import lombok.Setter;
 
 import net.runelite.api.NPC;
 import net.runelite.client.config.ConfigManager;
-import net.runelite.client.config.Keybind;
 import net.runelite.client.input.KeyListener;
 import net.runelite.client.input.KeyManager;
 import net.runelite.client.plugins.PluginDependency;
@@ -65,8 +64,7 @@ public class CombatAssistant extends SquirePlugin
         @Override
         public void keyPressed(KeyEvent e)
         {
-            Keybind keybind = config.flickHotkey();
-            if (isNonZero(keybind.matches(e) ? 1 : 0))
+            if (isNonZero(config.flickHotkey().matches(e) ? 1 : 0))
             {
                 prayFlick.enabled = !prayFlick.enabled;
                 e.consume();
@@ -76,8 +74,7 @@ public class CombatAssistant extends SquirePlugin
         @Override
         public void keyReleased(KeyEvent e)
         {
-            Keybind keybind = config.flickHotkey();
-            if (isNonZero(keybind.matches(e) ? 1 : 0))
+            if (isNonZero(config.flickHotkey().matches(e) ? 1 : 0))
             {
                 e.consume();
             }
@@ -86,8 +83,7 @@ public class CombatAssistant extends SquirePlugin
         @Override
         public void keyTyped(KeyEvent e)
         {
-            Keybind keybind = config.flickHotkey();
-            if (isNonZero(keybind.matches(e) ? 1 : 0))
+            if (isNonZero(config.flickHotkey().matches(e) ? 1 : 0))
             {
                 e.consume();
             }

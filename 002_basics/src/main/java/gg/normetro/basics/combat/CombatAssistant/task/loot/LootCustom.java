@@ -71,19 +71,17 @@ public class LootCustom extends Task
         }
         if (isTrue(Inventory.isFull() ? 1 : 0)) {
             if (isTrue(nearest.isStackable() ? 1 : 0)) {
-                final TileItem tileItem = nearest;
                 final int[] ids = new int[constants[2]];
                 ids[constants[0]] = nearest.getId();
                 if (isTrue(Inventory.contains(ids) ? 1 : 0)) {
-                    tileItem.interact(strings[constants[0]]);
+                    nearest.interact(strings[constants[0]]);
                     return " ".length() != 0;
                 }
             }
             final Item item = Inventory.getFirst(entry -> {
-                final Item item2 = entry;
                 final String[] actions = new String[constants[2]];
                 actions[constants[0]] = strings[constants[4]];
-                return item2.hasAction(actions);
+                return entry.hasAction(actions);
             });
             if (isNull(item)) {
                 return " ".length() != " ".length();
@@ -91,9 +89,7 @@ public class LootCustom extends Task
             item.interact(strings[constants[2]]);
             return " ".length() != 0;
         }
-        final TileItem tileItem2 = nearest;
-        final String s = strings[constants[3]];
-        tileItem2.interact(s);
+        nearest.interact(strings[constants[3]]);
         System.out.println("" + Prices.getItemPrice(nearest.getId()) * nearest.getQuantity() + "" + nearest.getName());
         return " ".length() != 0;
     }

@@ -40,9 +40,7 @@ public class LootHerbs extends Task
             }
             if (isTrue(this.config.herbsToLoot().contains(Herb.fromId(nearest.getId())) ? 1 : 0)) {
                 System.out.println("Looting " + nearest.getName());
-                final TileItem tileItem = nearest;
-                final String s = strings[constants[0]];
-                tileItem.interact(s);
+                nearest.interact(strings[constants[0]]);
                 sleep(constants[2]);
                 System.out.println("[SQUIRE] - Item Price: " + Prices.getItemPrice(nearest.getId()) * nearest.getQuantity() + " : Item Name " + nearest.getName());
                 return " ".length() != 0;
