@@ -37,8 +37,8 @@ public class LureManager {
 
     @Subscribe
     public void onNpcDespawned(NpcDespawned event) {
-        LureTarget config = this.config.luring();
-        if (event.getNpc().getId() != config.getNpcId()) {
+        LureTarget target = this.config.luring();
+        if (event.getNpc().getId() != target.getNpcId()) {
             return;
         }
 
@@ -47,8 +47,8 @@ public class LureManager {
 
     @Subscribe
     public void onNpcSpawned(NpcSpawned event) {
-        LureTarget config = this.config.luring();
-        if (event.getNpc().getId() != config.getNpcId()) {
+        LureTarget target = this.config.luring();
+        if (event.getNpc().getId() != target.getNpcId()) {
             return;
         }
 
@@ -56,12 +56,12 @@ public class LureManager {
     }
 
     public NPC getLurableNpc(boolean shouldBeOnPlayer, NPC currentTarget) {
-        LureTarget config = this.config.luring();
+        LureTarget target = this.config.luring();
         Optional<NPC> first = luring.stream()
                 .filter(npc -> npc != currentTarget)
-                .filter(npc -> !npc.isDead() && config.isInArea(npc.getWorldLocation()))
+                .filter(npc -> !npc.isDead() && target.isInArea(npc.getWorldLocation()))
                 .filter(npc -> npc.getInteracting() == null || !shouldBeOnPlayer)
-                .filter(npc -> config.distanceTo(npc.getWorldLocation()) > 1)
+                .filter(npc -> target.distanceTo(npc.getWorldLocation()) > 1)
                 .findFirst();
         return first.orElse(null);
     }
@@ -80,8 +80,8 @@ public class LureManager {
         if (!event.isLoaded()) {
             return;
         }
-        LureTarget config = this.config.luring();
-        this.luring.addAll(new NPCQuery().idEquals(config.getNpcId())
+        LureTarget target = this.config.luring();
+        this.luring.addAll(new NPCQuery().idEquals(target.getNpcId())
                 .result(this.client));
         System.out.println(this.luring);
     }

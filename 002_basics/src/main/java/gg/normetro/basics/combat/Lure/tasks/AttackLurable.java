@@ -28,12 +28,12 @@ public class AttackLurable extends Task {
 		initConstants();
 		initActions();
 	}
-	private static String decrypt(String input, String key) {
-		input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder output = new StringBuilder();
 		char[] keyChars = key.toCharArray();
-		int k = constants[0];
-		for (char c : input.toCharArray()) output.append((char)(c ^ keyChars[k++ % keyChars.length]));
+		int keyIndex = constants[0];
+		for (char c : encoded.toCharArray()) output.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
 		return String.valueOf(output);
     }
 	private final LureManager manager;
@@ -58,13 +58,13 @@ public class AttackLurable extends Task {
 		NPC lurableNpc = manager.getLurableNpc(0!=(1), player.getInteracting() instanceof NPC ? (NPC) player.getInteracting() : null);
 		if (null == lurableNpc) return
 				false;
-		int[] is = new int[1];
-		is[0] = config.tagging();
-		if (0 == (Equipment.contains(is)?1:0) && 0 != (Inventory.contains(is)?1:0))
+		int[] taggingIds = new int[1];
+		taggingIds[0] = config.tagging();
+		if (0 == (Equipment.contains(taggingIds)?1:0) && 0 != (Inventory.contains(taggingIds)?1:0))
 		{
-			int[] is2 = new int[1];
-			is2[0] = config.tagging();
-			Item one = Inventory.getFirst(is2);
+			int[] wieldIds = new int[1];
+			wieldIds[0] = config.tagging();
+			Item one = Inventory.getFirst(wieldIds);
 			one.interact(actions[0]);
 			return false;
 		}
@@ -86,7 +86,7 @@ public class AttackLurable extends Task {
 	private static void initActions()
 	{
 		actions = new String[2];
-		actions[0] = decrypt("", "");
-		actions[1] = decrypt("", "");
+		actions[0] = decodeXor("", "");
+		actions[1] = decodeXor("", "");
 	}
 }

@@ -41,12 +41,12 @@ public class RunBetweenSpots extends Task {
 		this.lureManager = lureManager;
 		this.config = config;
 	}
-	private static String decrypt(String input, String key) {
-		input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	private static String decodeXor(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder output = new StringBuilder();
 		char[] keyChars = key.toCharArray();
-		int k = constants[0];
-		for (char c : input.toCharArray()) output.append((char)(c ^ keyChars[k++ % keyChars.length]));
+		int keyIndex = constants[0];
+		for (char c : encoded.toCharArray()) output.append((char)(c ^ keyChars[keyIndex++ % keyChars.length]));
 		return String.valueOf(output);
     }
 
@@ -81,34 +81,34 @@ public class RunBetweenSpots extends Task {
 			if (0 == (configMonster.getStartPoint()
 					.equals(player.getWorldLocation())?1:0))
 				Movement.walkTo(configMonster.getStartPoint());
-			int[] is = new int[1];
-			is[0] = config.primaryWeaponID();
-			if (0 == (Equipment.contains(is)?1:0))
+			int[] primaryIds = new int[1];
+			primaryIds[0] = config.primaryWeaponID();
+			if (0 == (Equipment.contains(primaryIds)?1:0))
 			{
-				int[] is1 = new int[1];
-				is1[0] = config.primaryWeaponID();
-				if (0!=(Inventory.contains(is1)?1:0))
+				int[] primaryCarriedIds = new int[1];
+				primaryCarriedIds[0] = config.primaryWeaponID();
+				if (0!=(Inventory.contains(primaryCarriedIds)?1:0))
 				{
-					int[] is2 = new int[1];
-					is2[0] = config.primaryWeaponID();
-					Inventory.getFirst(is2)
+					int[] primaryWieldIds = new int[1];
+					primaryWieldIds[0] = config.primaryWeaponID();
+					Inventory.getFirst(primaryWieldIds)
 							.interact(actions[0]);
 				}
 			}
 
 			if (0!=(config.usingSecondary()?1:0))
 			{
-				int[] is1 = new int[1];
-				is1[0] = config.secondaryWeaponID();
-				if (0 == (Equipment.contains(is1)?1:0))
+				int[] secondaryIds = new int[1];
+				secondaryIds[0] = config.secondaryWeaponID();
+				if (0 == (Equipment.contains(secondaryIds)?1:0))
 				{
-					int[] is2 = new int[1];
-					is2[0] = config.secondaryWeaponID();
-					if (0!=(Inventory.contains(is2)?1:0))
+					int[] secondaryCarriedIds = new int[1];
+					secondaryCarriedIds[0] = config.secondaryWeaponID();
+					if (0!=(Inventory.contains(secondaryCarriedIds)?1:0))
 					{
-						int[] is3 = new int[1];
-						is3[0] = config.secondaryWeaponID();
-						Inventory.getFirst(is3)
+						int[] secondaryWieldIds = new int[1];
+						secondaryWieldIds[0] = config.secondaryWeaponID();
+						Inventory.getFirst(secondaryWieldIds)
 								.interact(actions[1]);
 					}
 				}
@@ -150,7 +150,7 @@ public class RunBetweenSpots extends Task {
 	private static void initActions()
 	{
 		actions = new String[2];
-		actions[0] = decrypt("", "");
-		actions[1] = decrypt("", "");
+		actions[0] = decodeXor("", "");
+		actions[1] = decodeXor("", "");
 	}
 }
