@@ -6,7 +6,6 @@ import com.google.inject.Singleton;
 import app.tasks.LureTarget;
 
 import java.util.HashSet;
-import java.util.Optional;
 import java.util.Set;
 
 import net.runelite.api.Client;
@@ -57,13 +56,13 @@ public class LureManager {
 
     public NPC getLurableNpc(boolean shouldBeOnPlayer, NPC currentTarget) {
         LureTarget target = this.config.luring();
-        Optional<NPC> first = luring.stream()
+        return luring.stream()
                 .filter(npc -> npc != currentTarget)
                 .filter(npc -> !npc.isDead() && target.isInArea(npc.getWorldLocation()))
                 .filter(npc -> npc.getInteracting() == null || !shouldBeOnPlayer)
                 .filter(npc -> target.distanceTo(npc.getWorldLocation()) > 1)
-                .findFirst();
-        return first.orElse(null);
+                .findFirst()
+                .orElse(null);
     }
 
     public void toggle() {

@@ -11,7 +11,6 @@ import gg.normetro.client.plugins.fw.TaskDesc;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
-import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.unethicalite.api.entities.Players;
@@ -64,8 +63,7 @@ public class AttackLurable extends Task {
 		{
 			int[] wieldIds = new int[1];
 			wieldIds[0] = config.tagging();
-			Item one = Inventory.getFirst(wieldIds);
-			one.interact(actions[0]);
+			Inventory.getFirst(wieldIds).interact(actions[0]);
 			return false;
 		}
 		else
