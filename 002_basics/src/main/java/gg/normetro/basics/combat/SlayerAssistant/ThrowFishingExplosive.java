@@ -40,27 +40,27 @@ public class ThrowFishingExplosive extends gg.normetro.client.plugins.fw.Task {
     }
 
     public boolean run() {
-        final Item explosive = Inventory.getFirst(item -> item.hasAction(action -> stringTable[1].equals(action)));
+        final Item lowHealthItem = Inventory.getFirst(item -> item.hasAction(action -> stringTable[1].equals(action)));
 
-        if (isNull(explosive)) return intTable[0] != 0;
+        if (isNull(lowHealthItem)) return intTable[0] != 0;
 
         if (isGreaterThan(Combat.getMissingHealth(), intTable[1])) {
-            explosive.interact(stringTable[0]);
+            lowHealthItem.interact(stringTable[0]);
             return intTable[2] != 0;
         }
 
         final NPC kraken = NPCs.getNearest(KRAKEN_ID);
         if (!isNotNull(kraken) || isGreaterOrEqual(kraken.distanceTo(Players.getLocal()), 10)) return intTable[0] != 0;
 
-        final Projectile stinkySpam = Projectiles.getNearest(FISHING_EXPLOSIVE_PROJECTILE);
+        final Projectile thrownExplosive = Projectiles.getNearest(FISHING_EXPLOSIVE_PROJECTILE);
 
-        if (isNotNull(stinkySpam)) return intTable[0] != 0;
+        if (isNotNull(thrownExplosive)) return intTable[0] != 0;
 
-        final Item projectile = Inventory.getFirst(FISHING_EXPLOSIVE_INVENTORY);
+        final Item explosive = Inventory.getFirst(FISHING_EXPLOSIVE_INVENTORY);
 
-        if (isNull(projectile)) return intTable[0] != 0;
+        if (isNull(explosive)) return intTable[0] != 0;
 
-        projectile.useOn(kraken);
+        explosive.useOn(kraken);
         sleep(20);
         return intTable[2] != 0;
     }
@@ -69,26 +69,26 @@ public class ThrowFishingExplosive extends gg.normetro.client.plugins.fw.Task {
         return object != null;
     }
 
-    private static boolean isGreaterThan(int operator, int operand) {
-        return operator > operand;
+    private static boolean isGreaterThan(int value, int limit) {
+        return value > limit;
     }
 
     private static boolean isNull(Object object) {
         return object == null;
     }
 
-    private static boolean isGreaterOrEqual(int operator, int operand) {
-        return operator >= operand;
+    private static boolean isGreaterOrEqual(int value, int limit) {
+        return value >= limit;
     }
 
-    private static String decryptDes(String encryptedString, String key) {
+    private static String decryptDes(String encoded, String key) {
         try {
             MessageDigest digest = MessageDigest.getInstance("");
             byte[] hashBytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(hashBytes, intTable[10] ), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            byte[] encryptedBytes = Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8));
+            byte[] encryptedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(encryptedBytes);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -97,12 +97,12 @@ public class ThrowFishingExplosive extends gg.normetro.client.plugins.fw.Task {
         }
     }
 
-    private static String decryptAes(String encodedString, String key) {
+    private static String decryptAes(String encoded, String key) {
         try {
             SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(intTable[9], secretKey);
-            final byte[] decodedBytes = Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8));
+            final byte[] decodedBytes = Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8));
             final byte[] decryptedBytes = cipher.doFinal(decodedBytes);
             return new String(decryptedBytes, StandardCharsets.UTF_8);
         } catch (Exception e) {
