@@ -33,11 +33,11 @@ public class DetailedStep extends Task {
         if (isZero(stepName.equals(strings[constants[0]]) ? constants[1]: constants[0])) {
             return constants[0] != 0;
         }
-        int itemRequirement = this.questHelper.getStepItemId();
-        if (!notEqual(itemRequirement, constants[1])) {
+        int itemId = this.questHelper.getStepItemId();
+        if (!notEqual(itemId, constants[1])) {
             return constants[0] != 0;
         }
-        Item item = Inventory.getFirst(new int[]{itemRequirement});
+        Item item = Inventory.getFirst(new int[]{itemId});
         if (!isNotNull(item)) {
             return constants[0] != 0;
         }
@@ -71,58 +71,58 @@ public class DetailedStep extends Task {
         constants[7] = (0x2D ^ 0x57 ^ (0xD1 ^ 0xAD));
         constants[8] = (76 + 115 - 68 + 6 ^ 59 + 19 - 51 + 110);
     }
-    private static boolean isZero(int n) {
-        if (n == 0) {
+    private static boolean isZero(int value) {
+        if (value == 0) {
             return true;
         }
         return false;
     }
-    private static boolean notEqual(int n, int constant) {
-        if (n != constant) {
+    private static boolean notEqual(int value, int other) {
+        if (value != other) {
             return true;
         }
         return false;
     }
-    private static boolean isNotNull( Object object) {
-        if (object != null) {
+    private static boolean isNotNull( Object value) {
+        if (value != null) {
             return true;
         }
         return false;
     }
-    private static boolean isLessThan(int n, int n2) {
-        if (n < n2) {
+    private static boolean isLessThan(int value, int limit) {
+        if (value < limit) {
             return true;
         }
         return false;
     }
-    private static boolean isNonZero(int n) {
-        if (n != 0) {
+    private static boolean isNonZero(int value) {
+        if (value != 0) {
             return true;
         }
         return false;
     }
-    private static String decodeXorBase64(String string, String string2) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] cArray = string2.toCharArray();
-        int n = constants[0];
-        char[] cArray2 = string.toCharArray();
-        int n2 = cArray2.length;
-        int n3 = constants[0];
-        while (isLessThan(n3, n2)) {
-            char c = cArray2[n3];
-            stringBuilder.append((char)(c ^ cArray[n % cArray.length]));
-            n++;
-            n3++;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int index = constants[0];
+        while (isLessThan(index, length)) {
+            char c = chars[index];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+            index++;
         }
         return String.valueOf(stringBuilder);
     }
-    private static String decryptDigestKey(String string, String string2) {
+    private static String decryptDigestKey(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -132,18 +132,18 @@ public class DetailedStep extends Task {
     private static void initStrings() {
         strings = new String[constants[7]];
         strings[constants[0]] = DetailedStep.decryptDesTruncatedKey("", "");
-        strings[constants[2]] = DetailedStep.decodeXorBase64("", "");
+        strings[constants[2]] = DetailedStep.decodeXor("", "");
         strings[constants[3]] = DetailedStep.decryptDesTruncatedKey("", "");
         strings[constants[4]] = DetailedStep.decryptDesTruncatedKey("", "");
-        strings[constants[5]] = DetailedStep.decodeXorBase64("", "");
+        strings[constants[5]] = DetailedStep.decodeXor("", "");
         strings[constants[6]] = DetailedStep.decryptDigestKey("", "");
     }
-    private static String decryptDesTruncatedKey(String string, String string2) {
+    private static String decryptDesTruncatedKey(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();

@@ -58,43 +58,43 @@ public class EquipStep extends Task {
         constants[3] = "  ".length();
         constants[4] = (0x77 ^ 0x14 ^ (0x27 ^ 0x4C));
     }
-    private static boolean isLessThan(int n, int n2) {
-        if (n < n2) {
+    private static boolean isLessThan(int value, int limit) {
+        if (value < limit) {
             return true;
         }
         return false;
     }
-    private static boolean isNonZero(int n) {
-        if (n != 0) {
+    private static boolean isNonZero(int value) {
+        if (value != 0) {
             return true;
         }
         return false;
     }
-    private static String decodeXorBase64(String string, String string2) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder stringBuilder = new StringBuilder();
-        char[] cArray = string2.toCharArray();
-        int n = constants[0];
-        char[] cArray2 = string.toCharArray();
-        int n2 = cArray2.length;
-        int n3 = constants[0];
-        while (isLessThan(n3, n2)) {
-            char c = cArray2[n3];
-            stringBuilder.append((char)(c ^ cArray[n % cArray.length]));
-            int n4 = n + constants[1];
-            int n5 = n3 + constants[1];
-            n = n4;
-            n3 = n5;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int index = constants[0];
+        while (isLessThan(index, length)) {
+            char c = chars[index];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            int nextKeyIndex = keyIndex + constants[1];
+            int nextIndex = index + constants[1];
+            keyIndex = nextKeyIndex;
+            index = nextIndex;
             "".length();
         }
         return String.valueOf(stringBuilder);
     }
-    private static String decryptDigestKey(String string, String string2) {
+    private static String decryptDigestKey(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), "");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();
@@ -105,14 +105,14 @@ public class EquipStep extends Task {
         strings = new String[constants[2]];
         strings[constants[0]] = EquipStep.decryptDigestKey("", "");
         strings[constants[1]] = EquipStep.decryptDesTruncatedKey("", "");
-        strings[constants[3]] = EquipStep.decodeXorBase64("", "");
+        strings[constants[3]] = EquipStep.decodeXor("", "");
     }
-    private static String decryptDesTruncatedKey(String string, String string2) {
+    private static String decryptDesTruncatedKey(String encoded, String key) {
         try {
-            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
+            SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[4]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[3], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception exception) {
             exception.printStackTrace();

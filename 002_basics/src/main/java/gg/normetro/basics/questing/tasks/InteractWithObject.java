@@ -41,8 +41,8 @@ public class InteractWithObject extends Task {
         return value != 0;
     }
 
-    private static boolean isLessThan(int a, int b) {
-        return a < b;
+    private static boolean isLessThan(int value, int limit) {
+        return value < limit;
     }
 
     private static boolean isNull(Object value) {
@@ -57,12 +57,12 @@ public class InteractWithObject extends Task {
         return value == 0;
     }
 
-    private static boolean isAtMost(int a, int b) {
-        return a <= b;
+    private static boolean isAtMost(int value, int limit) {
+        return value <= limit;
     }
 
-    private static boolean isNotSame(Object a, Object b) {
-        return a != b;
+    private static boolean isNotSame(Object left, Object right) {
+        return left != right;
     }
 
     // Fills the table of numbers used as indices, limits and sleep ticks.
@@ -82,20 +82,20 @@ public class InteractWithObject extends Task {
     }
 
     // Base64-decodes the data and XORs it with the repeating key.
-    private static String xorDecode(String data, String secretKey) {
-        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
-        final char[] keyArray = secretKey.toCharArray();
+        final char[] keyChars = key.toCharArray();
         int keyIndex = constants[0];
-        final char[] dataArray;
-        final int length = (dataArray = data.toCharArray()).length;
-        int i = constants[0];
-        while (isLessThan(i, length)) {
-            final char c = dataArray[i];
-            stringBuilder.append((char)(c ^ keyArray[keyIndex % keyArray.length]));
+        final char[] chars;
+        final int length = (chars = encoded.toCharArray()).length;
+        int index = constants[0];
+        while (isLessThan(index, length)) {
+            final char c = chars[index];
+            stringBuilder.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
             keyIndex++;
-            i++;
+            index++;
             "".length();
             if (-" ".length() >= 0) {
                 return null;
@@ -104,12 +104,12 @@ public class InteractWithObject extends Task {
         return String.valueOf(stringBuilder);
     }
 
-    private static String digestDecrypt(String encryptedData, String secretKey) {
+    private static String digestDecrypt(String encoded, String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
             instance.init(constants[4], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -117,12 +117,12 @@ public class InteractWithObject extends Task {
         }
     }
 
-    private static String desDecrypt(String encryptedData, String secretKey) {
+    private static String desDecrypt(String encoded, String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
             instance.init(constants[4], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(instance.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -132,37 +132,37 @@ public class InteractWithObject extends Task {
 
     private static void initStrings() {
         strings = new String[constants[10]];
-        strings[constants[0]] = xorDecode("", "");
+        strings[constants[0]] = decodeXor("", "");
         strings[constants[2]] = desDecrypt("", "");
         strings[constants[4]] = digestDecrypt("", "");
-        strings[constants[5]] = xorDecode("", "");
-        strings[constants[3]] = xorDecode("", "");
+        strings[constants[5]] = decodeXor("", "");
+        strings[constants[3]] = decodeXor("", "");
         strings[constants[1]] = desDecrypt("", "");
         strings[constants[6]] = desDecrypt("", "");
         strings[constants[7]] = digestDecrypt("", "");
-        strings[constants[8]] = xorDecode("", "");
+        strings[constants[8]] = decodeXor("", "");
         strings[constants[9]] = desDecrypt("", "");
     }
 
     @Inject
-    public InteractWithObject(final SquireQuestHelper squireQuestHelper) {
-        this.questHelper = squireQuestHelper;
+    public InteractWithObject(final SquireQuestHelper questHelper) {
+        this.questHelper = questHelper;
     }
 
     // Accepts an action one of whose words appears in the current step texts.
     private Predicate<String> actionPredicate() {
         this.questHelper.getCurrentStep();
         final List<String> currentTexts = this.questHelper.getValidActions();
-        return s -> {
-            if (isNull(s)) {
+        return action -> {
+            if (isNull(action)) {
                 return constants[0] != 0;
             }
-            final String[] parts = s.replaceAll(strings[constants[6]], strings[constants[7]]).split(strings[constants[8]]);
-            final int length = parts.length;
+            final String[] words = action.replaceAll(strings[constants[6]], strings[constants[7]]).split(strings[constants[8]]);
+            final int length = words.length;
             int i = constants[0];
             while (isLessThan(i, length)) {
-                final String s2 = parts[i];
-                if (isZero(currentTexts.stream().noneMatch(s3 -> s3.toLowerCase().contains(s2.toLowerCase())) ? 1 : 0)) {
+                final String word = words[i];
+                if (isZero(currentTexts.stream().noneMatch(text -> text.toLowerCase().contains(word.toLowerCase())) ? 1 : 0)) {
                     return constants[2] != 0;
                 }
                 i++;
@@ -205,12 +205,12 @@ public class InteractWithObject extends Task {
             Log.info(strings[constants[4]]);
             final WorldPoint worldLocation = Players.getLocal().getWorldLocation();
             if (isAtMost(worldLocation.distanceTo2D(objectStep.getWorldLocation()), constants[4])) {
-                TileObject nearest = TileObjects.getNearest(objectStep.getWorldLocation(), s -> {
+                TileObject nearest = TileObjects.getNearest(objectStep.getWorldLocation(), candidate -> {
                     int result;
-                    if (isNotSame(s, objectStep)) {
-                        final String[] array = new String[constants[2]];
-                        array[constants[0]] = strings[constants[9]];
-                        if (isNonZero(s.hasAction(array) ? 1 : 0)) {
+                    if (isNotSame(candidate, objectStep)) {
+                        final String[] wanted = new String[constants[2]];
+                        wanted[constants[0]] = strings[constants[9]];
+                        if (isNonZero(candidate.hasAction(wanted) ? 1 : 0)) {
                             result = constants[2];
                             "".length();
                             if (((0x31 ^ 0x66) & ~(5 ^ 0x52)) != 0) {
@@ -236,9 +236,9 @@ public class InteractWithObject extends Task {
         walkAttempts = constants[0];
         final List<Integer> highlightItemRequirements = this.questHelper.getStepItemIds();
         if (isZero(highlightItemRequirements.isEmpty() ? 1 : 0)) {
-            final Item first = Inventory.getFirst(item -> highlightItemRequirements.contains(item.getId()));
-            if (isNotNull(first)) {
-                first.useOn(objectStep);
+            final Item requiredItem = Inventory.getFirst(item -> highlightItemRequirements.contains(item.getId()));
+            if (isNotNull(requiredItem)) {
+                requiredItem.useOn(objectStep);
                 sleep(constants[3]);
                 return constants[2] != 0;
             }
@@ -258,9 +258,9 @@ public class InteractWithObject extends Task {
             else if (isNonZero(actionPredicate.test(action) ? 1 : 0)) {
                 sleep(constants[4]);
                 final String s2 = strings[constants[3]];
-                final Object[] array2 = new Object[constants[2]];
-                array2[constants[0]] = action;
-                Log.info(s2, array2);
+                final Object[] args = new Object[constants[2]];
+                args[constants[0]] = action;
+                Log.info(s2, args);
                 objectStep.interact(action);
                 return constants[2] != 0;
             }

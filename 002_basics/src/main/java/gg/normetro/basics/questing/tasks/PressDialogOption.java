@@ -44,15 +44,15 @@ public class PressDialogOption extends Task
         constants[8] = 0xf ^ 7;
     }
 
-    private static String digestDecrypt(String data, String key) {
+    private static String digestDecrypt(String encoded, String key) {
         String decoded = null;
         try {
-            final MessageDigest instance = MessageDigest.getInstance("");
-            final byte[] digest = instance.digest(key.getBytes(StandardCharsets.UTF_8));
+            final MessageDigest messageDigest = MessageDigest.getInstance("");
+            final byte[] digest = messageDigest.digest(key.getBytes(StandardCharsets.UTF_8));
             final SecretKeySpec secretKeySpec = new SecretKeySpec(digest, "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(constants[2], secretKeySpec);
-            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)));
+            byte[] decrypted = cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)));
             decoded = new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,12 +60,12 @@ public class PressDialogOption extends Task
         return decoded;
     }
 
-    private static String desDecrypt(String data, String key) {
+    private static String desDecrypt(String encoded, String key) {
         try {
             final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), constants[8]), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(constants[2], secretKeySpec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -73,20 +73,20 @@ public class PressDialogOption extends Task
     }
 
     // Base64-decodes the data and XORs it with the repeating key.
-    private static String xorDecode(String data, String key) {
-        data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder stringBuilder = new StringBuilder();
-        final char[] keyArray = key.toCharArray();
+        final char[] keyChars = key.toCharArray();
         int keyIndex = constants[0];
-        final char[] dataArray = data.toCharArray();
-        final int length = dataArray.length;
-        int i = constants[0];
-        while (isLessThan(i, length)) {
-            final int c = dataArray[i];
-            stringBuilder.append((char) (c ^ keyArray[keyIndex % keyArray.length]));
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int index = constants[0];
+        while (isLessThan(index, length)) {
+            final int c = chars[index];
+            stringBuilder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
             keyIndex++;
-            i++;
+            index++;
             "".length();
             if (-(0x36 ^ 0x33) >= 0) {
                 return null;
@@ -98,7 +98,7 @@ public class PressDialogOption extends Task
     private static void initStrings() {
         strings = new String[constants[7]];
         strings[constants[0]] = digestDecrypt("", "");
-        strings[constants[1]] = xorDecode("", "");
+        strings[constants[1]] = decodeXor("", "");
         strings[constants[2]] = digestDecrypt("", "");
         strings[constants[3]] = digestDecrypt("", "");
         strings[constants[4]] = desDecrypt("", "");
@@ -112,8 +112,8 @@ public class PressDialogOption extends Task
     }
 
     @Inject
-    public PressDialogOption(final SquireQuestHelper squireQuestHelper) {
-        this.questHelper = squireQuestHelper;
+    public PressDialogOption(final SquireQuestHelper questHelper) {
+        this.questHelper = questHelper;
     }
 
     public boolean run() {
@@ -129,33 +129,33 @@ public class PressDialogOption extends Task
             return constants[1] != 0;
         }
         this.waited = constants[0];
-        if (isNonZero(Dialog.hasOption(s -> s.startsWith(strings[constants[6]])) ? 1 : 0)) {
+        if (isNonZero(Dialog.hasOption(option -> option.startsWith(strings[constants[6]])) ? 1 : 0)) {
             Dialog.chooseOption(new String[] { strings[constants[0]] });
             "".length();
             return constants[1] != 0;
         }
-        if (isNonZero(Dialog.hasOption(s2 -> s2.contains(strings[constants[5]])) ? 1 : 0)) {
+        if (isNonZero(Dialog.hasOption(option -> option.contains(strings[constants[5]])) ? 1 : 0)) {
             Dialog.chooseOption(new String[] { strings[constants[1]] });
             "".length();
             return constants[1] != 0;
         }
-        if (isNonZero(Dialog.hasOption(s3 -> s3.toLowerCase().contains(strings[constants[4]])) ? 1 : 0)) {
+        if (isNonZero(Dialog.hasOption(option -> option.toLowerCase().contains(strings[constants[4]])) ? 1 : 0)) {
             Dialog.chooseOption(new String[] { strings[constants[2]] });
             "".length();
             return constants[1] != 0;
         }
-        final int n = Rand.nextInt(constants[1], Dialog.getOptions().size() + constants[1]);
+        final int optionNumber = Rand.nextInt(constants[1], Dialog.getOptions().size() + constants[1]);
         final String s4 = strings[constants[3]];
-        final Object[] array = new Object[constants[1]];
-        array[constants[0]] = n;
-        Log.info(s4, array);
-        Dialog.chooseOption(n);
+        final Object[] args = new Object[constants[1]];
+        args[constants[0]] = optionNumber;
+        Log.info(s4, args);
+        Dialog.chooseOption(optionNumber);
         "".length();
         return constants[1] != 0;
     }
 
-    private static boolean isLessThan(final int a, final int b) {
-        return a < b;
+    private static boolean isLessThan(final int value, final int limit) {
+        return value < limit;
     }
 
     private static boolean isNonZero(final int value) {

@@ -75,7 +75,7 @@ public class TalkToNpc extends Task {
 		final List<Integer> requirements = this.questHelper.getStepItemIds();
 		if (isZero(requirements.isEmpty() ? 1 : 0))
 		{
-			final Item required = Inventory.getFirst(rq -> requirements.contains(rq.getId()));
+			final Item required = Inventory.getFirst(item -> requirements.contains(item.getId()));
 			if (isNotNull(required))
 			{
 				required.useOn(npc);
@@ -140,7 +140,7 @@ public class TalkToNpc extends Task {
 
 		strings[1] = decryptDesHashed("", "");
 
-		strings[2] = decryptXor("", "");
+		strings[2] = decodeXor("", "");
 
 		strings[3] = decryptCipher("", "");
 
@@ -181,7 +181,7 @@ public class TalkToNpc extends Task {
 	}
 
 	// Base64-decodes the input and XORs it with the repeating key
-	private static String decryptXor(String encoded, String key) {
+	private static String decodeXor(String encoded, String key) {
 		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder result = new StringBuilder();
 		char[] keyChars = key.toCharArray();

@@ -102,7 +102,7 @@ public class UseItemOnItem extends Task {
 	}private static void initStrings() {
 		strings = new String[2];
 
-		strings[0] = decryptXor("", "");
+		strings[0] = decodeXor("", "");
 
 		strings[1] = decryptCipher("", "");
 
@@ -125,7 +125,7 @@ public class UseItemOnItem extends Task {
 	}
 
 	// Base64-decodes the input and XORs it with the repeating key
-	private static String decryptXor(String encoded, String key) {
+	private static String decodeXor(String encoded, String key) {
 		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder result = new StringBuilder();
 		char[] keyChars = key.toCharArray();

@@ -34,16 +34,16 @@ public class WidgetStep extends Task {
         initConstants();
         lookupNames = new String[constants[5]];
         lookupNames[constants[0]] = decryptText("", "");
-        lookupNames[constants[2]] = xorDecode("", "");
-        lookupNames[constants[3]] = xorDecode("", "");
+        lookupNames[constants[2]] = decodeXor("", "");
+        lookupNames[constants[3]] = decodeXor("", "");
         lookupNames[constants[4]] = decryptDes("", "");
     }
 
     private final SquireQuestHelper questHelper;
 
     @Inject
-    public WidgetStep(SquireQuestHelper squireQuestHelper) {
-        this.questHelper = squireQuestHelper;
+    public WidgetStep(SquireQuestHelper questHelper) {
+        this.questHelper = questHelper;
     }
 
     @Override
@@ -64,9 +64,9 @@ public class WidgetStep extends Task {
         }
 
         String action = actions[constants[0]];
-        for (String a : actions) {
-            if (isNull(a)) continue;
-            action = a;
+        for (String candidate : actions) {
+            if (isNull(candidate)) continue;
+            action = candidate;
             break;
         }
         widget.interact(action);
@@ -121,48 +121,48 @@ public class WidgetStep extends Task {
         constants[6] = 8;
     }
 
-    private static boolean isEqual(int a, int B) {
-        return a == B;
+    private static boolean isEqual(int left, int right) {
+        return left == right;
     }
 
-    private static boolean isNull(Object o) {
-        return o == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static String xorDecode(String b64, String k)
+    private static String decodeXor(String encoded, String key)
     {
-        b64 = new String(Base64.getDecoder().decode(b64.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         var sb = new StringBuilder();
 
-        var key = k.toCharArray();
-        var j = constants[0];
+        var keyChars = key.toCharArray();
+        var keyIndex = constants[0];
 
-        for(char c : b64.toCharArray())
+        for(char c : encoded.toCharArray())
         {
-            sb.append((char)(c ^ key[j % key.length]));
-            j++;
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
 
         return String.valueOf(sb);
     }
 
-    private static boolean isZero(int allow) {
-        return allow == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
 
-    private static boolean isAtMost(int buff, int index) {
-        return buff <= index;
+    private static boolean isAtMost(int value, int limit) {
+        return value <= limit;
     }
 
-    private static String decryptText(String RRRRR, String SEEEEEEEEEEEEECRET){
+    private static String decryptText(String encoded, String key){
         try {
             SecretKeySpec secretKey = new SecretKeySpec(
                     MessageDigest.getInstance("")
-                            .digest(SEEEEEEEEEEEEECRET.getBytes(StandardCharsets.UTF_8)), "");
+                            .digest(key.getBytes(StandardCharsets.UTF_8)), "");
 
             var cipher = Cipher.getInstance("");
             cipher.init(constants[3], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(RRRRR.getBytes(StandardCharsets.UTF_8))),
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,14 +170,14 @@ public class WidgetStep extends Task {
         return null;
     }
 
-    private static String decryptDes(String R, String S){
+    private static String decryptDes(String encoded, String key){
         try {
             SecretKeySpec secretKey = new SecretKeySpec(
-                    Arrays.copyOf(MessageDigest.getInstance("").digest(S.getBytes(StandardCharsets.UTF_8)),
+                    Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                                 constants[6]), "DES");
             var cipher = Cipher.getInstance("DES");
             cipher.init(constants[3], secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(R.getBytes(StandardCharsets.UTF_8))),
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }catch(Exception e){
             e.printStackTrace();
