@@ -181,8 +181,7 @@ public class InteractWithObject extends Task {
     private static String[] strings;
 
     public boolean run() {
-        final boolean open = Dialog.isOpen();
-        if (open && isLessThan(skip, constants[1])) {
+        if (Dialog.isOpen() && isLessThan(skip, constants[1])) {
             skip += constants[2];
             return constants[0] != 0;
         }
@@ -257,10 +256,9 @@ public class InteractWithObject extends Task {
             }
             else if (isNonZero(actionPredicate.test(action) ? 1 : 0)) {
                 sleep(constants[4]);
-                final String s2 = strings[constants[3]];
                 final Object[] args = new Object[constants[2]];
                 args[constants[0]] = action;
-                Log.info(s2, args);
+                Log.info(strings[constants[3]], args);
                 objectStep.interact(action);
                 return constants[2] != 0;
             }

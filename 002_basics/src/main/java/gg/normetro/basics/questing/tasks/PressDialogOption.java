@@ -145,10 +145,9 @@ public class PressDialogOption extends Task
             return constants[1] != 0;
         }
         final int optionNumber = Rand.nextInt(constants[1], Dialog.getOptions().size() + constants[1]);
-        final String s4 = strings[constants[3]];
         final Object[] args = new Object[constants[1]];
         args[constants[0]] = optionNumber;
-        Log.info(s4, args);
+        Log.info(strings[constants[3]], args);
         Dialog.chooseOption(optionNumber);
         "".length();
         return constants[1] != 0;
