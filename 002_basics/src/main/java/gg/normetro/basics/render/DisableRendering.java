@@ -40,8 +40,8 @@ public class DisableRendering extends SquirePlugin {
         intConstants[0] = (0x11 ^ 0x23) & ~(0xa ^ 0x38);
     }
 
-    private static boolean isNotNull(final Object obj) {
-        return obj != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 
     @Override
