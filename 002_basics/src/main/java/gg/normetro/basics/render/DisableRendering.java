@@ -52,7 +52,6 @@ public class DisableRendering extends SquirePlugin {
 
     @Override
     protected Class<?>[] tasks() {
-        final Class[] array = new Class[intConstants[0]];
-        return array;
+        return new Class[intConstants[0]];
     }
 }
