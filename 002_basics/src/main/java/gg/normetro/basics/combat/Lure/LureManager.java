@@ -6,7 +6,6 @@ import com.google.inject.Singleton;
 import app.tasks.LureTarget;
 
 import java.util.HashSet;
-import java.util.Optional;
 import java.util.Set;
 
 import net.runelite.api.Client;
@@ -37,8 +36,8 @@ public class LureManager {
 
     @Subscribe
     public void onNpcDespawned(NpcDespawned event) {
-        LureTarget config = this.config.luring();
-        if (event.getNpc().getId() != config.getNpcId()) {
+        LureTarget target = this.config.luring();
+        if (event.getNpc().getId() != target.getNpcId()) {
             return;
         }
 
@@ -47,8 +46,8 @@ public class LureManager {
 
     @Subscribe
     public void onNpcSpawned(NpcSpawned event) {
-        LureTarget config = this.config.luring();
-        if (event.getNpc().getId() != config.getNpcId()) {
+        LureTarget target = this.config.luring();
+        if (event.getNpc().getId() != target.getNpcId()) {
             return;
         }
 
@@ -56,14 +55,14 @@ public class LureManager {
     }
 
     public NPC getLurableNpc(boolean shouldBeOnPlayer, NPC currentTarget) {
-        LureTarget config = this.config.luring();
-        Optional<NPC> first = luring.stream()
+        LureTarget target = this.config.luring();
+        return luring.stream()
                 .filter(npc -> npc != currentTarget)
-                .filter(npc -> !npc.isDead() && config.isInArea(npc.getWorldLocation()))
+                .filter(npc -> !npc.isDead() && target.isInArea(npc.getWorldLocation()))
                 .filter(npc -> npc.getInteracting() == null || !shouldBeOnPlayer)
-                .filter(npc -> config.distanceTo(npc.getWorldLocation()) > 1)
-                .findFirst();
-        return first.orElse(null);
+                .filter(npc -> target.distanceTo(npc.getWorldLocation()) > 1)
+                .findFirst()
+                .orElse(null);
     }
 
     public void toggle() {
@@ -80,8 +79,8 @@ public class LureManager {
         if (!event.isLoaded()) {
             return;
         }
-        LureTarget config = this.config.luring();
-        this.luring.addAll(new NPCQuery().idEquals(config.getNpcId())
+        LureTarget target = this.config.luring();
+        this.luring.addAll(new NPCQuery().idEquals(target.getNpcId())
                 .result(this.client));
         System.out.println(this.luring);
     }
