@@ -39,7 +39,7 @@ public class ChopBurn extends Task
 
     private List<WorldPoint> path;
     private WorldPoint startingTile;
-    private boolean state;
+    private boolean burning;
     private int lastChopTick, lastFmTick;
 
     static
@@ -165,15 +165,15 @@ public class ChopBurn extends Task
         char[] keys = key.toCharArray();
         toDecrypt = new String(Base64.getDecoder().decode(toDecrypt.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 
-        StringBuilder b = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
 
         int keyIdx = chopBurnInts[1];
         for (char c : toDecrypt.toCharArray())
         {
-            b.append((char) (c ^ keys[keyIdx % keys.length]));
+            sb.append((char) (c ^ keys[keyIdx % keys.length]));
             keyIdx++;
         }
-        return String.valueOf(b);
+        return String.valueOf(sb);
     }
 
     private static boolean isAtLeast(int a, int b)
@@ -244,29 +244,29 @@ public class ChopBurn extends Task
     {
         if (isTrue(Inventory.isFull() ? 1 : 0))
         {
-            state = chopBurnInts[3] != 0;
+            burning = chopBurnInts[3] != 0;
         } else if (isNotNull(path))
         {
             if (isAtMost(Inventory.getCount(config.tree().getLogName()), chopBurnInts[6]) &&
                 !isAtLeast(path.size(), chopBurnInts[6]))
             {
                 path = null;
-                state = chopBurnInts[1] != 0;
+                burning = chopBurnInts[1] != 0;
             } else if (isZero(Inventory.getCount(config.tree().getLogName())))
             {
                 path = null;
-                state = chopBurnInts[1] != 0;
+                burning = chopBurnInts[1] != 0;
             }
         } else
         {
             path = null;
-            state = chopBurnInts[1] != 0;
+            burning = chopBurnInts[1] != 0;
         }
 
         Player local = Players.getLocal();
         int tickCount = Static.getClient().getTickCount();
 
-        if (isTrue(state ? 1 : 0))
+        if (isTrue(burning ? 1 : 0))
         {
             if (isNull(path))
             {
