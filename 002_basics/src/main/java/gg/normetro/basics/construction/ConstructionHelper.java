@@ -164,7 +164,7 @@ public class ConstructionHelper extends SquirePlugin {
 	@Subscribe
 	public void onGameTick(GameTick event) {
 
-		if (isAtMost(Inventory.getCount(x-> planks.contains(x.getId())), intConstants[4])) {
+		if (isAtMost(Inventory.getCount(item-> planks.contains(item.getId())), intConstants[4])) {
 			butler();
 			return;
 		}
@@ -215,17 +215,17 @@ public class ConstructionHelper extends SquirePlugin {
     }
 
 
-    private static boolean isNull(Object o){
-        return o == null;
+    private static boolean isNull(Object value){
+        return value == null;
     }
 
-    private static boolean isNotNull(Object o){
-        return o != null;
+    private static boolean isNotNull(Object value){
+        return value != null;
     }
 
 
     public void butler() {
-        NPC butler = NPCs.getNearest(x -> x.getName().toLowerCase().contains(stringConstants[7]));
+        NPC butler = NPCs.getNearest(npc -> npc.getName().toLowerCase().contains(stringConstants[7]));
         if(isNull(butler)) return;
         if(isNonZero(Dialog.isOpen() ? 1 : 0))
         {
