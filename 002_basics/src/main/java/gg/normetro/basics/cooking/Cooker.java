@@ -30,7 +30,7 @@ public class Cooker extends SquirePlugin {
 
     @Provides
     protected CookingConfig getConfig(ConfigManager configManager) {
-        return (CookingConfig) configManager.getConfig(CookingConfig.class);
+        return configManager.getConfig(CookingConfig.class);
     }
 
 }
