@@ -78,30 +78,30 @@ public class BankTask extends Task {
 
     private static String[] strings;
 
-    private static boolean isZero(int loopIndex) {
+    private static boolean isZero(int n) {
         int zero = 0;
-        return loopIndex == zero;
+        return n == zero;
     }
 
-    private static boolean isNonZero(int loopIndex) {
-        return loopIndex != 0;
+    private static boolean isNonZero(int n) {
+        return n != 0;
     }
 
     private static boolean isNull(Object object) {
         return null == object;
     }
 
-    private static boolean isPositive(int length) {
+    private static boolean isPositive(int n) {
         int zero = 0;
-        return length > zero;
+        return n > zero;
     }
 
-    private static String decryptDes(String encrypted, String passphrase) {
+    private static String decryptDes(String encoded, String key) {
         try {
-            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(passphrase.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+            final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -109,12 +109,12 @@ public class BankTask extends Task {
         }
     }
 
-    private static String decryptString(String encrypted, String passphrase) {
+    private static String decryptString(String encoded, String key) {
         try {
-            final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(passphrase.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e) {
             e.printStackTrace();

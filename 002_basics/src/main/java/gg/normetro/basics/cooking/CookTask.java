@@ -56,37 +56,37 @@ public class CookTask extends Task {
 
     private static String[] strings;
 
-    private static boolean isZero(int i) {
-        int b = 0;
+    private static boolean isZero(int n) {
+        int zero = 0;
 
-        return i == b;
+        return n == zero;
     }
 
     private static boolean isNull(Object object) {
         return object == null;
     }
 
-    private static boolean isNonZero(int i) {
-        return i != 0;
+    private static boolean isNonZero(int n) {
+        return n != 0;
     }
 
-    private static boolean isLessThan(int delta, int totalDelta) {
-        return delta < totalDelta;
+    private static boolean isLessThan(int value, int limit) {
+        return value < limit;
     }
 
-    private static String decryptXor(String string, String key) {
-        string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String decryptXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder result = new StringBuilder();
 
-        char[] chars = key.toCharArray();
-        int i = 0;
+        char[] keyChars = key.toCharArray();
+        int keyIndex = 0;
 
-        char[] charsArray = string.toCharArray();
-        int len = charsArray.length;
-        for (int j = 0; isLessThan(j, len); j++) {
-            char c = charsArray[j];
-            result.append((char) (c ^ chars[i % chars.length]));
-            i++;
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        for (int index = 0; isLessThan(index, length); index++) {
+            char c = chars[index];
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
 
         return String.valueOf(result);
