@@ -29,8 +29,7 @@ public class BankTask extends Task {
     }
 
     private boolean handleOpenBank() {
-        int freeSlots = Inventory.getFreeSlots();
-        if (isZero(freeSlots)) {
+        if (isZero(Inventory.getFreeSlots())) {
             Bank.depositInventory();
             return true;
         }
