@@ -34,30 +34,30 @@ public class BankTask extends Task
     public boolean run()
     {
         int sandCount = Inventory.getCount(BUCKET_OF_SAND);
-        int limeCount = Inventory.getCount(SODA_ASH);
+        int sodaAshCount = Inventory.getCount(SODA_ASH);
 
-        if (nonPositive(limeCount) && !positive(sandCount) || !equal(sandCount, limeCount))
+        if (nonPositive(sodaAshCount) && !positive(sandCount) || !equal(sandCount, sodaAshCount))
         {
             if (nonZero(Bank.isOpen() ? 1 : 0))
             {
-                return handleOpenBank(sandCount, limeCount);
+                return handleOpenBank(sandCount, sodaAshCount);
             }
             return openBank();
         }
         return false;
     }
 
-    private boolean handleOpenBank(int sandCount, int limeCount)
+    private boolean handleOpenBank(int sandCount, int sodaAshCount)
     {
         // deltas
         int sandDelta = DESIRED_COUNT - sandCount;
-        int limeDelta = DESIRED_COUNT - limeCount;
+        int sodaAshDelta = DESIRED_COUNT - sodaAshCount;
 
         if (zero(Inventory.contains(3727, MOLTEN_GLASS) ? 1 : 0))
         {
             if (nonZero(Inventory.isFull() ? 1 : 0))
             {
-                if (!(nonPositive(sandDelta) && !positive(limeDelta)))
+                if (!(nonPositive(sandDelta) && !positive(sodaAshDelta)))
                 {
                     Bank.depositInventory();
                     return true;
@@ -72,11 +72,11 @@ public class BankTask extends Task
                     return true;
                 }
             }
-            if (positive(limeDelta))
+            if (positive(sodaAshDelta))
             {
                 if (zero(Inventory.contains(SODA_ASH) ? 1 : 0))
                 {
-                    Bank.withdraw(SODA_ASH, limeDelta, Bank.WithdrawMode.ITEM);
+                    Bank.withdraw(SODA_ASH, sodaAshDelta, Bank.WithdrawMode.ITEM);
                     return true;
                 }
             }
@@ -107,9 +107,9 @@ public class BankTask extends Task
         return value > 0;
     }
 
-    private static boolean equal(int col1, int col2)
+    private static boolean equal(int a, int b)
     {
-        return col1 == col2;
+        return a == b;
     }
 
     private static boolean isNull(Object object)
