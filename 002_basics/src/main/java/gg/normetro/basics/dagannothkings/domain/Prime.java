@@ -58,9 +58,9 @@ public class Prime
 		return this.npc;
 	}
 	
-	private static boolean isNotNull(final Object o)
+	private static boolean isNotNull(final Object value)
 	{
-		return o != null;
+		return value != null;
 	}
 	
 	private static boolean isNotEqual(final int n, final int n2)

@@ -40,9 +40,9 @@ public class Rex
 		return n == n2;
 	}
 	
-	private static boolean isNotNull(final Object o)
+	private static boolean isNotNull(final Object value)
 	{
-		return o != null;
+		return value != null;
 	}
 	
 	// [0] death animation id, [1] true flag, [2] false flag

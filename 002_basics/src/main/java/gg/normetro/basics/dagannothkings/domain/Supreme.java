@@ -58,9 +58,9 @@ public class Supreme
 		Supreme.constants[2] = (0x9d ^ 0xa6) & ~(0x23 ^ 0x18);
 	}
 	
-	private static boolean isNotNull(final Object o)
+	private static boolean isNotNull(final Object value)
 	{
-		return o != null;
+		return value != null;
 	}
 	
 	static {
