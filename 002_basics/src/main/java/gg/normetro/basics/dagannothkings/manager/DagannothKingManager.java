@@ -36,21 +36,21 @@ public class DagannothKingManager
 	private static int[] ints;
 	
 	@Subscribe
-	public void onNpcSpawned(final NpcSpawned n)
+	public void onNpcSpawned(final NpcSpawned event)
 	{
-		if(isNotNull(n.getNpc().getName()) && !isZero(n.getNpc().getName().contains(strings[ints[0]]) ? 1 : 0))
+		if(isNotNull(event.getNpc().getName()) && !isZero(event.getNpc().getName().contains(strings[ints[0]]) ? 1 : 0))
 		{
-			if(isNonZero(n.getNpc().getName().equals(strings[ints[1]]) ? 1 : 0))
+			if(isNonZero(event.getNpc().getName().equals(strings[ints[1]]) ? 1 : 0))
 			{
-				this.rex = new Rex(n.getNpc());
+				this.rex = new Rex(event.getNpc());
 			}
-			if(isNonZero(n.getNpc().getName().equals(strings[ints[2]]) ? 1 : 0))
+			if(isNonZero(event.getNpc().getName().equals(strings[ints[2]]) ? 1 : 0))
 			{
-				this.prime = new Prime(n.getNpc());
+				this.prime = new Prime(event.getNpc());
 			}
-			if(isNonZero(n.getNpc().getName().equals(strings[ints[3]]) ? 1 : 0))
+			if(isNonZero(event.getNpc().getName().equals(strings[ints[3]]) ? 1 : 0))
 			{
-				this.supreme = new Supreme(n.getNpc());
+				this.supreme = new Supreme(event.getNpc());
 			}
 		}
 	}
@@ -60,9 +60,9 @@ public class DagannothKingManager
 		return (isNotNull(this.rex) && !isZero(this.rex.isAlive() ? 1 : 0)) || (isNotNull(this.prime) && !isZero(this.prime.isAlive() ? 1 : 0)) || (isNotNull(this.supreme) && isNonZero(this.supreme.isAlive() ? 1 : 0));
 	}
 	
-	private static boolean isNotNull(final Object o)
+	private static boolean isNotNull(final Object value)
 	{
-		return o != null;
+		return value != null;
 	}
 	
 	public boolean isPrimeAlive()
@@ -75,24 +75,24 @@ public class DagannothKingManager
 	}
 	
 	@Subscribe
-	public void onNpcDespawned(final NpcDespawned n)
+	public void onNpcDespawned(final NpcDespawned event)
 	{
-		if(isNotNull(n.getNpc().getName()) && !isZero(n.getNpc().getName().contains(strings[ints[4]]) ? 1 : 0))
+		if(isNotNull(event.getNpc().getName()) && !isZero(event.getNpc().getName().contains(strings[ints[4]]) ? 1 : 0))
 		{
-			if(isNonZero(n.getNpc().getName().equals(strings[ints[5]]) ? 1 : 0))
+			if(isNonZero(event.getNpc().getName().equals(strings[ints[5]]) ? 1 : 0))
 			{
 				this.rex = null;
-				this.kills += n.getNpc().isDead() ? 1 : 0;
+				this.kills += event.getNpc().isDead() ? 1 : 0;
 			}
-			if(isNonZero(n.getNpc().getName().equals(strings[ints[6]]) ? 1 : 0))
+			if(isNonZero(event.getNpc().getName().equals(strings[ints[6]]) ? 1 : 0))
 			{
 				this.prime = null;
-				this.kills += n.getNpc().isDead() ? 1 : 0;
+				this.kills += event.getNpc().isDead() ? 1 : 0;
 			}
-			if(isNonZero(n.getNpc().getName().equals(strings[ints[7]]) ? 1 : 0))
+			if(isNonZero(event.getNpc().getName().equals(strings[ints[7]]) ? 1 : 0))
 			{
 				this.supreme = null;
-				this.kills += n.getNpc().isDead() ? 1 : 0;
+				this.kills += event.getNpc().isDead() ? 1 : 0;
 			}
 		}
 	}
@@ -150,14 +150,14 @@ public class DagannothKingManager
 		return n < n2;
 	}
 	
-	private static String decryptDes(final String s, final String s2)
+	private static String decryptDes(final String encoded, final String key)
 	{
 		try
 		{
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), DagannothKingManager.ints[8]), "DES");
-			final Cipher instance = Cipher.getInstance("DES");
-			instance.init(DagannothKingManager.ints[2], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), DagannothKingManager.ints[8]), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(DagannothKingManager.ints[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch(Exception ex)
 		{
@@ -171,14 +171,14 @@ public class DagannothKingManager
 		return this.prime;
 	}
 	
-	private static String decryptCipher(final String s, final String s2)
+	private static String decryptCipher(final String encoded, final String key)
 	{
 		try
 		{
-			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
-			final Cipher instance = Cipher.getInstance("");
-			instance.init(DagannothKingManager.ints[2], secretKeySpec);
-			return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+			final Cipher cipher = Cipher.getInstance("");
+			cipher.init(DagannothKingManager.ints[2], secretKeySpec);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch(Exception ex)
 		{
@@ -201,21 +201,21 @@ public class DagannothKingManager
 	}
 	
 	// Base64-decodes the input and XORs it with the repeating key
-	private static String decryptXor(final String s, final String s2)
+	private static String decryptXor(final String encoded, final String key)
 	{
-		final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] charArray = s2.toCharArray();
-		int n = DagannothKingManager.ints[0];
-		final char[] charArray2 = s3.toCharArray();
-		final int length = charArray2.length;
-		int i = DagannothKingManager.ints[0];
-		while (isLessThan(i, length))
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = DagannothKingManager.ints[0];
+		final char[] chars = decoded.toCharArray();
+		final int length = chars.length;
+		int index = DagannothKingManager.ints[0];
+		while (isLessThan(index, length))
 		{
-			sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
+			sb.append((char)(chars[index] ^ keyChars[keyIndex % keyChars.length]));
 			"".length();
-			++n;
-			++i;
+			++keyIndex;
+			++index;
 			"".length();
 			if(2 <= -" ".length())
 			{

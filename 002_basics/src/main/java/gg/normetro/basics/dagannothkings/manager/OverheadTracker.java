@@ -23,9 +23,9 @@ public class OverheadTracker
 	private final Client client;
 	private final Map<Integer, Prayer> overheadMap;
 	
-	public Prayer getOverheadOn(final int n, final boolean b)
+	public Prayer getOverheadOn(final int ticksAhead, final boolean kingAlive)
 	{
-		return this.overheadMap.getOrDefault(this.client.getTickCount() + n, b ? Prayer.PROTECT_FROM_MAGIC : Prayer.PROTECT_ITEM);
+		return this.overheadMap.getOrDefault(this.client.getTickCount() + ticksAhead, kingAlive ? Prayer.PROTECT_FROM_MAGIC : Prayer.PROTECT_ITEM);
 	}
 	
 	@Subscribe
@@ -34,20 +34,20 @@ public class OverheadTracker
 		final Actor actor = animationChanged.getActor();
 		if(!isNonZero(actor instanceof Player ? 1 : 0))
 		{
-			final Monsters forNpc = Monsters.forNpc((NPC)actor);
-			if(!isNull(forNpc))
+			final Monsters monster = Monsters.forNpc((NPC)actor);
+			if(!isNull(monster))
 			{
-				if(!isNotEqual(actor.getAnimation(), forNpc.getAnimation()))
+				if(!isNotEqual(actor.getAnimation(), monster.getAnimation()))
 				{
-					if(isEqual(forNpc.getId(), OverheadTracker.constants[0]))
+					if(isEqual(monster.getId(), OverheadTracker.constants[0]))
 					{
-						System.out.println(forNpc.getProtection());
-						this.setOverheadIn(OverheadTracker.constants[1], forNpc.getProtection());
+						System.out.println(monster.getProtection());
+						this.setOverheadIn(OverheadTracker.constants[1], monster.getProtection());
 						return;
 					}
-					if(isEqual(forNpc.getId(), OverheadTracker.constants[2]))
+					if(isEqual(monster.getId(), OverheadTracker.constants[2]))
 					{
-						this.setOverheadIn(OverheadTracker.constants[1], forNpc.getProtection());
+						this.setOverheadIn(OverheadTracker.constants[1], monster.getProtection());
 						"".length();
 						if(-" ".length() >= "  ".length())
 						{
@@ -56,7 +56,7 @@ public class OverheadTracker
 					}
 					else
 					{
-						this.setOverheadIn(OverheadTracker.constants[3], forNpc.getProtection());
+						this.setOverheadIn(OverheadTracker.constants[3], monster.getProtection());
 					}
 				}
 			}
@@ -64,12 +64,12 @@ public class OverheadTracker
 	}
 	
 	// A scheduled missile protection is never overwritten
-	private void setOverheadIn(final int n, final Prayer prayer)
+	private void setOverheadIn(final int ticksAhead, final Prayer prayer)
 	{
-		final int n2 = this.client.getTickCount() + n;
-		if (!isNonZero(this.overheadMap.containsKey(n2) ? 1 : 0) || !isSame(this.overheadMap.get(n2), Prayer.PROTECT_FROM_MISSILES))
+		final int tick = this.client.getTickCount() + ticksAhead;
+		if (!isNonZero(this.overheadMap.containsKey(tick) ? 1 : 0) || !isSame(this.overheadMap.get(tick), Prayer.PROTECT_FROM_MISSILES))
 		{
-			this.overheadMap.put(this.client.getTickCount() + n, prayer);
+			this.overheadMap.put(this.client.getTickCount() + ticksAhead, prayer);
 		}
 	}
 	
@@ -80,9 +80,9 @@ public class OverheadTracker
 		this.client = client;
 	}
 	
-	private static boolean isSame(final Object o, final Object o2)
+	private static boolean isSame(final Object a, final Object b)
 	{
-		return o == o2;
+		return a == b;
 	}
 	
 	// [0] and [2] monster ids, [1] and [3] tick offsets
@@ -99,9 +99,9 @@ public class OverheadTracker
 		return n != 0;
 	}
 	
-	private static boolean isNull(final Object o)
+	private static boolean isNull(final Object value)
 	{
-		return o == null;
+		return value == null;
 	}
 	
 	private static boolean isEqual(final int n, final int n2)
