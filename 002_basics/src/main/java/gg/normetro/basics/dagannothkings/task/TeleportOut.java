@@ -29,7 +29,7 @@ import net.unethicalite.api.widgets.Prayers;
 public class TeleportOut extends Task
 {
     private static String[] strings;
-    private final PrayerTracker cerberusManager;
+    private final PrayerTracker prayerTracker;
 
     static
     {
@@ -42,8 +42,8 @@ public class TeleportOut extends Task
     }
 
     @Inject
-    private TeleportOut(PrayerTracker cerberusManager) {
-        this.cerberusManager = cerberusManager;
+    private TeleportOut(PrayerTracker prayerTracker) {
+        this.prayerTracker = prayerTracker;
     }
 
     @Override
