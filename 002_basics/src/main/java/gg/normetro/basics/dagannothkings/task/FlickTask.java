@@ -60,9 +60,9 @@ public class FlickTask extends Task {
         return intConstants[1] != 0;
     }
 
-    private static boolean isNotNull(final Object o)
+    private static boolean isNotNull(final Object value)
     {
-        return o != null;
+        return value != null;
     }
 
     @Inject
@@ -74,9 +74,9 @@ public class FlickTask extends Task {
     }
 
     // Toggles the given prayers; returns true when a prayer was off and not toggled
-    private boolean flick(final List<Prayer> list, final boolean b) {
+    private boolean flick(final List<Prayer> prayers, final boolean toggleDisabled) {
         int result = intConstants[0];
-        final Iterator iterator = list.iterator();
+        final Iterator iterator = prayers.iterator();
         while (isNonZero(iterator.hasNext() ? 1 : 0)) {
             final Prayer prayer = (Prayer) iterator.next();
             if (isSame(prayer, Prayer.PROTECT_ITEM)) {
@@ -86,7 +86,7 @@ public class FlickTask extends Task {
                 }
                 continue;
             }
-            if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !isNonZero(b ? 1 : 0)) {
+            if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !isNonZero(toggleDisabled ? 1 : 0)) {
                 if (isZero(Prayers.isEnabled(prayer) ? 1 : 0)) {
                     result = intConstants[1];
                 }
@@ -114,9 +114,9 @@ public class FlickTask extends Task {
         return (result & 1) != 0;
     }
 
-    private static boolean isDifferent(final Object o, final Object o2)
+    private static boolean isDifferent(final Object a, final Object b)
     {
-        return o != o2;
+        return a != b;
     }
 
     private static void initIntConstants()
@@ -126,14 +126,14 @@ public class FlickTask extends Task {
         intConstants[1] = " ".length();
     }
 
-    private static boolean isNull(final Object o)
+    private static boolean isNull(final Object value)
     {
-        return o == null;
+        return value == null;
     }
 
-    private static boolean isSame(final Object o, final Object o2)
+    private static boolean isSame(final Object a, final Object b)
     {
-        return o == o2;
+        return a == b;
     }
 
     private static boolean isNonZero(final int n)
