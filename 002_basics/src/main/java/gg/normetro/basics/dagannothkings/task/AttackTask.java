@@ -84,20 +84,20 @@ public class AttackTask extends Task
         intConstants[7] = "  ".length();
     }
 
-    private static boolean isNull(final Object o)
+    private static boolean isNull(final Object value)
     {
-        return o == null;
+        return value == null;
     }
 
-    private static String decryptBlowfish(final String s, final String s2)
+    private static String decryptBlowfish(final String encoded, final String key)
     {
         try
         {
-            final SecretKeySpec key = new SecretKeySpec(
-                    MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "Blowfish");
-            final Cipher instance = Cipher.getInstance("Blowfish");
-            instance.init(intConstants[7], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
+            final SecretKeySpec keySpec = new SecretKeySpec(
+                    MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "Blowfish");
+            final Cipher cipher = Cipher.getInstance("Blowfish");
+            cipher.init(intConstants[7], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }
         catch (Exception ex)
@@ -107,14 +107,14 @@ public class AttackTask extends Task
         }
     }
 
-    private static boolean isNotNull(final Object o)
+    private static boolean isNotNull(final Object value)
     {
-        return o != null;
+        return value != null;
     }
 
-    private static boolean isDifferent(final Object o, final Object o2)
+    private static boolean isDifferent(final Object a, final Object b)
     {
-        return o != o2;
+        return a != b;
     }
 
     private static boolean isNonZero(final int n)

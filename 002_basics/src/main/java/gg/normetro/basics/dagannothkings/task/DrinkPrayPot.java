@@ -99,22 +99,22 @@ public class DrinkPrayPot extends Task
         return intConstants[0] != 0;
     }
 
-    private static String decryptXor(String line, final String s)
+    private static String decryptXor(String encoded, final String key)
     {
-        line = new String(Base64.getDecoder().decode(line.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s.toCharArray();
-        int i = intConstants[1];
-        final char[] charArray2 = line.toCharArray();
-        final int length = charArray2.length;
-        int j = intConstants[1];
-        while (isLessThan(j, length))
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int index = intConstants[1];
+        while (isLessThan(index, length))
         {
-            final char c = charArray2[j];
-            sb.append((char) (c ^ charArray[i % charArray.length]));
+            final char c = chars[index];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            i++;
-            j++;
+            keyIndex++;
+            index++;
             "".length();
             if (((54 + 35 - 53 + 107 ^ 101 + 101 - 152 + 117) & (0x70 ^ 0x5c ^ (0x45 ^ 0x41) ^ -" ".length()))
                     != ((0x84 ^ 0x82 ^ (0x5e ^ 0xe)) & (2 ^ 0x17 ^ (0xca ^ 0x89) ^ -" ".length())))
@@ -135,9 +135,9 @@ public class DrinkPrayPot extends Task
         return n < n2;
     }
 
-    private static boolean isNull(final Object o)
+    private static boolean isNull(final Object value)
     {
-        return o == null;
+        return value == null;
     }
 
     private static boolean isZero(final int n)
@@ -145,16 +145,16 @@ public class DrinkPrayPot extends Task
         return n == 0;
     }
 
-    private static String decryptDes(final String s, final String s2)
+    private static String decryptDes(final String encoded, final String key)
     {
         try
         {
-            final SecretKeySpec key = new SecretKeySpec(
-                    Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)),
+            final SecretKeySpec keySpec = new SecretKeySpec(
+                    Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)),
                             intConstants[9]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(intConstants[8], key);
-            return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))),
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(intConstants[8], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))),
                     StandardCharsets.UTF_8);
         }
         catch (Exception ex)

@@ -83,22 +83,22 @@ public class EatFood extends Task {
         intConstants[7] = "  ".length();
     }
 
-    private static String decryptXor(String line, final String s)
+    private static String decryptXor(String encoded, final String key)
     {
-        line = new String(Base64.getDecoder().decode(line.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s.toCharArray();
-        int i = intConstants[1];
-        final char[] charArray2 = line.toCharArray();
-        final int length = charArray2.length;
-        int j = intConstants[1];
-        while (isLessThan(j, length))
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        final char[] chars = encoded.toCharArray();
+        final int length = chars.length;
+        int index = intConstants[1];
+        while (isLessThan(index, length))
         {
-            final char c = charArray2[j];
-            sb.append((char) (c ^ charArray[i % charArray.length]));
+            final char c = chars[index];
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
             "".length();
-            i++;
-            j++;
+            keyIndex++;
+            index++;
             "".length();
             if ("  ".length() < 0)
             {
@@ -113,9 +113,9 @@ public class EatFood extends Task {
         return n < n2;
     }
 
-    private static boolean isNull(final Object o)
+    private static boolean isNull(final Object value)
     {
-        return o == null;
+        return value == null;
     }
 
     @Inject
