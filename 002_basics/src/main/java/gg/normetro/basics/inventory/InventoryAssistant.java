@@ -83,20 +83,20 @@ InventoryAssistant.intConstants[2] = 8;
 InventoryAssistant.intConstants[3] = "  ".length();
 	}
 
-	// Base64-decodes the text, then XORs it with the repeating key
-	private static String decodeXorString(final String text, final String xorKey) {
-		final String decoded = new String(Base64.getDecoder().decode(text.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+	// Base64-decodes the input, then XORs it with the repeating key
+	private static String decodeXorString(final String encoded, final String key) {
+		final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		final StringBuilder sb = new StringBuilder();
-		final char[] keyChars = xorKey.toCharArray();
-		int i = InventoryAssistant.intConstants[0];
-		final char[] charArray = decoded.toCharArray();
-		final int length = charArray.length;
-		int j = InventoryAssistant.intConstants[0];
-		while (isLessThan(j, length)) {
-			final char ch = charArray[j];
-			sb.append((char)(ch ^ keyChars[i % keyChars.length]));
-			++i;
-			++j;
+		final char[] keyChars = key.toCharArray();
+		int keyIndex = InventoryAssistant.intConstants[0];
+		final char[] chars = decoded.toCharArray();
+		final int length = chars.length;
+		int index = InventoryAssistant.intConstants[0];
+		while (isLessThan(index, length)) {
+			final char c = chars[index];
+			sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
+			++keyIndex;
+			++index;
 		}
 		return String.valueOf(sb);
 	}
@@ -113,14 +113,14 @@ InventoryAssistant.intConstants[3] = "  ".length();
 			this.dropping = (InventoryAssistant.intConstants[0] != 0);
 		}
 		if (!isZero(this.dropping ? 1 : 0)) {
-			int _clicks = InventoryAssistant.intConstants[2];
+			int clicksLeft = InventoryAssistant.intConstants[2];
 			for (final Item item : Inventory.getAll(this.items())) {
 				if (isNonZero(this.dropped.contains(item) ? 1 : 0)) {
 					continue;
 				}
 				item.interact(InventoryAssistant.lookupStrings[InventoryAssistant.intConstants[1]]);
 				this.dropped.add(item);
-				if (!isZero(_clicks--)) {
+				if (!isZero(clicksLeft--)) {
 					continue;
 				}
 				break;
