@@ -71,20 +71,20 @@ public class LootHeads extends Task
 
         return " ".length() != 0;
     }
-    private static String decodeXor(String encodedData, String key)
+    private static String decodeXor(String encoded, String key)
     {
-        encodedData = new String(Base64.getDecoder().decode(encodedData.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyChar = intConstants[0];
-        char[] msgChars = encodedData.toCharArray();
-        int n = msgChars.length, i = intConstants[0];
-        while (isLessThan(i, n)) {
-            char c = msgChars[i];
-            sb.append((char)(c ^ keyChars[keyChar % keyChars.length]));
+        int keyIndex = intConstants[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length, index = intConstants[0];
+        while (isLessThan(index, length)) {
+            char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             " ".length();
-            keyChar++;
-            i++;
+            keyIndex++;
+            index++;
             " ".length();
             " ".length();
             if ("   ".length() < 0) {
@@ -102,7 +102,7 @@ public class LootHeads extends Task
     private static boolean isLessThan(int n, int n2) {
         return n < n2;
     }
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
 }

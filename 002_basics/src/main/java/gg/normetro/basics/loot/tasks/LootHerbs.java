@@ -83,8 +83,8 @@ public class LootHerbs extends Task
     private static boolean isZero(int n) {
         return n == 0;
     }
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
     private static String decryptDes(String cipherText, String key)
     {

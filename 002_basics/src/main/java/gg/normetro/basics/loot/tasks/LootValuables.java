@@ -98,31 +98,31 @@ public class LootValuables extends Task
 
     private boolean lootableItem(final TileItem item)
     {
-        final ItemComposition c = Static.getClient().getItemDefinition(item.getId());
-        final String name = c.getName().toLowerCase();
+        final ItemComposition composition = Static.getClient().getItemDefinition(item.getId());
+        final String name = composition.getName().toLowerCase();
         final int value = Prices.getItemPrice(item.getId()) * item.getQuantity();
         return item.getWorldLocation().equals(plugin.getDeathLocation());
     }
     private static boolean isNonZero(int n) {
         return n != 0;
     }
-    private static boolean isNotNull(final Object o) {
-        return o != null;
+    private static boolean isNotNull(final Object value) {
+        return value != null;
     }
-    private static String decodeXor(String encodedData, String key)
+    private static String decodeXor(String encoded, String key)
     {
-        encodedData = new String(Base64.getDecoder().decode(encodedData.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyChar = intConstants[0];
-        char[] msgChars = encodedData.toCharArray();
-        int n = msgChars.length, i = intConstants[0];
-        while (isLessThan(i, n)) {
-            char c = msgChars[i];
-            sb.append((char)(c ^ keyChars[keyChar % keyChars.length]));
+        int keyIndex = intConstants[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length, index = intConstants[0];
+        while (isLessThan(index, length)) {
+            char c = chars[index];
+            sb.append((char)(c ^ keyChars[keyIndex % keyChars.length]));
             " ".length();
-            keyChar++;
-            i++;
+            keyIndex++;
+            index++;
             " ".length();
             " ".length();
             if (-" ".length() >= 0) {
@@ -137,8 +137,8 @@ public class LootValuables extends Task
     private static boolean isZero(int n) {
         return n == 0;
     }
-    private static boolean isNull(final Object o) {
-        return o == null;
+    private static boolean isNull(final Object value) {
+        return value == null;
     }
     private static String decryptDefault(String cipherText, String key)
     {
