@@ -69,14 +69,14 @@ public class StunTask extends Task
 		initializeLookupStrings();
 	}
 
-	private static String Blowfish(String data, String secret) {
+	private static String decryptBlowfish(String encoded, String key) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] digestOfPassword = md.digest(secret.getBytes(StandardCharsets.UTF_8));
+			byte[] digestOfPassword = md.digest(key.getBytes(StandardCharsets.UTF_8));
 			SecretKeySpec keySpec = new SecretKeySpec(digestOfPassword, "Blowfish");
 			Cipher cipher = Cipher.getInstance("Blowfish");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -88,7 +88,7 @@ public class StunTask extends Task
 
 	private static void initializeLookupStrings() {
 		lookupStrings = new String[2];
-		lookupStrings[0] = Blowfish("i1VE3YmCkVA=", "Lkyws");
-		lookupStrings[1] = Blowfish("f1m6NM4aNPU=", "ZIUDS");
+		lookupStrings[0] = decryptBlowfish("i1VE3YmCkVA=", "Lkyws");
+		lookupStrings[1] = decryptBlowfish("f1m6NM4aNPU=", "ZIUDS");
 	}
 }
