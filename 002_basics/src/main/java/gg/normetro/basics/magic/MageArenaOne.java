@@ -51,9 +51,9 @@ public class MageArenaOne extends SquirePlugin
 	public void onGameTick(GameTick e)
 	{
 		// Find an npc that is interacting with us and cast the configured spell on it
-		final List<NPC> npcs = NPCs.getAll(x ->
+		final List<NPC> npcs = NPCs.getAll(npc ->
 		{
-			if (x.getInteracting() == Players.getLocal() && x.hasAction(lookupStrings[0]) && x.getName().contains(lookupStrings[1]))
+			if (npc.getInteracting() == Players.getLocal() && npc.hasAction(lookupStrings[0]) && npc.getName().contains(lookupStrings[1]))
 			{
 				return true;
 			}
@@ -78,14 +78,14 @@ public class MageArenaOne extends SquirePlugin
 		InteractionManager.setHelper(false);
 	}
 
-	private static String decrypt(String input, String secret) {
+	private static String decrypt(String encoded, String key) {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			byte[] digestedKey = md.digest(secret.getBytes(StandardCharsets.UTF_8));
+			byte[] digestedKey = md.digest(key.getBytes(StandardCharsets.UTF_8));
 			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(digestedKey, 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
