@@ -79,7 +79,7 @@ public class AttackChompy extends Task
         return a < b;
     }
 
-    private static String decryptDes(final String input, final String key)
+    private static String decryptDes(final String encoded, final String key)
     {
         try
         {
@@ -87,7 +87,7 @@ public class AttackChompy extends Task
             final SecretKeySpec spec = new SecretKeySpec(decodedKey, "DES");
             final Cipher cipher = Cipher.getInstance("DES");
             cipher.init(intConstants[2], spec);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception)
         {
             exception.printStackTrace();
@@ -96,18 +96,18 @@ public class AttackChompy extends Task
     }
 
     // Base64-decodes the input, then XORs it with the repeating key
-    private static String xorDecode(String input, String key)
+    private static String xorDecode(String encoded, String key)
     {
-        input = new String(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder output = new StringBuilder();
-        char[] key2 = key.toCharArray();
-        int m = intConstants[1];
-        char[] input2 = input.toCharArray();
-        int length = input2.length;
-        for (int i = intConstants[1]; isLessThan(i, length); ++m, ++i)
+        char[] keyChars = key.toCharArray();
+        int keyIndex = intConstants[1];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        for (int index = intConstants[1]; isLessThan(index, length); ++keyIndex, ++index)
         {
-            char c = input2[i];
-            output.append((char) (c ^ (key2[m % key2.length])));
+            char c = chars[index];
+            output.append((char) (c ^ (keyChars[keyIndex % keyChars.length])));
         }
         return String.valueOf(output);
     }
@@ -122,14 +122,14 @@ public class AttackChompy extends Task
         return a == b;
     }
 
-    private static String cipherDecrypt(final String input, final String key)
+    private static String cipherDecrypt(final String encoded, final String key)
     {
         try
         {
-            final SecretKeySpec k = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants[2], k);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(input.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            cipher.init(intConstants[2], keySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception exception)
         {
             exception.printStackTrace();

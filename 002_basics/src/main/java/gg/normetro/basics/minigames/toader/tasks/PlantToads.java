@@ -44,15 +44,15 @@ public class PlantToads extends Task {
         constants[9] = 2;
     }
 
-    private static String decryptString(String str2decrypt, String password) {
+    private static String decryptString(String encoded, String key) {
         try {
-            byte[] key = password.getBytes(StandardCharsets.UTF_8);
+            byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
             MessageDigest sha = MessageDigest.getInstance("");
-            key = sha.digest(key);
-            SecretKeySpec secretKey = new SecretKeySpec(key, "");
+            keyBytes = sha.digest(keyBytes);
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str2decrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,32 +33,32 @@ public class PluckingBird extends Task {
         constants[3] = 3;
     }
 
-    private static String decodeXor(String as2, String xor) {
-        as2 = new String(Base64.getDecoder().decode(as2.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-        StringBuilder symbols = new StringBuilder();
-        char[] myKey = xor.toCharArray();
-        int keyPos = constants[0];
-        char[] string = as2.toCharArray();
-        int strArrLn = string.length;
-        int c = constants[0];
-        while (c < strArrLn) {
-            char character = string[c];
-            symbols.append((char) (character ^ myKey[keyPos % myKey.length]));
-            keyPos++;
-            c = -~c;
+    private static String decodeXor(String encoded, String key) {
+        encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+        StringBuilder result = new StringBuilder();
+        char[] keyChars = key.toCharArray();
+        int keyIndex = constants[0];
+        char[] chars = encoded.toCharArray();
+        int length = chars.length;
+        int index = constants[0];
+        while (index < length) {
+            char c = chars[index];
+            result.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
+            index = -~index;
         }
-        return String.valueOf(symbols);
+        return String.valueOf(result);
     }
 
-    private static String decryptString(String str2decrypt, String password) {
+    private static String decryptString(String encoded, String key) {
         try {
-            byte[] key = password.getBytes(StandardCharsets.UTF_8);
+            byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
             MessageDigest sha = MessageDigest.getInstance("");
-            key = sha.digest(key);
-            SecretKeySpec secretKey = new SecretKeySpec(key, "");
+            keyBytes = sha.digest(keyBytes);
+            SecretKeySpec secretKey = new SecretKeySpec(keyBytes, "");
             Cipher cipher = Cipher.getInstance("");
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            return new String(cipher.doFinal(Base64.getDecoder().decode(str2decrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
         }
