@@ -29,8 +29,8 @@ import net.unethicalite.api.widgets.Widgets;
         name = "Flicking"
 )
 public class FlickTask extends Task {
-    private static final String TARGET_ACTION = decode("", "");
-    private static final String NPC_ACTION = decode("", "");
+    private static final String TARGET_ACTION = decodeXor("", "");
+    private static final String NPC_ACTION = decodeXor("", "");
 
     private final PrayFlickerConfig config;
     private final SquirePrayFlick plugin;
@@ -55,19 +55,18 @@ public class FlickTask extends Task {
         List<NPC> npcs = NPCs.getAll(npc -> npc.getInteracting() == Players.getLocal() &&
                 npc.hasAction(NPC_ACTION));
 
-        boolean flag = false;
+        boolean shouldFlick = false;
         Actor target = Players.getLocal().getInteracting();
 
         if (this.config.flickInCombat() && npcs.isEmpty()) {
-            flag = target != null && target.hasAction(option -> TARGET_ACTION.equals(option));
+            shouldFlick = target != null && target.hasAction(option -> TARGET_ACTION.equals(option));
         } else {
-            flag = true;
+            shouldFlick = true;
         }
 
         Widget orb = Widgets.get(WidgetInfo.MINIMAP_QUICK_PRAYER_ORB);
 
-        boolean finalFlag = flag;
-        if (!finalFlag) {
+        if (!shouldFlick) {
             if (Prayers.isQuickPrayerEnabled()) {
                 WidgetPackets.widgetFirstOption(orb);
             }
@@ -89,7 +88,7 @@ public class FlickTask extends Task {
     }
 
     // Decodes a Base64 string whose characters are XOR'ed with the repeating key.
-    private static String decode(String encoded, String key) {
+    private static String decodeXor(String encoded, String key) {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)),
                 StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
