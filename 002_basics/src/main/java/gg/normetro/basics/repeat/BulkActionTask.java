@@ -45,8 +45,8 @@ public abstract class BulkActionTask extends Task {
             return;
         }
 
-        final MenuEntry swapper = this.client.createMenuEntry(this.client.getMenuOptionCount());
-        swapper.setOption("" + this.bulkActionName)
+        final MenuEntry bulkEntry = this.client.createMenuEntry(this.client.getMenuOptionCount());
+        bulkEntry.setOption("" + this.bulkActionName)
                 .setTarget(menuEntryAdded.getTarget())
                 .setIdentifier(menuEntryAdded.getIdentifier())
                 .setParam1(menuEntryAdded.getActionParam1())
@@ -59,7 +59,7 @@ public abstract class BulkActionTask extends Task {
      * Decides whether a menu option and target should get the bulk action
      * @param option the menu option
      * @param target the menu target
-     * @return isProperOption
+     * @return whether the bulk action applies
      */
     public abstract boolean matches(String option, String target);
 
