@@ -21,10 +21,10 @@ public class BulkClean extends BulkActionTask {
 
     private static String[] stringConstants;
 
-    private static int[] intConstants2;
+    private static int[] intConstants;
 
     static {
-        initIntConstants2();
+        initIntConstants();
 
         initStringConstants();
     }
@@ -32,12 +32,12 @@ public class BulkClean extends BulkActionTask {
     @Inject
     public BulkClean(final Client client,
                      final ExecutorService executorService) {
-        super(client, executorService, stringConstants[intConstants2[0]]);
+        super(client, executorService, stringConstants[intConstants[0]]);
     }
 
     @Override
     public boolean run() {
-        return intConstants2[0] != 0;
+        return intConstants[0] != 0;
     }
 
     @Subscribe
@@ -47,24 +47,24 @@ public class BulkClean extends BulkActionTask {
 
     @Override
     public boolean matches(final String option, final String target) {
-        return option.contains(stringConstants[intConstants2[1]]);
+        return option.contains(stringConstants[intConstants[1]]);
     }
 
     private static void initStringConstants() {
-        stringConstants = new String[intConstants2[2]];
-        stringConstants[intConstants2[0]] = decodeXorString("", "");
-        stringConstants[intConstants2[1]] = decrypt("", "");
+        stringConstants = new String[intConstants[2]];
+        stringConstants[intConstants[0]] = decodeXorString("", "");
+        stringConstants[intConstants[1]] = decrypt("", "");
     }
 
-    private static void initIntConstants2() {
-        intConstants2 = new int[1 + 1 + 1];
-        intConstants2[0] = (0x72 ^ 0x53) & ~(0x99 ^ 0xb8);
+    private static void initIntConstants() {
+        intConstants = new int[1 + 1 + 1];
+        intConstants[0] = (0x72 ^ 0x53) & ~(0x99 ^ 0xb8);
         // Integer initialised: 0
 
-        intConstants2[1] = " ".length();
+        intConstants[1] = " ".length();
         // Integer initialised: 1
 
-        intConstants2[2] = "  ".length();
+        intConstants[2] = "  ".length();
         // Integer initialised: 2
     }
 
@@ -72,10 +72,10 @@ public class BulkClean extends BulkActionTask {
         final String decoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
         final char[] keyChars = key.toCharArray();
-        int n = 0;
+        int keyIndex = 0;
         for (final char c : decoded.toCharArray()) {
-            sb.append((char) (c ^ keyChars[n % keyChars.length]));
-            n++;
+            sb.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+            keyIndex++;
         }
         return String.valueOf(sb);
     }
@@ -85,7 +85,7 @@ public class BulkClean extends BulkActionTask {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(keyText.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(intConstants2[2], key);
+            cipher.init(intConstants[2], key);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
