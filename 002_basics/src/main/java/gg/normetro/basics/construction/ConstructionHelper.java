@@ -136,7 +136,7 @@ public class ConstructionHelper extends SquirePlugin {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[13]), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(2, keySpec);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -148,7 +148,7 @@ public class ConstructionHelper extends SquirePlugin {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(2, keySpec);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,7 +164,7 @@ public class ConstructionHelper extends SquirePlugin {
 	@Subscribe
 	public void onGameTick(GameTick event) {
 
-		if (isAtMost(Inventory.getCount(x-> planks.contains(x.getId())), intConstants[4])) {
+		if (isAtMost(Inventory.getCount(item-> planks.contains(item.getId())), intConstants[4])) {
 			butler();
 			return;
 		}
@@ -215,17 +215,17 @@ public class ConstructionHelper extends SquirePlugin {
     }
 
 
-    private static boolean isNull(Object o){
-        return o == null;
+    private static boolean isNull(Object value){
+        return value == null;
     }
 
-    private static boolean isNotNull(Object o){
-        return o != null;
+    private static boolean isNotNull(Object value){
+        return value != null;
     }
 
 
     public void butler() {
-        NPC butler = NPCs.getNearest(x -> x.getName().toLowerCase().contains(stringConstants[7]));
+        NPC butler = NPCs.getNearest(npc -> npc.getName().toLowerCase().contains(stringConstants[7]));
         if(isNull(butler)) return;
         if(isNonZero(Dialog.isOpen() ? 1 : 0))
         {
