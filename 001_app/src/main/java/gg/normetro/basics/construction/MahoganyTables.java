@@ -133,14 +133,14 @@ public class MahoganyTables extends SquirePlugin
 
 	private static final int MAHOGANY_TABLE = 13298;
 
-	private static boolean zero(int i)
+	private static boolean zero(int value)
 	{
-		return 0x0 == i;
+		return 0x0 == value;
 	}
 
-	private static boolean nonZero(int i)
+	private static boolean nonZero(int value)
 	{
-		return 0x0 != i;
+		return 0x0 != value;
 	}
 
 	private static boolean isNull(Object obj)

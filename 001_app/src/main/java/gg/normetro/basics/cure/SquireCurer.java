@@ -42,14 +42,14 @@ public class SquireCurer extends SquirePlugin
 		return new Class<?>[intConstants[0]];
 	}
 
-	private static boolean zero(int i)
+	private static boolean zero(int value)
 	{
-		return 0x0 == i;
+		return 0x0 == value;
 	}
 
-	private static boolean nonZero(int i)
+	private static boolean nonZero(int value)
 	{
-		return 0x0 != i;
+		return 0x0 != value;
 	}
 
 	private static boolean isNull(Object obj)

@@ -55,9 +55,9 @@ public class ChopBurn extends Task
 
     }
 
-    private static boolean isNotNull(Object object)
+    private static boolean isNotNull(Object value)
     {
-        return object != null;
+        return value != null;
     }
 
     private static String decryptWithDigestKey(String encryptedValue, String digestKey)
@@ -93,9 +93,9 @@ public class ChopBurn extends Task
         return tiles.stream().min(Comparator.comparingInt(WorldPoint::getX)).get();
     }
 
-    private static boolean isTrue(int n)
+    private static boolean isTrue(int value)
     {
-        return n != 0;
+        return value != 0;
     }
 
     private static boolean isGreater(int a, int b)
@@ -139,9 +139,9 @@ public class ChopBurn extends Task
         return chopBurnInts[1] != 0;
     }
 
-    private static boolean isNull(Object object)
+    private static boolean isNull(Object value)
     {
-        return object == null;
+        return value == null;
     }
 
     private static boolean isLess(int a, int b)
@@ -155,9 +155,9 @@ public class ChopBurn extends Task
         this.config = config;
     }
 
-    private static boolean isZero(int n)
+    private static boolean isZero(int value)
     {
-        return n == 0;
+        return value == 0;
     }
 
     private static String xorDecode(String toDecrypt, String key)

@@ -196,13 +196,13 @@ public class ConstructionHelper extends SquirePlugin {
 	}
 
 
-    private static boolean isZero(int n){
-        return n == 0;
+    private static boolean isZero(int value){
+        return value == 0;
     }
 
 
-    private static boolean isNonZero(int n){
-        return n != 0;
+    private static boolean isNonZero(int value){
+        return value != 0;
     }
 
 

@@ -77,22 +77,22 @@ public class BankTask extends Task {
 
     private static String[] strings;
 
-    private static boolean isZero(int n) {
+    private static boolean isZero(int value) {
         int zero = 0;
-        return n == zero;
+        return value == zero;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
-    private static boolean isNull(Object object) {
-        return null == object;
+    private static boolean isNull(Object value) {
+        return null == value;
     }
 
-    private static boolean isPositive(int n) {
+    private static boolean isPositive(int value) {
         int zero = 0;
-        return n > zero;
+        return value > zero;
     }
 
     private static String decryptDes(String encoded, String key) {

@@ -56,18 +56,18 @@ public class CookTask extends Task {
 
     private static String[] strings;
 
-    private static boolean isZero(int n) {
+    private static boolean isZero(int value) {
         int zero = 0;
 
-        return n == zero;
+        return value == zero;
     }
 
-    private static boolean isNull(Object object) {
-        return object == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
 
     private static boolean isLessThan(int value, int limit) {

@@ -112,8 +112,8 @@ public class BankTask extends Task
         return a == b;
     }
 
-    private static boolean isNull(Object object)
+    private static boolean isNull(Object value)
     {
-        return object == null;
+        return value == null;
     }
 }

@@ -55,8 +55,8 @@ public class MakeGlassTask extends Task
         return value != 0;
     }
 
-    private static boolean isNull(Object object)
+    private static boolean isNull(Object value)
     {
-        return object == null;
+        return value == null;
     }
 }

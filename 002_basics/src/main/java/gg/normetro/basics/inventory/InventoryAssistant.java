@@ -37,11 +37,11 @@ public class InventoryAssistant extends SquirePlugin
 	@Inject
 	InventoryAsisstantConfig config;
 	private static String[] lookupStrings;
-	private static boolean isAtLeast(final int n, final int n2) {
-		return n >= n2;
+	private static boolean isAtLeast(final int a, final int b) {
+		return a >= b;
 	}
-	private static boolean isZero(final int n) {
-		return n == 0;
+	private static boolean isZero(final int value) {
+		return value == 0;
 	}
 
 	@Override
@@ -71,8 +71,8 @@ InventoryAssistant.lookupStrings[InventoryAssistant.intConstants[1]] = decodeXor
 		return this.dropping;
 	}
 
-	private static boolean isNonZero(final int n) {
-		return n != 0;
+	private static boolean isNonZero(final int value) {
+		return value != 0;
 	}
 
 	private static void initIntConstants() {

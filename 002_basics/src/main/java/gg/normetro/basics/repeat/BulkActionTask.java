@@ -103,16 +103,16 @@ public abstract class BulkActionTask extends Task {
         // Integer initialised: 0
     }
 
-    private static boolean isNonZero(final int n) {
-        return n != 0;
+    private static boolean isNonZero(final int value) {
+        return value != 0;
     }
 
     private static boolean isNotNull(final Object obj) {
         return obj != null;
     }
 
-    private static boolean isNonPositive(final int n) {
-        return n <= 0;
+    private static boolean isNonPositive(final int value) {
+        return value <= 0;
     }
 
 

@@ -65,16 +65,16 @@ public class ThrowFishingExplosive extends gg.normetro.client.plugins.fw.Task {
         return intTable[2] != 0;
     }
 
-    private static boolean isNotNull(Object object) {
-        return object != null;
+    private static boolean isNotNull(Object value) {
+        return value != null;
     }
 
     private static boolean isGreaterThan(int value, int limit) {
         return value > limit;
     }
 
-    private static boolean isNull(Object object) {
-        return object == null;
+    private static boolean isNull(Object value) {
+        return value == null;
     }
 
     private static boolean isGreaterOrEqual(int value, int limit) {

@@ -30,14 +30,14 @@ public class Prime
 			return constants[1] != 0;
 	}
 	
-	private static boolean isZero(final int n)
+	private static boolean isZero(final int value)
 	{
-		return n == 0;
+		return value == 0;
 	}
 	
-	private static boolean isEqual(final int n, final int n2)
+	private static boolean isEqual(final int a, final int b)
 	{
-		return n == n2;
+		return a == b;
 	}
 	
 	// [0] death animation id, [1] true flag, [2] false flag
@@ -63,8 +63,8 @@ public class Prime
 		return value != null;
 	}
 	
-	private static boolean isNotEqual(final int n, final int n2)
+	private static boolean isNotEqual(final int a, final int b)
 	{
-		return n != n2;
+		return a != b;
 	}
 }

@@ -30,14 +30,14 @@ public class Rex
 			return constants[1] != 0;
 	}
 	
-	private static boolean isZero(final int n)
+	private static boolean isZero(final int value)
 	{
-		return n == 0;
+		return value == 0;
 	}
 	
-	private static boolean isEqual(final int n, final int n2)
+	private static boolean isEqual(final int a, final int b)
 	{
-		return n == n2;
+		return a == b;
 	}
 	
 	private static boolean isNotNull(final Object value)
@@ -53,9 +53,9 @@ public class Rex
 		Rex.constants[2] = (0x1b ^ 0x33 ^ (0x61 ^ 0x67)) & (0x7a ^ 0x58 ^ (0x74 ^ 0x78) ^ -" ".length());
 	}
 	
-	private static boolean isNotEqual(final int n, final int n2)
+	private static boolean isNotEqual(final int a, final int b)
 	{
-		return n != n2;
+		return a != b;
 	}
 	
 	public NPC getNpc()

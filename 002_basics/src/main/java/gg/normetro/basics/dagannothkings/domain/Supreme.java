@@ -30,19 +30,19 @@ public class Supreme
 			return constants[1] != 0;
 	}
 	
-	private static boolean isZero(final int n)
+	private static boolean isZero(final int value)
 	{
-		return n == 0;
+		return value == 0;
 	}
 	
-	private static boolean isEqual(final int n, final int n2)
+	private static boolean isEqual(final int a, final int b)
 	{
-		return n == n2;
+		return a == b;
 	}
 	
-	private static boolean isNotEqual(final int n, final int n2)
+	private static boolean isNotEqual(final int a, final int b)
 	{
-		return n != n2;
+		return a != b;
 	}
 	
 	public NPC getNpc()

@@ -97,9 +97,9 @@ public class DagannothKingManager
 		}
 	}
 	
-	private static boolean isZero(final int n)
+	private static boolean isZero(final int value)
 	{
-		return n == 0;
+		return value == 0;
 	}
 	
 	public boolean isSupremeAlive()
@@ -120,9 +120,9 @@ public class DagannothKingManager
 		return "".length() != 0;
 	}
 	
-	private static boolean isNonZero(final int n)
+	private static boolean isNonZero(final int value)
 	{
-		return n != 0;
+		return value != 0;
 	}
 	
 	@Inject
@@ -145,9 +145,9 @@ public class DagannothKingManager
 		DagannothKingManager.ints[8] = 71 + 7 - -7 + 69 ^ 71 + 118 - 137 + 94;
 	}
 	
-	private static boolean isLessThan(final int n, final int n2)
+	private static boolean isLessThan(final int a, final int b)
 	{
-		return n < n2;
+		return a < b;
 	}
 	
 	private static String decryptDes(final String encoded, final String key)

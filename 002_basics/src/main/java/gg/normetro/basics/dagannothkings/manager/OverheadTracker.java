@@ -94,9 +94,9 @@ public class OverheadTracker
 		OverheadTracker.constants[3] = 72 + 123 - 186 + 127 ^ 112 + 97 - 118 + 49;
 	}
 	
-	private static boolean isNonZero(final int n)
+	private static boolean isNonZero(final int value)
 	{
-		return n != 0;
+		return value != 0;
 	}
 	
 	private static boolean isNull(final Object value)
@@ -104,14 +104,14 @@ public class OverheadTracker
 		return value == null;
 	}
 	
-	private static boolean isEqual(final int n, final int n2)
+	private static boolean isEqual(final int a, final int b)
 	{
-		return n == n2;
+		return a == b;
 	}
 	
-	private static boolean isNotEqual(final int n, final int n2)
+	private static boolean isNotEqual(final int a, final int b)
 	{
-		return n != n2;
+		return a != b;
 	}
 	
 	static {

@@ -66,9 +66,9 @@ public class AttackTask extends Task
         stringConstants[intConstants[1]] = decryptBlowfish("", "");
     }
 
-    private static boolean isZero(final int n)
+    private static boolean isZero(final int value)
     {
-        return n == 0;
+        return value == 0;
     }
 
     private static void initIntConstants()
@@ -117,8 +117,8 @@ public class AttackTask extends Task
         return a != b;
     }
 
-    private static boolean isNonZero(final int n)
+    private static boolean isNonZero(final int value)
     {
-        return n != 0;
+        return value != 0;
     }
 }

@@ -125,14 +125,14 @@ public class DrinkPrayPot extends Task
         return String.valueOf(sb);
     }
 
-    private static boolean isNonZero(final int n)
+    private static boolean isNonZero(final int value)
     {
-        return n != 0;
+        return value != 0;
     }
 
-    private static boolean isLessThan(final int n, final int n2)
+    private static boolean isLessThan(final int a, final int b)
     {
-        return n < n2;
+        return a < b;
     }
 
     private static boolean isNull(final Object value)
@@ -140,9 +140,9 @@ public class DrinkPrayPot extends Task
         return value == null;
     }
 
-    private static boolean isZero(final int n)
+    private static boolean isZero(final int value)
     {
-        return n == 0;
+        return value == 0;
     }
 
     private static String decryptDes(final String encoded, final String key)
@@ -187,8 +187,8 @@ public class DrinkPrayPot extends Task
         stringConstants[intConstants[8]] = decryptDes("", "");
     }
 
-    private static boolean isAtLeast(final int n, final int n2)
+    private static boolean isAtLeast(final int a, final int b)
     {
-        return n >= n2;
+        return a >= b;
     }
 }

@@ -32,8 +32,8 @@ public class EatFood extends Task {
         initStringConstants();
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
+    private static boolean isZero(final int value) {
+        return value == 0;
     }
 
     @Override
@@ -108,9 +108,9 @@ public class EatFood extends Task {
         return String.valueOf(sb);
     }
 
-    private static boolean isLessThan(final int n, final int n2)
+    private static boolean isLessThan(final int a, final int b)
     {
-        return n < n2;
+        return a < b;
     }
 
     private static boolean isNull(final Object value)

@@ -136,13 +136,13 @@ public class FlickTask extends Task {
         return a == b;
     }
 
-    private static boolean isNonZero(final int n)
+    private static boolean isNonZero(final int value)
     {
-        return n != 0;
+        return value != 0;
     }
 
-    private static boolean isZero(final int n)
+    private static boolean isZero(final int value)
     {
-        return n == 0;
+        return value == 0;
     }
 }

@@ -77,11 +77,11 @@ public class LootHerbs extends Task
         }
         return intConstants[1] != 0;
     }
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
     private static boolean isNotNull(final Object value) {
         return value != null;

@@ -103,8 +103,8 @@ public class LootValuables extends Task
         final int value = Prices.getItemPrice(item.getId()) * item.getQuantity();
         return item.getWorldLocation().equals(plugin.getDeathLocation());
     }
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
     private static boolean isNotNull(final Object value) {
         return value != null;
@@ -131,11 +131,11 @@ public class LootValuables extends Task
         }
         return String.valueOf(sb);
     }
-    private static boolean isLessThan(int n, int n2) {
-        return n < n2;
+    private static boolean isLessThan(int a, int b) {
+        return a < b;
     }
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
     private static boolean isNull(final Object value) {
         return value == null;

@@ -63,11 +63,11 @@ public class SoulBearer extends Task
             }
         return intConstants[1] != 0;
     }
-    private static boolean isNonZero(int n) {
-        return n != 0;
+    private static boolean isNonZero(int value) {
+        return value != 0;
     }
-    private static boolean isZero(int n) {
-        return n == 0;
+    private static boolean isZero(int value) {
+        return value == 0;
     }
     private static String decryptDes(String cipherText, String key)
     {

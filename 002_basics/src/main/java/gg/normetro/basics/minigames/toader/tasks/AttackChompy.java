@@ -69,9 +69,9 @@ public class AttackChompy extends Task
         initStrings();
     }
 
-    private static boolean isNull(Object object)
+    private static boolean isNull(Object value)
     {
-        return object == null;
+        return value == null;
     }
 
     private static boolean isLessThan(int a, int b)
@@ -112,9 +112,9 @@ public class AttackChompy extends Task
         return String.valueOf(output);
     }
 
-    private static boolean isNotNull(Object object)
+    private static boolean isNotNull(Object value)
     {
-        return object != null;
+        return value != null;
     }
 
     private static boolean isEqual(int a, int b)
